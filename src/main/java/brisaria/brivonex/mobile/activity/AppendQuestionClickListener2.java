@@ -1,0 +1,29 @@
+package brisaria.brivonex.mobile.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import brisaria.brivonex.mobile.activity.question.AppendQuetionActivity;
+
+final class AppendQuestionClickListener2
+  implements View.OnClickListener
+{
+  final QuestionDetailActivity activity;
+  final String answerId;
+  
+  AppendQuestionClickListener2(QuestionDetailActivity paramQuestionDetailActivity, String paramString)
+  {
+    this.activity = paramQuestionDetailActivity;
+    this.answerId = paramString;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    Intent localIntent = new Intent();
+    localIntent.putExtra("answerId", this.answerId);
+    localIntent.putExtra("paramType", "aq_qd");
+    // Started for a result under code 8861, with the answer id and paramType aq_qd in the intent.
+    this.activity.simpleStartActivityForResult(AppendQuetionActivity.class, 8861, localIntent);
+  }
+}

@@ -1,0 +1,22 @@
+package brisaria.brivonex.mobile.activity;
+
+import android.view.View;
+
+/**
+ * Hides the guide controls and starts the intro animation.
+ */
+final class GuideButtonClickListener implements View.OnClickListener {
+
+    final GuidePageChangeListener listener;
+
+    GuideButtonClickListener(GuidePageChangeListener listener1) {
+        listener = listener1;
+    }
+
+    public final void onClick(View view) {
+        // 4 is View.INVISIBLE, so both views keep their layout space.
+        listener.activity.closeButton.setVisibility(4);
+        listener.activity.viewPager.setVisibility(4);
+        listener.activity.playIntroAnimation();
+    }
+}

@@ -1,0 +1,28 @@
+package brisaria.brivonex.mobile.activity;
+
+import brisaria.brivonex.mobile.R;
+import brisaria.brivonex.mobile.common.dialog.CustomDialog;
+import brisaria.brivonex.mobile.common.dialog.OnDialogActionListener;
+
+/**
+ * Dialog choice that switches the message list to system messages and reloads it.
+ */
+final class MessageTypeSysCallback implements OnDialogActionListener {
+
+  final MessageActivtiy activity;
+
+  MessageTypeSysCallback(MessageActivtiy activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onAction(CustomDialog dialog) {
+    dialog.dismiss();
+    activity.typeTextView.setText(R.string.msg_type_sys);
+    // The type is read back from the label just set, so it follows the string resource.
+    activity.messageType = MessageActivtiy.typeOf(activity.typeTextView.getText().toString());
+    activity.messages.clear();
+    activity.loadMessages(activity.pageNumber, activity.messageType);
+    activity.requestCallback.setView(0, activity.answerLoader);
+  }
+}

@@ -1,0 +1,47 @@
+package brisaria.brivonex.mobile.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+// Shows the view while the animation runs and hides it once the animation ends
+final class ViewVisibilityAnimationListener
+  implements Animation.AnimationListener
+{
+  final QuestionDetailActivity activity;
+  final View view;
+  
+  ViewVisibilityAnimationListener(QuestionDetailActivity paramQuestionDetailActivity, View paramView)
+  {
+    this.activity = paramQuestionDetailActivity;
+    this.view = paramView;
+  }
+  
+  @Override
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    // 4 is View.INVISIBLE, so the view stays hidden but keeps its layout space.
+    this.view.setVisibility(4);
+  }
+  
+  @Override
+  public final void onAnimationRepeat(Animation paramAnimation)
+  {
+    try
+    {
+      // Holds each repeat for 1.5 s; an interrupt only ends the pause early.
+      Thread.sleep(1500L);
+      return;
+    }
+    catch (InterruptedException localInterruptedException)
+    {
+      localInterruptedException.printStackTrace();
+    }
+  }
+  
+  @Override
+  public final void onAnimationStart(Animation paramAnimation)
+  {
+    // 0 is View.VISIBLE, so the view shows for the whole run.
+    this.view.setVisibility(0);
+  }
+}

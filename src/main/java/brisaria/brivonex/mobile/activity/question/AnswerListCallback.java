@@ -1,0 +1,80 @@
+package brisaria.brivonex.mobile.activity.question;
+
+import com.brivonex.mobile.base.controller.BaseController;
+import com.brivonex.mobile.database.CommonUtils;
+import com.brivonex.mobile.net.response.ApiResponse;
+import com.brivonex.mobile.net.response.data.DataMap;
+import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
+
+import java.util.List;
+
+import brisaria.brivonex.mobile.R;
+
+/**
+ * Handles answer list responses. The first success builds the adapter; later ones refresh or
+ * append to answerList.
+ */
+final class AnswerListCallback extends BaseController {
+  final UserAnswerActivtiy activity;
+
+  AnswerListCallback(UserAnswerActivtiy host) {
+    super();
+    activity = host;
+  }
+
+  @Override
+  public final void handleResult(ApiResponse response, int responseId) {
+    // Clears the view for id 0 and hides the loading view (4 is INVISIBLE) before the result is
+    // read.
+    activity.loadCallback.setView(0, null);
+    activity.loadingView.setVisibility(4);
+    DataMap map = response.getData();
+    if (map.valueEquals("ret", "ok")) {
+      List answerList = response.getDataObject("data").getList("datalist");
+      // Page 1 means a refresh, so existing items are dropped instead of appended to.
+      boolean reset = activity.pageNumber == 1;
+      // When isLoading is true the adapter is only notified. When it is false this is the first
+      // load, which flips the flag and creates the adapter.
+      if (activity.isLoading) {
+        if (reset) {
+          activity.answerList.clear();
+        }
+        if (!CommonUtils.isEmpty(answerList)) {
+          activity.answerList.addAll(answerList);
+        }
+        activity.adapter.notifyDataSetChanged();
+      } else {
+        // The flag is flipped even when the list is empty, so later responses take the branch
+        // above.
+        activity.isLoading = !activity.isLoading;
+        if (CommonUtils.isEmpty(answerList)) {
+          activity.nullLayout.setVisibility(0);
+        } else {
+          activity.nullLayout.setVisibility(8);
+          activity.answerList.addAll(answerList);
+          String columnTypeArr[] = {"content", "postDateClient"};
+          activity.adapter = new BindingListAdapter(
+                  activity.answerListView, activity.answerList,
+                  R.layout.myanswer_item, columnTypeArr, new int[]{
+                  R.id.append_ask_user_quesiton,
+                  R.id.user_question_time});
+          activity.adapter.setItemListener(new AnswerViewBinder(this));
+          activity.answerListView.setAdapter(activity.adapter);
+          activity.answerListView.setOnItemClickListener(new AnswerItemClickListener(this));
+        }
+      }
+      boolean hasMore = true;
+      // A page of fewer than 15 items, or none, ends paging. For example, 12 items sets hasMore to
+      // false.
+      if (answerList == null || answerList.size() < 15) {
+        hasMore = false;
+      }
+      activity.hasMore = hasMore;
+      activity.answerListView.onRefreshComplete();
+    } else {
+      // On failure the server's errorMsg is shown, and retry reuses the same responseId.
+      activity.loadingView.setHintText(map.getString("errorMsg"));
+      activity.loadingView.showRetry(activity.loadCallback, responseId);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package brisaria.brivonex.mobile.divination.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.brivonex.mobile.ui.view.adapter.callback.DefaultItemListener;
+
+/**
+ * Binds each city row by passing its text, the row view, the list and the position to the
+ * activity.
+ */
+final class BirthCityListAdapterListener extends DefaultItemListener {
+
+    final DivinationSBirthPlaceActivity activity;
+    final ListView listview;
+
+    BirthCityListAdapterListener(DivinationSBirthPlaceActivity activity, ListView listview) {
+        this.activity = activity;
+        this.listview = listview;
+    }
+
+    @Override
+    public final void onItemBound(View view, Object obj, int pos) {
+        // toString() is called on obj, so a null item would throw here.
+        DivinationSBirthPlaceActivity.bindCityItem(activity, obj.toString(), view, listview, pos);
+    }
+}

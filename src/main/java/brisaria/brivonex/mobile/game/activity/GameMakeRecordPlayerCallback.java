@@ -1,0 +1,61 @@
+package brisaria.brivonex.mobile.game.activity;
+
+import android.widget.Toast;
+
+import com.brivonex.mobile.base.audio.NoOpPlayerListener;
+
+import brisaria.brivonex.mobile.R;
+
+/**
+ * Keeps the playing flag and the play button's progress in step with the audio player.
+ */
+final class GameMakeRecordPlayerCallback extends NoOpPlayerListener {
+    final GameMakeRecordActivity activity;
+
+    GameMakeRecordPlayerCallback(GameMakeRecordActivity gameMakeRecordActivity) {
+        this.activity = gameMakeRecordActivity;
+    }
+
+    @Override
+    public final void onStart(String url) {
+        super.onStart(url);
+        this.activity.playing = true;
+        // The progress length is the recorded seconds in milliseconds; for example, 7 seconds
+        // gives 7000.
+        this.activity.playButton.startProgress(this.activity.recordSeconds * 1000);
+    }
+
+    @Override
+    public final void onStop(String url) {
+        super.onStop(url);
+        this.activity.playing = false;
+        GameMakeRecordActivity.resetPlayback(this.activity);
+    }
+
+    @Override
+    public final void onComplete(String url) {
+        super.onComplete(url);
+        // Every end path clears playing and calls resetPlayback, whether or not the button exists.
+        if (this.activity.playButton != null) {
+            this.activity.playButton.stopProgress();
+            this.activity.playButton.setBackgroundResource(R.drawable.game_make_record_play_selector);
+        }
+        this.activity.playing = false;
+        GameMakeRecordActivity.resetPlayback(this.activity);
+        this.activity.tipText.setText(R.string.game_make_record_playtip);
+    }
+
+    @Override
+    public final void onError(String url) {
+        super.onError(url);
+        if (this.activity.playButton != null) {
+            this.activity.stopAudio();
+            this.activity.playButton.stopProgress();
+            this.activity.playButton.setBackgroundResource(R.drawable.game_make_record_play_selector);
+            // Toast duration 1 is LENGTH_LONG.
+            Toast.makeText(this.activity, "该语音文件出错，暂不能播放", 1).show();
+        }
+        this.activity.playing = false;
+        GameMakeRecordActivity.resetPlayback(this.activity);
+    }
+}

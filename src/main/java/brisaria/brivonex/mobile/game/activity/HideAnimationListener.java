@@ -1,0 +1,37 @@
+package brisaria.brivonex.mobile.game.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Shows floatTipView for as long as the animation runs, then hides it and calls access$1700.
+ */
+final class HideAnimationListener
+    implements android.view.animation.Animation.AnimationListener
+{
+
+    final GameChallengeSucessActivity activity;
+
+    @Override
+    public final void onAnimationEnd(Animation animation)
+    {
+        // GONE (8) also frees the tip's space in the layout.
+        activity.floatTipView.setVisibility(8);
+        GameChallengeSucessActivity.access$1700(activity);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation)
+    {
+        activity.floatTipView.setVisibility(0);
+    }
+
+    HideAnimationListener(GameChallengeSucessActivity gamechallengesucessactivity)
+    {
+        activity = gamechallengesucessactivity;
+    }
+}

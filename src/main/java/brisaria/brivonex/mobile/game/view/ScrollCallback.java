@@ -1,0 +1,8 @@
+package brisaria.brivonex.mobile.game.view;
+
+/**
+ * Declares no methods; GameListView only checks whether one is set.
+ */
+public interface ScrollCallback {
+
+}

@@ -1,0 +1,5 @@
+package com.alipay.android.app.a;
+
+public final class a {
+
+}

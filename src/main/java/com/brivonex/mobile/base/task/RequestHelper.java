@@ -1,0 +1,41 @@
+package com.brivonex.mobile.base.task;
+
+import com.brivonex.mobile.base.controller.Controller;
+import com.brivonex.mobile.loader.request.Request;
+
+/**
+ * activity 发送请求辅助类
+ *
+ */
+public final class RequestHelper {
+
+	private ResponseHandler handler = null;
+
+	public RequestHelper(ResponseHandler handler) {
+		this.handler = handler;
+	}
+
+	/**
+	 * 根据请求对象发送请求,将controller作为回调类，当有请求返回时触发其handler
+	 * @param request
+	 * @param controller
+	 */
+	public final void sendRequest(Request request, Controller controller){
+		// Uses requestCode 0, so it shares the controller's request slot and view slot with every
+		// other code-0 request.
+		RequestThread task = new RequestThread(request, handler, controller, 0);
+		task.start();
+	}
+
+	/**
+	 * 根据请求对象发送请求,将controller作为回调类，当有请求返回时触发其handler
+	 * @param request
+	 * @param controller
+	 * @param requestCode
+	 */
+	public final void sendRequestWithCode(Request request, Controller controller, int requestCode){
+		// Creating the thread also makes this controller the handler's current controller.
+		RequestThread task = new RequestThread(request, handler, controller, requestCode);
+		task.start();
+	}
+}

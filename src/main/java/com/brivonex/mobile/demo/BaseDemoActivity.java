@@ -1,0 +1,39 @@
+package com.brivonex.mobile.demo;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.brivonex.mobile.app.CacheManager;
+import com.brivonex.mobile.base.activity.BaseActivity;
+import com.brivonex.mobile.base.AppContext;
+
+/**
+ * Every demo screen extends this class. The setup below runs again on each onCreate, including
+ * after rotation.
+ */
+public class BaseDemoActivity extends BaseActivity
+{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		if (AppContext.getUiBinder() == null) {
+			AppContext.setDataService(new DemoViewBinder());
+		}
+
+        DisplayMetrics dm = new DisplayMetrics();   
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // Screen width in pixels goes to setMaxAge and height to setMaxSize. A rotation swaps the
+        // two values on the next onCreate.
+        CacheManager.setDensity(dm.density);
+        CacheManager.setMaxAge(dm.widthPixels);
+        CacheManager.setMaxSize(dm.heightPixels);
+		
+		AppContext.getDialogView().setPrimaryDrawable(DrawableIds.drawableId5);
+		AppContext.getDialogView().setSecondaryDrawable(DrawableIds.drawableId6);
+
+		AppContext.getToastView().setPrimaryDrawable(DrawableIds.drawableId3);
+		AppContext.getToastView().setSecondaryDrawable(DrawableIds.drawableId6);
+
+	}
+}

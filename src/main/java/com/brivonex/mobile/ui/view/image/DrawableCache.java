@@ -1,0 +1,47 @@
+package com.brivonex.mobile.ui.view.image;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Cache of downloaded images. Uses HashMap with SoftReference values so
+ * the garbage collector can free them.
+ */
+public final class DrawableCache {
+
+	Set loadedKeys = null;
+
+    HashMap cache = new HashMap();
+
+    public DrawableCache() {
+    	loadedKeys = new HashSet();
+    }
+
+    /**
+     * Null if the key was never loaded or the garbage collector cleared the drawable.
+     */
+    protected final Drawable getCached(String key) {
+        return cache.containsKey(key) ?
+        		(Drawable) ((SoftReference) cache.get(key)).get() : null;
+    }
+    
+    /**
+     * Returns the cached drawable at once. On a miss it returns null and starts a download; each
+     * miss starts its own thread.
+     */
+    public final Drawable load(String key, String tag, DrawableCallback callback) {
+        Drawable cached = getCached(key);
+        if (cached == null) {
+        	// The Handler binds to the calling thread's Looper, so call this from a Looper thread
+        	// such as the UI thread.
+        	Handler handler = new DrawableLoadHandler(this, key, callback, tag);
+        	new DrawableLoadThread(this, key, handler).start();
+        }
+        return cached;
+    }
+}
