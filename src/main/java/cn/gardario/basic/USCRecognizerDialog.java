@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import cn.gardario.dialog.j;
+import cn.gardario.dialog.VoiceDialog;
 import cn.gardario.asr.b;
 import cn.gardario.asr.f;
 import cn.gardario.asr.i;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * USC语音识别对话框
  */
-public final class USCRecognizerDialog extends j implements i {
+public final class USCRecognizerDialog extends VoiceDialog implements i {
 
 	private f recognizer;
 	private StringBuilder sb = new StringBuilder();

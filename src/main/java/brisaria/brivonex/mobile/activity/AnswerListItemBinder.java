@@ -18,9 +18,9 @@ final class AnswerListItemBinder extends DefaultItemListener {
 
     @Override
     public final void onItemBound(View view, Object obj, int i) {
-        // Reads dataList by position and ignores obj, so dataList must be the list the adapter
+        // Reads items by position and ignores obj, so items must be the list the adapter
         // shows.
-        DataMap datamap = (DataMap) parent.activity.dataList.get(i);
-        parent.activity.bindItem(datamap, view);
+        DataMap datamap = (DataMap) parent.activity.items.get(i);
+        parent.activity.showPic(datamap, view);
     }
 }

@@ -27,7 +27,6 @@ import com.brivonex.mobile.net.http.HttpRequest;
 import com.brivonex.mobile.ui.view.BitmapUtils;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.common.AppState;
-import brisaria.brivonex.mobile.common.StatUtils;
 import brisaria.brivonex.mobile.services.ApiAction;
 import brisaria.brivonex.mobile.services.RequestBuilder;
 import brisaria.brivonex.mobile.constant.StatEvent;
@@ -127,7 +126,7 @@ public class AnswerQuestionActivity extends BaseBrisariaActivity {
 		helper.sendRequestWithCode(httpRequest, uploadCallback, 12335);
 	}
 
-	private void validateAndSubmit() {
+	void validateAndSubmit() {
 
 		// Re-read on every submit. getExtras() returns null when the intent carries no extras, so
 		// this activity must be started with them.
@@ -196,7 +195,7 @@ public class AnswerQuestionActivity extends BaseBrisariaActivity {
 		// Finishes only after a successful answer, returning result code 8900 with the original
 		// intent.
 		if (answered) {
-			StatUtils.logEvent(this,
+			brisaria.brivonex.mobile.common.CommonUtils.logEvent(this,
 					StatEvent.SubmitAnswer);
 			simpleFinish(8900, getIntent());
 		}

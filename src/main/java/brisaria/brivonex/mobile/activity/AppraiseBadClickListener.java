@@ -36,6 +36,6 @@ final class AppraiseBadClickListener
     this.firstButton.setVisibility(8);
     this.secondButton.setVisibility(8);
     this.thirdButton.setVisibility(8);
-    this.activity.setButtonText(this.fourthButton, R.string.l_qd_al_appraise_b_yiping);
+    QuestionDetailActivity.showAppraisedButton(this.fourthButton, R.string.l_qd_al_appraise_b_yiping);
   }
 }

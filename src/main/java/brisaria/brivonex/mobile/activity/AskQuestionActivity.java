@@ -149,7 +149,7 @@ public class AskQuestionActivity extends BaseBrisariaActivity {
 		this.helper.sendRequestWithCode(httpRequest, uploadCallback, 8865);
 	}
 
-	private void validateAndSubmit() {
+	void validateAndSubmit() {
 		String content = contentEdit.getText().toString();
 		// Whitespace-only text passes this check and is rejected below by the trimmed-length rule.
 		if (CommonUtils.isEmpty(content)) {

@@ -33,7 +33,7 @@ final class AskQuestionResponseCallback extends BaseController
       } else
       {
         if (activity.reward)
-          AppState.setUserField("benevolence", Double.valueOf(-20D + AppState.getUser().getBenevolence()));
+          AppState.setUserField("benevolence", Double.valueOf(-20D + AppState.getUser().getBalance("benevolence")));
         activity.resetForm();
         CommonUtils.logEvent(activity, StatEvent.SubmitQuestion);
         Intent intent = new Intent();

@@ -24,7 +24,7 @@ import com.brivonex.mobile.base.controller.Controller;
 import com.brivonex.mobile.net.http.HttpRequest;
 import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.ui.view.BitmapUtils;
-import com.brivonex.mobile.util.CommonUtils;
+import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.database.HttpUploader;
 
 import java.io.File;
@@ -36,7 +36,6 @@ import brisaria.brivonex.mobile.activity.login.LoginActivity;
 import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.common.Callback;
 import brisaria.brivonex.mobile.common.IndexMenu;
-import brisaria.brivonex.mobile.common.StatHelper;
 import brisaria.brivonex.mobile.common.UserInfo;
 import brisaria.brivonex.mobile.common.dialog.CustomDialog;
 import brisaria.brivonex.mobile.constant.ErrorCode;
@@ -61,7 +60,7 @@ public class BaseBrisariaActivity extends BaseActivity implements Callback {
 	protected IndexMenu appMenuControl = null;
 
 	/** 退出登录请求的回调 */
-	private Controller callback = new LogoutCallback(this);
+	private Controller callback = new BaseBrisariaEmptyCallback(this);
 
 	/**
 	 * Menu item 0 logs in and then broadcasts a refresh, and 1 logs out. Other values and a null
@@ -314,7 +313,7 @@ public class BaseBrisariaActivity extends BaseActivity implements Callback {
 	 * @param audioPath
 	 */
 	@Override
-	protected void playAudio(String audioPath) {
+	public void playAudio(String audioPath) {
 		super.playAudio(audioPath);
 	}
 
@@ -383,7 +382,7 @@ public class BaseBrisariaActivity extends BaseActivity implements Callback {
 	 * is emptied so text from the previous session is not carried over.
 	 */
 	public void showUSCRecognizerDialog(final View showView) {
-		StatHelper.logEvent(this, StatEvent.ClickVoiceButton);
+		brisaria.brivonex.mobile.common.CommonUtils.logEvent(this, StatEvent.ClickVoiceButton);
 
 		USCRecognizerDialog recognizer = null;
 		if (showView != null) {
@@ -486,7 +485,7 @@ public class BaseBrisariaActivity extends BaseActivity implements Callback {
 	 */
 	protected File getFile(Uri uri) {
 		// Only file and content schemes give a file, and any other scheme returns null. For
-		// content, the first row's column 1 is taken as the path.
+		// content, the first row's DATA column is taken as the path.
 		File f = null;
 		String scheme = uri.getScheme();
 		if (scheme.equalsIgnoreCase("file")) {
@@ -496,7 +495,8 @@ public class BaseBrisariaActivity extends BaseActivity implements Callback {
 			Cursor cursor = this.getContentResolver().query(uri,
 					null, null, null, null);
 			cursor.moveToFirst();
-			String picturePath = cursor.getString(1);
+			String picturePath = cursor.getString(cursor
+					.getColumnIndex(MediaStore.Images.Media.DATA));
 			f = new File(picturePath);
 		}
 		return f;
@@ -546,7 +546,6 @@ public class BaseBrisariaActivity extends BaseActivity implements Callback {
 			}
 			imageId = dto.getString("id");
 		} catch (Exception e) {
-			handler.sendEmptyMessage(6002);
 			Log.e("AskQuestionActivity", e.toString());
 		}
 		if (CommonUtils.isEmpty(imageId)) {
@@ -588,7 +587,7 @@ public class BaseBrisariaActivity extends BaseActivity implements Callback {
 	 * 设置播放监听
 	 */
 	protected void voicePlayCallback() {
-		getMediaPlayer().setCallback(new VoicePlayCallback(this));
+		getMediaPlayer().setListener(new VoicePlayCallback(this));
 	}
 
 	/**

@@ -59,6 +59,14 @@ public class BrisariaDailyActivity extends BaseBrisariaActivity {
     }
     
     BindingListAdapter adapter;
+
+    /**
+     * 下拉刷新：从第一页重新加载，日期分组也重新开始
+     */
+    void resetPaging() {
+        page = 1;
+        lastDate = "";
+    }
     
     List items=new ArrayList();
     /**
@@ -144,7 +152,9 @@ public class BrisariaDailyActivity extends BaseBrisariaActivity {
         super.excute(msg, object, arg);
         switch(msg){
         case 0:
-            simpleStartActivity(DailyWebView.class, intent);
+            // Only a daily tapped while logged out is waiting to open.
+            if (intent != null)
+                simpleStartActivity(DailyWebView.class, intent);
             break;
         default:
             break;

@@ -51,10 +51,12 @@ public class CategoryFirst extends BaseBrisariaActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Whatever the child screen returns is passed up unchanged and this screen closes. A pick
-		// at a deeper level therefore closes every level above it.
-		setResult(resultCode, data);
-		finish();
+		// A pick at a deeper level (2341) is passed up unchanged and closes every level above it;
+		// backing out of the child keeps this level open.
+		if (resultCode == 2341) {
+			setResult(resultCode, data);
+			finish();
+		}
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

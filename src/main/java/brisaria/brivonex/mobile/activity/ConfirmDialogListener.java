@@ -21,6 +21,6 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 		if (CommonUtils.isEmpty((Object) parent.activity.contentEdit.getText().toString()))
 			parent.activity.showUSCRecognizerDialog(parent.activity.contentEdit);
 		else
-			parent.activity.submitAnswer();
+			parent.activity.validateAndSubmit();
 	}
 }

@@ -3,8 +3,8 @@ package brisaria.brivonex.mobile.activity;
 import android.content.Intent;
 import android.view.View;
 
+import brisaria.brivonex.mobile.common.CommonUtils;
 import brisaria.brivonex.mobile.common.AppState;
-import brisaria.brivonex.mobile.common.StatUtils;
 import brisaria.brivonex.mobile.constant.StatEvent;
 
 /**
@@ -33,7 +33,7 @@ final class DailyItemClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		// Logged before the login check, so logged-out taps are counted too.
-		StatUtils.logEvent(activity, StatEvent.daily_click_item);
+		CommonUtils.logEvent(activity, StatEvent.daily_click_item);
 		// The intent stays on the activity when the login dialog is shown instead.
 		activity.intent = new Intent();
 		activity.intent.putExtra("sharedUrl", sharedUrl);

@@ -15,32 +15,32 @@ final class DailyPageListener implements GalleryControl {
 	}
 
 	@Override
-	public final void loadMore() {
+	public final void showNext() {
 		// The page number is raised before loading, so loadPage receives the next page.
 		activity.page++;
 		activity.loadPage(activity.page);
 	}
 
 	@Override
-	public final void refresh() {
+	public final void showPrevious() {
 		// resetPaging decides the starting page. Loading then reads it back.
 		activity.resetPaging();
 		activity.loadPage(activity.page);
 	}
 
 	@Override
-	public final boolean hasMore() {
+	public final boolean canScrollLeft() {
 		return activity.hasNext;
 	}
 
 	@Override
-	public final boolean hasData() {
+	public final boolean canScrollRight() {
 		// Reports data whenever dailyList holds any rows, whatever page they came from.
 		return !CommonUtils.isEmpty(activity.dailyList);
 	}
 
 	@Override
-	public final boolean canRefresh() {
+	public final boolean cancelScroll() {
 		return true;
 	}
 }

@@ -37,7 +37,7 @@ final class DailyResponseHandler extends BaseController {
     public final void handleResult(ApiResponse response, int i) {
         // Loading UI is ended before the result is checked, so it stops on failure as well as
         // success.
-        activity.listCallback.notifyLoaded(0, null);
+        activity.listCallback.hideView(0);
         activity.listView.setVisibility(0);
         activity.loadingView.setVisibility(4);
         if (response.getData().valueEquals("ret", "ok")) {
@@ -98,7 +98,7 @@ final class DailyResponseHandler extends BaseController {
                         }
                         // The last item's date is kept so the next page can continue the run.
                         if (i1 == dataList.size() - 1) {
-                            activity.dateText = dataItem
+                            activity.lastDate = dataItem
                                     .getString("createDate");
                         }
                     }
@@ -131,7 +131,7 @@ final class DailyResponseHandler extends BaseController {
                         // The first item of a later page is compared with the previous page's last
                         // date, so a run spanning two pages is flagged only once.
                         if (j1 == 0)
-                            if (activity.dateText.equals(dateText))
+                            if (activity.lastDate.equals(dateText))
                                 dataItem.put("isDate", Boolean.valueOf(false));
                             else
                                 dataItem.put("isDate", Boolean.valueOf(true));
@@ -143,7 +143,7 @@ final class DailyResponseHandler extends BaseController {
                         else
                             dataItem.put("isDate", Boolean.valueOf(true));
                         if (j1 == dataList.size() - 1)
-                            activity.dateText = dataItem
+                            activity.lastDate = dataItem
                                     .getString("createDate");
                     }
 
@@ -156,11 +156,11 @@ final class DailyResponseHandler extends BaseController {
             // A full page of 15 items means more may follow
             activity.hasNext = dataList != null && dataList.size() >= 15;
             
-            activity.listView.onRefreshComplete();
+            activity.listView.finishLoading();
         } else {
             // On failure the list is kept and retry reruns the request through listCallback with
             // the same request id.
-            activity.loadingView.setErrorText(response.getData()
+            activity.loadingView.setHintText(response.getData()
                     .getString("errorMsg"));
             activity.loadingView.showRetry(activity.listCallback, i);
         }

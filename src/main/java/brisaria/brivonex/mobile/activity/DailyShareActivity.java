@@ -1,5 +1,6 @@
 package brisaria.brivonex.mobile.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -40,6 +41,17 @@ public class DailyShareActivity extends BaseBrisariaActivity {
 	 * 分享
 	 */
 	private Controller shareCallback = new DailyShareResultCallback(this);
+
+	/**
+	 * 分享中的提示框，请求开始时显示
+	 */
+	private Dialog loadingDialog = null;
+
+	void dismissLoading() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
 
 	void showMessage(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
@@ -91,6 +103,8 @@ public class DailyShareActivity extends BaseBrisariaActivity {
 		HttpRequest httpRequest = RequestBuilder.buildShareRequest(picUrl,
 				shareContent, AppState.getUser().getWeiboType(), shareType,
 				dailyId);
+		loadingDialog = BitmapUtils.createDialogWithResId(this, R.string.l_microblogshare_ingtip);
+		shareCallback.setView(0, loadingDialog);
 		helper.sendRequest(httpRequest, shareCallback);
 	}
 }

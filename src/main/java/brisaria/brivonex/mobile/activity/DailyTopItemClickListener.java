@@ -3,8 +3,8 @@ package brisaria.brivonex.mobile.activity;
 import android.content.Intent;
 import android.view.View;
 
+import brisaria.brivonex.mobile.common.CommonUtils;
 import brisaria.brivonex.mobile.common.AppState;
-import brisaria.brivonex.mobile.common.StatUtils;
 import brisaria.brivonex.mobile.constant.StatEvent;
 
 /**
@@ -31,7 +31,7 @@ final class DailyTopItemClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The click is logged before the login check, so logged-out taps are counted too.
-        StatUtils.logEvent(parent.activity, StatEvent.daily_click_top_item);
+        CommonUtils.logEvent(parent.activity, StatEvent.daily_click_top_item);
         // The intent is kept on the activity even when the login dialog is shown in place of the
         // page.
         parent.activity.intent = new Intent();

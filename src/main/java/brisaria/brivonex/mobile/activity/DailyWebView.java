@@ -69,9 +69,9 @@ public class DailyWebView extends BaseBrisariaActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The down event is consumed: the page goes back in history when it can, otherwise the
-		// screen closes with the slide-out animation.
-		int action = event.getAction();
+		// The back key's down event is consumed: the page goes back in history when it can,
+		// otherwise the screen closes with the slide-out animation.
+		int action = keyCode == KeyEvent.KEYCODE_BACK ? event.getAction() : -1;
 		switch (action) {
 		case KeyEvent.ACTION_DOWN:
 			if (webView.canGoBack()) {

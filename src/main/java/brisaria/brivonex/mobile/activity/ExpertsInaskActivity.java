@@ -21,7 +21,6 @@ import com.brivonex.mobile.base.controller.Controller;
 import com.brivonex.mobile.net.http.HttpRequest;
 import com.brivonex.mobile.ui.view.BitmapUtils;
 import com.brivonex.mobile.ui.view.image2.ImageShape;
-import com.brivonex.mobile.util.ObjectUtils;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.wmq.WaitmeAnswerAllActivity;
@@ -104,7 +103,7 @@ public class ExpertsInaskActivity extends SlidingActivity {
         switch (code) {
             case 0:
                 String userUrl = AppState.getUser().getAvatarUrl();
-                BitmapUtils.displayImageWithShape(avatarView, userUrl,
+                BitmapUtils.displayImageWithListener(avatarView, userUrl,
                         ImageShape.rounded(20.0F));
 
                 // Uses the same request code 8821 as onCreate, so the response handler treats both
@@ -122,7 +121,7 @@ public class ExpertsInaskActivity extends SlidingActivity {
             case 5:
                 // Empty data leaves the badge untouched. Non-empty data must be a decimal integer
                 // string, or parseInt throws NumberFormatException.
-                if (!ObjectUtils.isEmpty(data)) {
+                if (!com.brivonex.mobile.database.CommonUtils.isEmpty(data)) {
                     int num = Integer.parseInt(data.toString());
                     // Zero or a negative count hides the badge but keeps its old text.
                     if (num > 0) {
@@ -200,7 +199,7 @@ public class ExpertsInaskActivity extends SlidingActivity {
         // getUserId() must not return null here, since equals is called on it. With an empty id
         // the URL is not loaded and the default head is set as the background, not as the image.
         if (!AppState.getUser().getUserId().equals("")) {
-            BitmapUtils.displayImageWithShape(avatarView, userUrl,
+            BitmapUtils.displayImageWithListener(avatarView, userUrl,
                     ImageShape.rounded(20.0F));
         } else {
             avatarView.setBackgroundResource(R.drawable.index_head_default);
@@ -320,6 +319,30 @@ public class ExpertsInaskActivity extends SlidingActivity {
         }
     }
 
+    /**
+     * 首页引导第一步：滑开主菜单给用户看
+     */
+    final void refreshData() {
+        if (!g()) {
+            e();
+        }
+    }
+
+    /**
+     * 首页引导第二步：收回主菜单
+     */
+    final void updateData() {
+        d();
+    }
+
+    /**
+     * 眼睛动画一轮结束：回到第一步，并恢复布局中的位置
+     */
+    final void resetEye() {
+        selectedIndex = -1;
+        eyeImage.requestLayout();
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -389,7 +412,7 @@ public class ExpertsInaskActivity extends SlidingActivity {
             case R.id.index_more:
                 // Passes the badge's current text. If the badge was hidden for a count of zero or
                 // less, the last shown number is still sent.
-                intent.putExtra("count", wmaText.getText());
+                intent.putExtra("count", wmaText.getText().toString());
                 simpleStartActivity(MoreServiceActivity.class, intent);
 
                 break;

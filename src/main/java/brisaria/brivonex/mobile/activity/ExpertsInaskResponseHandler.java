@@ -68,7 +68,7 @@ final class ExpertsInaskResponseHandler extends BaseController{
 			break;
 		case 8860:
 			// Event 8860 passes the data object on without checking ret.
-			activity.messageChecker.update(apiResponse.getDataObject("data"));
+			activity.messageChecker.onVersionResponse(apiResponse.getDataObject("data"));
 			break;
 		default:
 			break;

@@ -36,6 +36,6 @@ final class ExpertsInaskScrollTask implements Runnable {
 			activity.resetEye();
 		}
 		activity.selectedIndex++;
-		activity.handler.postDelayed(this, 1000);
+		activity.delayHandler.postDelayed(this, 1000);
 	}
 }

@@ -62,8 +62,9 @@ public class GoodatareaActivity extends BaseBrisariaActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A first back press finishes at once. Repeated key events go to the default handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		// A first back press finishes at once, unless the items are shaking: then onBackPressed
+		// stops them. Repeated key events go to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !shaking) {
 			simpleFinish();
 			return true;
 		}
@@ -238,6 +239,16 @@ public class GoodatareaActivity extends BaseBrisariaActivity {
 
 	
 	float density;  //密度
+
+	/** 是否已加入帮帮团（ISHELPGROUP） */
+	boolean pendingExit = false;
+
+	/**
+	 * 未加入帮帮团：显示加入说明，不能编辑擅长领域
+	 */
+	void showNoHelpGroup() {
+		submitButton.setVisibility(View.GONE);
+	}
 	/**
 	 * 晃动栏目列表 
 	 * 抖动的Item对应栏目的状态值
@@ -316,6 +327,7 @@ public class GoodatareaActivity extends BaseBrisariaActivity {
 		super.onCreate(savedInstanceState);
 		// 加载自定义布局
 		setContentView(R.layout.goodatarea_layout);
+		density = getResources().getDisplayMetrics().density;
 		lineView = findViewById(R.id.line);
 		bangbangtuanLayout = (LinearLayout)findViewById(R.id.bangbangtuanLayout);
 
@@ -658,8 +670,8 @@ public class GoodatareaActivity extends BaseBrisariaActivity {
 			}
 			if(cities.size()<3){
 			// Adds the current city at most once and only while fewer than three are chosen.
-			if(!cities.contains(cityNameView.getText())){
-			cities.add(cityNameView.getText());
+			if(!cities.contains(cityNameView.getText().toString())){
+			cities.add(cityNameView.getText().toString());
 			refreshSelectedViews();
 			}
 			}else{

@@ -71,11 +71,10 @@ final class GoodatareaResponseHandler extends BaseController{
 								activity.selectedKnowledge.put(tagss[0].trim(), tagss[1].trim());
 							}
 						}
-						// The day counts and the view refresh run only when know is non-empty.
-						activity.cooldownDays = dataMap.getChildMap("data").getInt("modifyDate");
-						activity.modifyDays = dataMap.getChildMap("data").getInt("limitDay");						
-						activity.refreshSelectedViews();
 					}
+					activity.cooldownDays = dataMap.getChildMap("data").getInt("modifyDate");
+					activity.modifyDays = dataMap.getChildMap("data").getInt("limitDay");
+					activity.refreshSelectedViews();
 				} else {			
 					// When the user is not in a group, the join layout is shown instead.
 					activity.lineView.setVisibility(View.VISIBLE);

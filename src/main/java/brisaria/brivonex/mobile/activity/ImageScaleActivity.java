@@ -70,7 +70,7 @@ public class ImageScaleActivity extends BaseBrisariaActivity implements
 		// Stays in loading state unless the loader returns a drawable right away. A later load
 		// arrives through the callback.
 		if (!CommonUtils.isEmpty((Object) imageUrl)) {
-			Drawable d = BitmapUtils.getImageLoader().loadDrawable(imageUrl, "33",
+			Drawable d = BitmapUtils.getImageLoader().load(imageUrl, "33",
 					new ImageScaleDrawableCallback(this));
 			inLoading = (d == null);
 			if (d != null) {

@@ -45,7 +45,7 @@ public class KnowledgecategoryActivity extends BaseBrisariaActivity {
 		if (!sub.equals("[]")) {
 			activity.checkIcon.setVisibility(View.INVISIBLE);
 			activity.arrowIcon.setVisibility(View.VISIBLE);
-			view.setOnClickListener(new KnowledgecategoryItemClickListener(activity, bundle));
+			view.setOnClickListener(new KnowledgecategorySubClassClickListener(activity, bundle));
 		}
 	}
 

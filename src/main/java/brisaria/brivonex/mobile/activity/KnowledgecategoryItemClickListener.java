@@ -25,6 +25,6 @@ final class KnowledgecategoryItemClickListener extends DefaultItemListener {
 	public void onItemBound(View itemView, final Object itemData,
 							int position) {
 		parent.activity.selectedCategory = lists.get(position);			
-		parent.activity.showSubCategories(parent.activity.selectedCategory, itemView);
+		KnowledgecategoryActivity.bindCategoryItem(parent.activity, parent.activity.selectedCategory, itemView);
 	}
 }

@@ -35,7 +35,7 @@ final class KnowledgecategoryResponseHandler extends BaseController{
 			activity.adapter = new BindingListAdapter(activity.listView, lists, R.layout.knowledge_item, keys, views);
 			activity.adapter.setItemListener(new KnowledgecategoryItemClickListener(this, lists));
 			activity.listView.setAdapter(activity.adapter);
-			activity.listView.onLoadComplete();
+			activity.listView.finishLoading();
 			return;
 		} else {		
 			activity.showMessageAlert("请求超时，请检查网络！");

@@ -14,9 +14,9 @@ final class LoginCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         
-        // Users who are not logged in go to AskQuestionActivity. Logged-in users get the
+        // Logged-in users go to AskQuestionActivity. Users who are not logged in get the
         // station_login toast instead.
-        if(!AppState.getUser().isLoggedIn()){
+        if(AppState.getUser().isLoggedIn()){
         	activity.simpleStartActivity(AskQuestionActivity.class);
         
         }

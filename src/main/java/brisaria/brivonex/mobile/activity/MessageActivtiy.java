@@ -24,7 +24,6 @@ import java.util.List;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.common.IndexMenu;
-import brisaria.brivonex.mobile.common.TextFormatter;
 import brisaria.brivonex.mobile.common.dialog.CustomDialog;
 import brisaria.brivonex.mobile.lib.app.SlidingActivity;
 import brisaria.brivonex.mobile.services.ApiAction;
@@ -52,7 +51,7 @@ public class MessageActivtiy extends SlidingActivity {
 	int pageNumber = 1;
 	int messageType = 0;
 
-	List messages = new ArrayList();
+	List<DataMap> messages = new ArrayList<DataMap>();
 	boolean firstLoad = true;
 
 	private ImageView arrowView;
@@ -158,7 +157,7 @@ public class MessageActivtiy extends SlidingActivity {
 										.getString("userPhoneURL"),
 								ImageShape.rounded(7));
 
-						String nickName = (TextFormatter.truncateText(item
+						String nickName = (brisaria.brivonex.mobile.common.CommonUtils.truncateText(item
 								.getString("weiboNickName")));
 						this.usernameView.setText(nickName);
 						// The name is clickable only on this branch, for users with a photo URL.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.brivonex.mobile.util.CommonUtils;
+import com.brivonex.mobile.database.CommonUtils;
 
 import brisaria.brivonex.mobile.activity.question.AppendQuetionActivity;
 import brisaria.brivonex.mobile.divination.api.DivinationKeys;

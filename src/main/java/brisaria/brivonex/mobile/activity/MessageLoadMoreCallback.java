@@ -40,7 +40,7 @@ final class MessageLoadMoreCallback implements GalleryControl {
 
 	@Override
 	public void showPrevious() {
-		messageActivity.decrementPage();
+		messageActivity.pageNumber = 1;
 		messageActivity.loadMessages(messageActivity.pageNumber, messageActivity.messageType);
 	}
 }

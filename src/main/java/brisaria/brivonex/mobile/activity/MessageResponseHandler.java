@@ -31,9 +31,9 @@ final class MessageResponseHandler extends BaseController{
 			// Page 1 counts as a refresh: on later responses the old messages are cleared before
 			// adding.
 			boolean reset = activity.pageNumber == 1 ? true : false;
-			// The first successful response builds the adapter and sets loading to true. Later
-			// responses only update the existing list.
-			if (!activity.loading) {
+			// The first successful response that holds messages builds the adapter. Later responses
+			// only update the existing list.
+			if (activity.adapter == null) {
 				activity.loading = !activity.loading;
 				if (CommonUtils.isEmpty(lists)) {
 					activity.nullLayout.setVisibility(View.VISIBLE);
@@ -57,12 +57,12 @@ final class MessageResponseHandler extends BaseController{
 			// Fifteen or more items set firstLoad; for example, 15 items give true, while 14 items
 			// or null give false.
 			activity.firstLoad = (lists == null || lists.size() < 15 ? false : true);
-			activity.messageListView.onLoadComplete();
+			activity.messageListView.finishLoading();
 			return;
 		}		
 		// On failure the loader shows errorMsg and offers a retry with the same eventId.
-		activity.answerLoader.setErrorMessage(dataMap.getString("errorMsg"));
-		activity.answerLoader.setRetryRequest(activity.requestCallback, eventId);		
+		activity.answerLoader.setHintText(dataMap.getString("errorMsg"));
+		activity.answerLoader.showRetry(activity.requestCallback, eventId);		
 	}
 
 	

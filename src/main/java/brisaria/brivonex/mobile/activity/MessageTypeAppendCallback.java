@@ -20,9 +20,9 @@ final class MessageTypeAppendCallback implements OnDialogActionListener {
     dialog.dismiss();
     activity.typeTextView.setText(R.string.msg_type_append);
     activity.messageType = MessageActivtiy.typeOf(activity.typeTextView.getText().toString());
-    // Old rows are cleared first so they don't mix with the new type. The page number is kept as
-    // it was.
+    // Old rows are cleared first so they don't mix with the new type, which loads from page 1.
     activity.messages.clear();
+    activity.pageNumber = 1;
     activity.loadMessages(activity.pageNumber, activity.messageType);
     activity.requestCallback.setView(0, activity.answerLoader);
   }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brivonex.mobile.net.response.data.DataMap;
-import com.brivonex.mobile.util.CommonUtils;
+import com.brivonex.mobile.database.CommonUtils;
 
 import brisaria.brivonex.mobile.common.AppState;
 

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivonex.mobile.base.callback.RequestCallback;
-import com.brivonex.mobile.base.helper.RequestHelper;
+import com.brivonex.mobile.base.task.RequestHelper;
 import com.brivonex.mobile.net.error.ErrorInfo;
 import com.brivonex.mobile.net.request.params.RequestParams;
-import com.brivonex.mobile.ui.view.ProgressDialogFactory;
-import com.brivonex.mobile.util.ObjectUtil;
+import com.brivonex.mobile.ui.view.BitmapUtils;
+import com.brivonex.mobile.database.CommonUtils;
 
+import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.R;
-import brisaria.brivonex.mobile.common.AppUtil;
 import brisaria.brivonex.mobile.services.RequestCommand;
 import brisaria.brivonex.mobile.services.RequestFactory;
 import brisaria.brivonex.mobile.ui.TitleBar;
@@ -41,7 +41,7 @@ public class MicroblogShareActivity extends BaseBrisariaActivity {
 
 	private void share() {
 		String content = contentEdit.getText().toString();
-		if (ObjectUtil.isEmpty((Object) content)) {
+		if (CommonUtils.isEmpty((Object) content)) {
 			Toast.makeText(this, R.string.lable_ask_must, 1500).show();
 		} else if (content.trim().length() < 5) {
 			Toast.makeText(this, R.string.lable_ask_content_length, 1500).show();
@@ -49,12 +49,12 @@ public class MicroblogShareActivity extends BaseBrisariaActivity {
 			// Cleared before the request goes out, so a second tap on send returns early in
 			// clickListener.
 			canSend = false;
-			ProgressDialog dialog = ProgressDialogFactory.create(this, R.string.l_microblogshare_ingtip);
+			ProgressDialog dialog = BitmapUtils.createDialogWithResId(this, R.string.l_microblogshare_ingtip);
 			// The same tag, 8867, is passed to execute below, so this dialog belongs to this
 			// request.
 			shareCallback.attachProgress(8867, dialog);
 			RequestHelper helper = this.helper;
-			String weiboType = AppUtil.getAccount().getWeiboType();
+			String weiboType = AppState.getUser().getWeiboType();
 			RequestParams request = RequestFactory.create(RequestCommand.MICROBLOGSHARE);
 			request.put("content", (Object) content);
 			request.put("weiboType", (Object) weiboType);

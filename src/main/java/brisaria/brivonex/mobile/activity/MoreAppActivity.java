@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.brivonex.mobile.base.callback.RequestCallback;
 import com.brivonex.mobile.net.error.ErrorInfo;
 import com.brivonex.mobile.ui.view.SimpleLoadingView;
-import com.brivonex.mobile.ui.view.adapter.SimpleListAdapter;
+import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +32,7 @@ import brisaria.brivonex.mobile.ui.TitleBar;
  */
 public class MoreAppActivity extends SlidingActivity {
 	private ListView appListView;
-	SimpleListAdapter appAdapter;
+	BindingListAdapter appAdapter;
 	SimpleLoadingView loadingView;
 	private TitleBar titleBar = null;
 	/**
@@ -66,7 +66,7 @@ public class MoreAppActivity extends SlidingActivity {
 		appListView.setVisibility(View.VISIBLE);
 		// The keys picUrl, name and description bind, in that order, to the icon, name and
 		// description views.
-		appAdapter = new SimpleListAdapter(appListView, apps, R.layout.apps_item_layout, new String[] { "picUrl", "name", "description" }, new int[] { R.id.iv_app, R.id.tv_app_name, R.id.tv_app_desc });
+		appAdapter = new BindingListAdapter(appListView, apps, R.layout.apps_item_layout, new String[] { "picUrl", "name", "description" }, new int[] { R.id.iv_app, R.id.tv_app_name, R.id.tv_app_desc });
 		appListView.setAdapter(appAdapter);
 		appListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

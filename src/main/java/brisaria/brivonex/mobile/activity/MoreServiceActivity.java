@@ -10,7 +10,7 @@ import java.util.List;
 import com.brivonex.mobile.database.CommonUtils;
 
 import brisaria.brivonex.mobile.R;
-import brisaria.brivonex.mobile.adapter.MoreServiceAdapter;
+import brisaria.brivonex.mobile.adapter.MoreAdapter;
 
 public class MoreServiceActivity extends BaseBrisariaActivity {
 	
@@ -66,7 +66,7 @@ public class MoreServiceActivity extends BaseBrisariaActivity {
 		}
 		
 		gridView = (GridView) findViewById(R.id.gridviewMore);
-		MoreServiceAdapter gridAdapter = new MoreServiceAdapter(itemTitles,
+		MoreAdapter gridAdapter = new MoreAdapter(itemTitles,
 				itemIcons, itemTags, this);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new MoreServiceItemClickListener(this));

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import brisaria.brivonex.mobile.common.CommonUtils;
 import brisaria.brivonex.mobile.activity.wmq.WaitmeAnswerAllActivity;
 import brisaria.brivonex.mobile.common.AppState;
-import brisaria.brivonex.mobile.common.StatUtils;
 import brisaria.brivonex.mobile.constant.StatEvent;
 import brisaria.brivonex.mobile.divination.api.DivinationKeys;
 import brisaria.brivonex.mobile.divination.activity.DivinationListActivity;
@@ -34,7 +34,7 @@ final class MoreServiceItemClickListener implements AdapterView.OnItemClickListe
       if (!AppState.getUser().isLoggedIn()) {
         activity.showLoginDialog();
       } else {
-        StatUtils.logEvent(activity, StatEvent.Ask_HomeView);
+        CommonUtils.logEvent(activity, StatEvent.Ask_HomeView);
         intent.putExtra("isAudio", true);
         activity.simpleStartActivity(AskQuestionActivity.class, intent);
       }
@@ -43,12 +43,12 @@ final class MoreServiceItemClickListener implements AdapterView.OnItemClickListe
         activity.showLoginDialog();
       } else {
         // Logs the same Ask_HomeView event as position 0.
-        StatUtils.logEvent(activity, StatEvent.Ask_HomeView);
+        CommonUtils.logEvent(activity, StatEvent.Ask_HomeView);
         intent.putExtra("wmq_ishomestart", false);
         activity.simpleStartActivity(WaitmeAnswerAllActivity.class, intent);
       }
     } else if (position == 2) {
-      StatUtils.logEvent(activity, StatEvent.daily_start_home);
+      CommonUtils.logEvent(activity, StatEvent.daily_start_home);
       activity.simpleStartActivity(BrisariaDailyActivity.class);
     } else if (position == 3) {
 	    if (!AppState.getUser().isLoggedIn()) {

@@ -119,7 +119,7 @@ public class MsgSettingActivity extends BaseBrisariaActivity {
 		setContentView(R.layout.message_setting);
 
 		// May be null, in which case every option starts enabled.
-		this.userSettings = AppState.getUser().getDataMap("userSetting");
+		this.userSettings = AppState.getUser().getChildMap("userSetting");
 
 		helpQuestionView = (ImageView) findViewById(R.id.setting_help_question);
 		newAnswerView = (ImageView) findViewById(R.id.setting_newanswer);

@@ -16,7 +16,7 @@ import java.util.List;
 import com.brivonex.mobile.base.controller.Controller;
 import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.ui.view.BitmapUtils;
-import com.brivonex.mobile.util.CheckUtils;
+import com.brivonex.mobile.database.CommonUtils;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.common.IndexMenu;
@@ -73,11 +73,11 @@ public class PersonInfoActivity extends SlidingActivity{
 	public View.OnClickListener clickListener = new PersonInfoClickListener(this);
 	
 	static List medals;
-	private Controller dataCallback = new PersonInfoHandler(this);
+	private Controller dataCallback = new PersonInfoResponseHandler(this);
 
 	// Builds one page per row of columnCount medals; shows a tip instead when there are none
 	static void showMedals(PersonInfoActivity activity) {
-		if (CheckUtils.isEmpty(medals)) {
+		if (CommonUtils.isEmpty(medals)) {
 			activity.scrollLayout.setVisibility(View.GONE);
 			activity.pageControl.setVisibility(View.GONE);
 			((TextView) activity.findViewById(R.id.tv_pi_noxunzhangtip)).setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class PersonInfoActivity extends SlidingActivity{
 						View view = LayoutInflater.from(activity).inflate(R.layout.personal_info_adapter_layout, null);
 						ImageView imageView = (ImageView) view.findViewById(R.id.iv_imgURL);
 						TextView nameView = (TextView) view.findViewById(R.id.tv_categoryName);
-						BitmapUtils.loadImage(imageView, medal.getString("imgURL"));
+						BitmapUtils.displayImage(imageView, medal.getString("imgURL"));
 						StringBuffer buffer = new StringBuffer();
 						buffer.append(medal.getString("categoryName")).append("(").append(medal.getString("metalCount")).append(")");
 						nameView.setText(buffer);
@@ -112,8 +112,8 @@ public class PersonInfoActivity extends SlidingActivity{
 			if (count <= 1) {
 				activity.pageControl.setVisibility(View.GONE);
 			} else {
-				activity.pageControl.reset();
-				activity.pageControl.bindScrollViewGroup(activity.scrollLayout);
+				activity.pageControl.useHonorIcons();
+				activity.pageControl.bindScrollLayout(activity.scrollLayout);
 			}
 		}
 	}
@@ -128,7 +128,7 @@ public class PersonInfoActivity extends SlidingActivity{
 			break;
 		case R.id.ll_pi_bangbangtuan:
 			Intent i = new Intent();
-			i.putExtra("url", String.format(getResources().getString(AppState.getUrlResId(3)), "?sessionId=" + AppState.getUser().getSessionId()));			
+			i.putExtra("url", String.format(getResources().getString(AppState.getActionLabelRes(3)), "?sessionId=" + AppState.getUser().getSessionId()));			
 			simpleStartActivity(WebViewActivity.class,i);
 			break;
 		case R.id.ll_pi_goodatarea:
@@ -154,7 +154,7 @@ public class PersonInfoActivity extends SlidingActivity{
 			
 		case 28:
 			Intent iv = new Intent();
-			iv.putExtra("url", String.format(getResources().getString(AppState.getUrlResId(4)), "?sessionId=" + AppState.getUser().getSessionId()));			
+			iv.putExtra("url", String.format(getResources().getString(AppState.getActionLabelRes(4)), "?sessionId=" + AppState.getUser().getSessionId()));			
 			simpleStartActivity(WebViewActivity.class,iv);			
 			break;
 			

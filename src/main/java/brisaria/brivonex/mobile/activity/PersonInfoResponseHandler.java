@@ -39,7 +39,7 @@ final class PersonInfoResponseHandler extends BaseController {
           activity.helpExponentView.setText(data.getInt("helpExponent") + "");
           // Medals go into a static field, then are redrawn for this activity.
           PersonInfoActivity.medals = data.getList("metalUIs");
-          PersonInfoActivity.refreshMedals(activity);
+          PersonInfoActivity.showMedals(activity);
         }
       }
       break;

@@ -17,14 +17,14 @@ import android.widget.ListView;
 
 import com.baidu.mapapi.BMapManager;
 import com.brivonex.mobile.base.callback.RequestCallback;
-import com.brivonex.mobile.base.helper.RequestHelper;
+import com.brivonex.mobile.base.task.RequestHelper;
 import com.brivonex.mobile.net.error.ErrorInfo;
 import com.brivonex.mobile.net.request.params.RequestParams;
 import com.brivonex.mobile.net.response.model.ResultItem;
-import com.brivonex.mobile.ui.view.ProgressDialogFactory;
+import com.brivonex.mobile.ui.view.BitmapUtils;
 import com.brivonex.mobile.ui.view.SimpleLoadingView;
-import com.brivonex.mobile.ui.view.adapter.SimpleListAdapter;
-import com.brivonex.mobile.util.ObjectUtil;
+import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
+import com.brivonex.mobile.database.CommonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +52,7 @@ public class PoiListActivity extends BaseBrisariaActivity {
 	private Dialog progressDialog = null;
 	EditText keywordsEdit = null;
 	View deleteKeywordsView = null;
-	SimpleListAdapter poiAdapter = null;
+	BindingListAdapter poiAdapter = null;
 	String searchKeyword = "";
 	/**
 	 * onTextChanged schedules a search only while this is true. The delayed task clears it around
@@ -90,7 +90,7 @@ public class PoiListActivity extends BaseBrisariaActivity {
 			progressDialog.dismiss();
 			poiList = (List) msg.obj;
 			// Empty results leave the current list and adapter untouched.
-			if (!ObjectUtil.isEmpty(poiList)) {
+			if (!CommonUtils.isEmpty(poiList)) {
 				// 获取当前城市名称
 				cityName = ((ResultItem) poiList.get(0)).getString("cityName");
 				// 复制一份列表交给适配器
@@ -112,14 +112,14 @@ public class PoiListActivity extends BaseBrisariaActivity {
 			Collections.addAll(tempList, new ResultItem[poiList.size()]);
 			Collections.copy(tempList, poiList);
 			// The copy above runs before this check, so msg.obj must not be null.
-			if (!ObjectUtil.isEmpty(tempList)) {
+			if (!CommonUtils.isEmpty(tempList)) {
 				selectedCity = ((ResultItem) tempList.get(0)).getString("cityName");
 				// Both the selected city and the search city follow the first result.
 				cityName = selectedCity;
 				String from[] = { "name" };
 				int to[] = { R.id.tv_poiitem_name };
-				poiAdapter = new SimpleListAdapter(poiListView, tempList, R.layout.poi_item_list, from, to);
-				poiAdapter.setViewBinder(new SimpleListAdapter.ViewBinder() {
+				poiAdapter = new BindingListAdapter(poiListView, tempList, R.layout.poi_item_list, from, to);
+				poiAdapter.setViewBinder(new BindingListAdapter.ItemViewBinder() {
 
 					@Override
 					public boolean setViewValue(View view, Object data, String bind) {
@@ -171,7 +171,7 @@ public class PoiListActivity extends BaseBrisariaActivity {
 				String from[] = { "name" };
 				int to[] = { R.id.tv_poiitem_name };
 				// Each search builds a fresh adapter instead of updating the existing one.
-				poiAdapter = new SimpleListAdapter(poiListView, list, R.layout.poi_item_list, from, to);
+				poiAdapter = new BindingListAdapter(poiListView, list, R.layout.poi_item_list, from, to);
 				poiListView.setAdapter(poiAdapter);
 				poiListView.setOnItemClickListener(itemClickListener);
 			} catch (JSONException e) {
@@ -281,7 +281,7 @@ public class PoiListActivity extends BaseBrisariaActivity {
 			}
 		});
 		poiCallback.attachProgress(0, loadingView);
-		progressDialog = ProgressDialogFactory.create(this, R.string.l_poi_changecity_tip);
+		progressDialog = BitmapUtils.createDialogWithResId(this, R.string.l_poi_changecity_tip);
 		// The service is given the handler before location starts, so results arrive as messages.
 		// mapManager must be set here before onResume uses it.
 		poiService = new LocationService(handler);

@@ -5,38 +5,38 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brivonex.mobile.base.controller.Controller;
 import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.ui.view.BitmapUtils;
-import com.brivonex.mobile.util.CheckUtils;
+import com.brivonex.mobile.database.CommonUtils;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.adapter.DataAdapter;
 import brisaria.brivonex.mobile.services.ApiAction;
 import brisaria.brivonex.mobile.services.RequestBuilder;
-import brisaria.brivonex.mobile.view.SimpleGridview;
 
 public class PresentActivity extends BaseBrisariaActivity{
 
-		SimpleGridview presentGrid;
+		GridView presentGrid;
 		DataAdapter adapter;
 		private TextView getLovePointButton;
 		TextView pointCountView;		
 		private Dialog loadingDialog=null;
 		int  lastCount;
 		
-		private Controller dataCallback = new PresentDataHandler(this);
+		private Controller dataCallback = new PresentResponseHandler(this);
 
 		// Shows the present's image and opens the exchange for its love point cost on click
 		static void bindPresentItem(PresentActivity activity, DataMap present, View view) {
-			String imageUrl = present.getString("");
+			String imageUrl = present.getString("imgURL");
 			int lovePoint = present.getInt("love");
 			ImageView imageView = (ImageView) view.findViewById(R.id.presentImage);
-			if (!CheckUtils.isEmpty((Object) imageUrl)) {
-				BitmapUtils.loadImage(imageView, imageUrl);
+			if (!CommonUtils.isEmpty((Object) imageUrl)) {
+				BitmapUtils.displayImage(imageView, imageUrl);
 			}
-			view.setOnClickListener(new PresentItemClickListener(activity, lovePoint));
+			view.setOnClickListener(new PresentSelectClickListener(activity, lovePoint));
 		}
 		
 		public final void dismissLoadingDialog() {
@@ -54,12 +54,12 @@ public class PresentActivity extends BaseBrisariaActivity{
 			builder.setTitle("");			
 				if (success) {// 成功
 					builder.setMessage(R.string.glp_lovepoint_enough)
-					.setPositiveButton("", new PresentDialogCancelListener(PresentActivity.this))
+					.setPositiveButton(R.string.dialog_ok, new PresentDialogCancelListener(PresentActivity.this))
 					.show();					
 				}else { //失败
 					builder.setMessage(R.string.glp_lovepoint_notenough)
-					.setPositiveButton("", new PresentDialogOffersListener(PresentActivity.this))
-					.setNegativeButton("", null)
+					.setPositiveButton(R.string.dialog_ok, new PresentDialogOffersListener(PresentActivity.this))
+					.setNegativeButton(R.string.dialog_cancel, null)
 					.show();		
 				}	
 		}
@@ -87,7 +87,7 @@ public class PresentActivity extends BaseBrisariaActivity{
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.present);
 			
-			 presentGrid = (SimpleGridview) findViewById(R.id.presentGrid);			
+			 presentGrid = (GridView) findViewById(R.id.presentGrid);			
 			 getLovePointButton = (TextView) findViewById(R.id.getLovePoint);
 			 pointCountView = (TextView) findViewById(R.id.pointCount);
 			 

@@ -20,7 +20,7 @@ import com.brivonex.mobile.net.http.HttpRequest;
 import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.ui.view.BitmapUtils;
 import com.brivonex.mobile.ui.view.SimpleLoadingView;
-import com.brivonex.mobile.ui.view.adapter.SimpleListAdapter;
+import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
 import com.brivonex.mobile.ui.view.image2.ImageShape;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.question.QuestionDetailRefreshController;
 import brisaria.brivonex.mobile.activity.question.UserQuestinsActivtiy;
 import brisaria.brivonex.mobile.activity.wmq.WaitmeAnswerAllActivity;
-import brisaria.brivonex.mobile.adapter.MatchUserAdapter;
+import brisaria.brivonex.mobile.adapter.DataAdapter;
 import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.common.dialog.LevelIconUtils;
 import brisaria.brivonex.mobile.constant.StatEvent;
@@ -176,7 +176,7 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 					continue;
 				}
 				String nickName;
-				String userId = userMap.getString("");
+				String userId = userMap.getString(UserField.id.toString());
 				boolean isSelf = AppState.getUser().getUserId().equals(
 						userId);
 				if (firstLoad && !hasOwnAnswer && isSelf) {// 检测当前用户是否已经回答过
@@ -197,7 +197,7 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 						.findViewById(R.id.avatar_info_mark);
 				TextView nameView = (TextView) answerView
 						.findViewById(R.id.avatar_info_name);
-				boolean isAnonymity = answer.valueEquals("anon", "");
+				boolean isAnonymity = answer.valueEquals("anon", "Y");
 				if (isSelf) {
 					nameView.setText(R.string.l_qd_user_me_name);
 				} else {
@@ -250,15 +250,15 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 				}else{
 					tvContent.setText(answer.getString("content"));
 				// 处理答案中存在的图片信息
-				DataMap attachFileMap = answer.getChildMap("");
+				DataMap attachFileMap = answer.getChildMap("pic");
 				if (!CommonUtils.isEmpty(attachFileMap)) {
-					String attachType1 = attachFileMap.getString("");
+					String attachType1 = attachFileMap.getString("sPicId");
 					if (!CommonUtils.isEmpty((Object) attachType1)) {
 						ImageView picView = (ImageView) answerView
 								.findViewById(R.id.iv_qd_al_contentpic);
 						picView.setVisibility(View.VISIBLE);
 						BitmapUtils.displayImage(picView, attachType1);
-						String originalPic = attachFileMap.getString("");
+						String originalPic = attachFileMap.getString("bPicId");
 						picView.setOnClickListener(new ImageScaleClickListener(
 								this, originalPic));
 					}
@@ -283,7 +283,7 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 
 				int subQuestNum = answer.getInt("subQuestNum");
 				// 答案的编号
-				String answerId = answer.getString("");
+				String answerId = answer.getString("id");
 				String audioUrl = answer.getString("audioUrl");
 					LinearLayout voiceLayout = (LinearLayout) answerView
 							.findViewById(R.id.ll_wmq_voicecontainer);
@@ -302,7 +302,7 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 							this, soundLength, roundProgressBar, audioUrl);
 					roundProgressBar.setOnClickListener(voicePlayListener);
 				}
-				String poiName = answer.getString("");
+				String poiName = answer.getString("poiInfo");
 				if (!CommonUtils.isEmpty((Object) poiName)) {
 					RelativeLayout locationLayout = (RelativeLayout) answerView
 							.findViewById(R.id.rl_qd_al_poicontain);
@@ -466,7 +466,7 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 		case R.id.ib_home_back:
 			activity.handler.removeCallbacks(activity.pendingRunnable);
 			if (activity.justAnswered && !activity.hasOwnAnswer) {
-				activity.simpleFinish(8900);
+				activity.simpleFinish(8900, activity.getIntent());
 				break;
 			}
 			activity.simpleFinish();
@@ -487,7 +487,7 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 				animation.setDuration(1500L);
 				animation.setRepeatCount(1);
 				animation.setRepeatMode(TranslateAnimation.REVERSE);
-				animation.setAnimationListener(new AnswerHintAnimationListener(
+				animation.setAnimationListener(new ViewVisibilityAnimationListener(
 						activity, hintView));
 				hintView.setAnimation(animation);
 				animation.startNow();
@@ -495,7 +495,7 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 				break;
 			}
 			if (!activity.isHelpGroup && !activity.hasOwnAnswer
-					&& AppState.leftOpportunityNum <= 0) {
+					&& AppState.answerCount <= 0) {
 				activity.showToast(R.string.l_wmq_overAnswer,
 						activity.toastDuration);
 				break;
@@ -554,51 +554,51 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 				String nickName = user.getString(UserField.weiboNickName
 						.toString());
 				if (!CommonUtils.isEmpty((Object) nickName)) {
-					activity.detailViews.userName
+					activity.detailViews.nameText
 							.setText(brisaria.brivonex.mobile.common.CommonUtils
 									.truncateText(nickName));
 				} else {
-					activity.detailViews.userName
+					activity.detailViews.nameText
 							.setText(R.string.l_qd_user_noname);
 				}
 			} else {
-				activity.detailViews.userName
+				activity.detailViews.nameText
 						.setText(R.string.l_qd_user_me_name);
 			}
-			if (data.valueEquals("anon", "")) {
+			if (data.valueEquals("anon", "Y")) {
 				if (!activity.isMine) {
-					activity.detailViews.userAvatar
+					activity.detailViews.headerImage
 							.setImageResource(R.drawable.anon_user_img);
 				} else {
 					BitmapUtils.displayImageWithListener(
-							activity.detailViews.userAvatar,
+							activity.detailViews.headerImage,
 							user.getString("largePhotoPicURL"),
 							ImageShape.rounded(7.0F));
 				}
-				activity.detailViews.anonMark.setVisibility(View.VISIBLE);
+				activity.detailViews.anonImage.setVisibility(View.VISIBLE);
 			} else {
 				BitmapUtils.displayImageWithListener(
-						activity.detailViews.userAvatar,
+						activity.detailViews.headerImage,
 						user.getString("largePhotoPicURL"),
 						ImageShape.rounded(7.0F));
-				activity.detailViews.anonMark.setVisibility(View.GONE);
+				activity.detailViews.anonImage.setVisibility(View.GONE);
 				if (!activity.isMine) {
-					activity.detailViews.userAvatar
-							.setOnClickListener(new UserAvatarClickListener(
+					activity.detailViews.headerImage
+							.setOnClickListener(new ShareUrlClickListener3(
 									activity, userId));
-					activity.detailViews.userName
-							.setOnClickListener(new UserNameClickListener(
+					activity.detailViews.nameText
+							.setOnClickListener(new ShareUrlClickListener4(
 									activity, userId));
 				} else {
-					activity.detailViews.userAvatar
-							.setOnClickListener(new SelfAvatarClickListener(
+					activity.detailViews.headerImage
+							.setOnClickListener(new PersonInfoClickListener22(
 									activity));
-					activity.detailViews.userName
-							.setOnClickListener(new SelfNameClickListener(
+					activity.detailViews.nameText
+							.setOnClickListener(new PersonInfoClickListener3(
 									activity));
 				}
 			}
-			LevelIconUtils.setLevelIcon(activity.detailViews.userLevelMark,
+			LevelIconUtils.setLevelIcon(activity.detailViews.markImage,
 					user.getString("verifiedType"), user.getString("WEIBOTYPE"));
 		} else {
 			activity.showToast(R.string.l_qd_user_errortip,
@@ -614,9 +614,9 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 							.setTitle(R.string.dialog_alert_title)
 							.setMessage(R.string.l_qd_al_outtime_tip)
 							.setPositiveButton(R.string.dialog_ok,
-									new OutdatedTransferClickListener(activity))
+									new QuestionDetailConfirmListener(activity))
 							.setNegativeButton(R.string.dialog_cancel,
-									new OutdatedCancelClickListener(activity))
+									new QuestionDetailDialogCancelListener(activity))
 							.create().show();
 				}
 				activity.findViewById(R.id.tv_qd_diamonds).setVisibility(
@@ -630,13 +630,13 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 		if (data.getBoolean("myCaller")) {
 			activity.findViewById(R.id.iv_qd_myhelp).setVisibility(View.VISIBLE);
 		}
-		activity.detailViews.postDate.setText(data.getString("postDateClient"));
+		activity.detailViews.timeText.setText(data.getString("postDateClient"));
 		String content = data.getString("content");
-		activity.detailViews.contentText.setText(content);
+		activity.detailViews.problemText.setText(content);
 		if (data.getInt("REWARD") > 0) {
-			activity.detailViews.rewardIcon.setVisibility(View.VISIBLE);
+			activity.detailViews.loveImage.setVisibility(View.VISIBLE);
 		} else {
-			activity.detailViews.rewardIcon.setVisibility(View.GONE);
+			activity.detailViews.loveImage.setVisibility(View.GONE);
 		}
 		int questionStatus = data.getInt("questionStatus");
 		if (questionStatus != 4 && questionStatus != 5) {
@@ -652,14 +652,14 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 					// 首次进入时显示引导
 					View guideView = activity.findViewById(R.id.iv_qd_guide);
 					guideView.setVisibility(View.VISIBLE);
-					guideView.setOnClickListener(new GuideClickListener(
+					guideView.setOnClickListener(new HideViewClickListener(
 							activity, guideView));
-					AppState.putSetting("", Boolean.valueOf(true));
+					AppState.setUserField("", Boolean.valueOf(true));
 				}
 			}
-			AppState.opportunityNum = data.getInt("OPPORTUNITYNUM");
-			AppState.todayAnsweredNum = data.getInt("TODAYANSWEREDQUESTIONNUM");
-			AppState.leftOpportunityNum = data.getInt("LEFTOPPORTUNITYNUM");
+			AppState.helpCount = data.getInt("OPPORTUNITYNUM");
+			AppState.loveCount = data.getInt("TODAYANSWEREDQUESTIONNUM");
+			AppState.answerCount = data.getInt("LEFTOPPORTUNITYNUM");
 			DataMap answers = data.getChildMap("answers");
 			String audioUrl = data.getString("audioUrl");
 			int soundLength = data.getInt("SOUNDLENGTH");
@@ -670,26 +670,26 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 				RoundProgressBar roundProgressBar = (RoundProgressBar) activity.detailViews.voiceContainer
 						.findViewById(R.id.rpb_qd_voiceimg);
 				roundProgressBar
-						.setOnClickListener(new QuestionVoicePlayClickListener(
+						.setOnClickListener(new VoicePlayClickListener2(
 								activity, soundLength, roundProgressBar,
 								audioUrl));
 			} else {
 				activity.detailViews.voiceContainer.setVisibility(View.GONE);
 			}
-			String poiName = data.getString("");
+			String poiName = data.getString("poiInfo");
 			if (!CommonUtils.isEmpty((Object) poiName)) {
-				activity.detailViews.poiContainer.setVisibility(View.VISIBLE);
-				activity.detailViews.poiText.setText(poiName);
+				activity.detailViews.poiInfoLayout.setVisibility(View.VISIBLE);
+				activity.detailViews.addressText.setText(poiName);
 			}
-			DataMap attachFileMap = data.getChildMap("");
+			DataMap attachFileMap = data.getChildMap("pic");
 			if (!CommonUtils.isEmpty(attachFileMap)
-					&& !CommonUtils.isEmpty((Object) attachFileMap.getString(""))) {
-				activity.detailViews.contentPic.setVisibility(View.VISIBLE);
-				BitmapUtils.displayImage(activity.detailViews.contentPic,
-						attachFileMap.getString(""));
-				String originalPic = attachFileMap.getString("");
-				activity.detailViews.contentPic
-						.setOnClickListener(new QuestionImageClickListener(
+					&& !CommonUtils.isEmpty((Object) attachFileMap.getString("sPicId"))) {
+				activity.detailViews.problemImage.setVisibility(View.VISIBLE);
+				BitmapUtils.displayImage(activity.detailViews.problemImage,
+						attachFileMap.getString("sPicId"));
+				String originalPic = attachFileMap.getString("bPicId");
+				activity.detailViews.problemImage
+						.setOnClickListener(new BigUrlClickListener(
 								activity, originalPic));
 			}
 			activity.detailViews.alTitleNum.setText(activity.getString(
@@ -724,9 +724,9 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 			activity.detailViews.answersListLayout.removeAllViews();
 			if (hiddenAnswers) {
 				activity.answersEnabled = false;
-				activity.detailViews.answerContentLayout
+				activity.detailViews.alSomeoneLayout
 						.setVisibility(View.GONE);
-				activity.detailViews.noAnswerLayout.setVisibility(View.VISIBLE);
+				activity.detailViews.alNoOneLayout.setVisibility(View.VISIBLE);
 				((TextView) activity
 						.findViewById(R.id.tv_al_nooneorhiddenanswered))
 						.setText(R.string.l_qd_as_hiddenAnswers_tip_new);
@@ -739,14 +739,14 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 				activity.findViewById(R.id.iv_al_nooneorhiddenanswered_new_img)
 						.setVisibility(View.VISIBLE);
 			} else if (!CommonUtils.isEmpty(activity.answerList)) {
-				activity.detailViews.noAnswerLayout.setVisibility(View.GONE);
-				activity.detailViews.answerContentLayout
+				activity.detailViews.alNoOneLayout.setVisibility(View.GONE);
+				activity.detailViews.alSomeoneLayout
 						.setVisibility(View.VISIBLE);
 				activity.renderAnswers(activity.answerList);
 			} else {
-				activity.detailViews.answerContentLayout
+				activity.detailViews.alSomeoneLayout
 						.setVisibility(View.GONE);
-				activity.detailViews.noAnswerLayout.setVisibility(View.VISIBLE);
+				activity.detailViews.alNoOneLayout.setVisibility(View.VISIBLE);
 			}
 			activity.firstLoad = false;
 			activity.tipView.setText(activity
@@ -754,24 +754,24 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 			if (!"askquestion".equals(activity.qdType)) {
 				activity.matchUsers = data.getList("matchUsers");
 				activity.detailViews.psCompleteTip.setVisibility(View.GONE);
-				activity.detailViews.matchUsersGrid.setVisibility(View.VISIBLE);
-				activity.detailViews.matchApplyContainer
+				activity.detailViews.completeGrid.setVisibility(View.VISIBLE);
+				activity.detailViews.processListLayout
 						.setVisibility(View.GONE);
 				if (!CommonUtils.isEmpty(activity.matchUsers)) {
 					activity.tipView.setText(activity.getString(
 							R.string.l_qd_ps_tip,
 							Integer.valueOf(activity.matchUsers.size())));
-					activity.detailViews.matchUsersGrid
+					activity.detailViews.completeGrid
 							.setVisibility(View.VISIBLE);
-					MatchUserAdapter matchAdapter = new MatchUserAdapter(
-							activity.detailViews.matchUsersGrid,
+					DataAdapter matchAdapter = new DataAdapter(
+							activity.detailViews.completeGrid,
 							activity.matchUsers,
 							R.layout.question_details_ps_info,
 							new String[] { "largePhotoPicURL" },
 							new int[] { R.id.itemImage });
-					activity.detailViews.matchUsersGrid.setAdapter(matchAdapter);
-					activity.detailViews.matchUsersGrid
-							.setOnItemClickListener(new MatchUserItemClickListener(
+					activity.detailViews.completeGrid.setAdapter(matchAdapter);
+					activity.detailViews.completeGrid
+							.setOnItemClickListener(new HomepageItemClickListener(
 									activity));
 				} else {
 					activity.tipView.setText(R.string.l_qd_ps_noperson_tip);
@@ -782,7 +782,7 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 						.setVisibility(View.GONE);
 				activity.detailViews.psCompleteTip
 						.setText(R.string.l_qd_ps_noperson_tip);
-				activity.handler.postDelayed(new MatchStateRunnable(activity),
+				activity.handler.postDelayed(new QuestionDetailReloadRunnable(activity),
 						4000L);
 			}
 			if (!activity.matchLoaded) {
@@ -794,7 +794,7 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 						activity.resultCallback, 8813);
 			}
 		} else {
-			activity.detailViews.tabLayout.setVisibility(View.GONE);
+			activity.detailViews.middleLayout.setVisibility(View.GONE);
 			activity.detailViews.psLayout.setVisibility(View.GONE);
 			activity.detailViews.qdAnswerLayout.setVisibility(View.GONE);
 		}
@@ -812,21 +812,21 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 		}
 	}
 
-	private void updateHiddenTitle(boolean fromReset) {
+	void updateHiddenTitle(boolean fromReset) {
 		// 问题回答列表显示部分状态切换 ,此处需针对是否系统无答案进行显示处理
 		if (fromReset) {
 			detailViews.alTitleNum.setVisibility(View.GONE);
 			((TextView) floatTitleBar.findViewById(R.id.iv_qd_al_titlenum))
 					.setVisibility(View.GONE);
 			detailViews.alTitle.setText(R.string.l_qd_as_title_hiddentip);
-			((TextView) floatTitleBar.findViewById(R.id.iv_qd_al_titlenum))
+			((TextView) floatTitleBar.findViewById(R.id.iv_qd_al_title))
 					.setText(R.string.l_qd_as_title_hiddentip);
 		} else {
 			detailViews.alTitleNum.setVisibility(View.VISIBLE);
 			((TextView) floatTitleBar.findViewById(R.id.iv_qd_al_titlenum))
 					.setVisibility(View.VISIBLE);
 			detailViews.alTitle.setText(R.string.l_qd_as_title);
-			((TextView) floatTitleBar.findViewById(R.id.iv_qd_al_titlenum))
+			((TextView) floatTitleBar.findViewById(R.id.iv_qd_al_title))
 					.setText(R.string.l_qd_as_title);
 		}
 	}
@@ -851,9 +851,9 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 	 * 显示匹配到的人的提示进度
 	 */
 	static void showMatchProgress(QuestionDetailActivity activity, List users) {
-		activity.detailViews.matchUsersGrid.setVisibility(View.GONE);
+		activity.detailViews.completeGrid.setVisibility(View.GONE);
 		activity.detailViews.processedContainer.setVisibility(View.GONE);
-		activity.detailViews.matchApplyContainer.setVisibility(View.VISIBLE);
+		activity.detailViews.processListLayout.setVisibility(View.VISIBLE);
 		if (!activity.matchShown) {
 			activity.matchShown = true;
 			if (!CommonUtils.isEmpty(users)) {
@@ -887,10 +887,10 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 					bindMatchUser((DataMap) users.get(0), firstView);
 					bindMatchUser((DataMap) users.get(1), secondView);
 					bindMatchUser((DataMap) users.get(2), thirdView);
-					activity.detailViews.matchApplyContainer.addView(firstView);
-					activity.detailViews.matchApplyContainer.addView(secondView);
-					activity.detailViews.matchApplyContainer.addView(thirdView);
-					MatchApplyRunnable applyRunnable = new MatchApplyRunnable(
+					activity.detailViews.processListLayout.addView(firstView);
+					activity.detailViews.processListLayout.addView(secondView);
+					activity.detailViews.processListLayout.addView(thirdView);
+					QuestionDetailAutoScrollRunnable applyRunnable = new QuestionDetailAutoScrollRunnable(
 							activity, size, secondState, thirdState, users,
 							firstView, secondView, thirdView);
 					activity.handler.postDelayed(applyRunnable, 500L);
@@ -902,7 +902,7 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 								.findViewById(R.id.tv_qd_ps_applystate))
 								.setText(R.string.l_qd_ps_sendstate_s);
 						bindMatchUser((DataMap) users.get(i), applyView);
-						activity.detailViews.matchApplyContainer.addView(applyView);
+						activity.detailViews.processListLayout.addView(applyView);
 					}
 				}
 			} else {
@@ -929,15 +929,15 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 	 */
 	static void reloadAnswerList(QuestionDetailActivity activity) {
 		activity.detailViews.answersListLayout.removeAllViews();
-		activity.detailViews.noAnswerLayout.setVisibility(View.GONE);
-		activity.detailViews.answerContentLayout.setVisibility(View.VISIBLE);
+		activity.detailViews.alNoOneLayout.setVisibility(View.GONE);
+		activity.detailViews.alSomeoneLayout.setVisibility(View.VISIBLE);
 		if (!CommonUtils.isEmpty(activity.answerList)) {
 			activity.detailViews.answersListLayout.setVisibility(View.VISIBLE);
-			activity.detailViews.answersEmptyView.setVisibility(View.GONE);
+			activity.detailViews.answersEmptyLayout.setVisibility(View.GONE);
 			activity.renderAnswers(activity.answerList);
 		} else {
 			activity.detailViews.answersListLayout.setVisibility(View.GONE);
-			activity.detailViews.answersEmptyView.setVisibility(View.VISIBLE);
+			activity.detailViews.answersEmptyLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1044,20 +1044,20 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 		if (!CommonUtils.isEmpty(activity.simpleList)) {
 			String[] from = { "content" };
 			int[] to = { R.id.tv_qd_simpleContent };
-			activity.detailViews.similarQuestionsList.setVisibility(View.VISIBLE);
-			activity.detailViews.similarQuestionsLayout
+			activity.detailViews.questionList.setVisibility(View.VISIBLE);
+			activity.detailViews.psSimpleQuestionLayout
 					.setVisibility(View.VISIBLE);
-			activity.detailViews.similarQuestionsTitle
+			activity.detailViews.psSimpleTipLayout
 					.setVisibility(View.VISIBLE);
-			SimpleListAdapter similarAdapter = new SimpleListAdapter(
-					activity.detailViews.similarQuestionsList,
+			BindingListAdapter similarAdapter = new BindingListAdapter(
+					activity.detailViews.questionList,
 					activity.simpleList, R.layout.question_details_ps_simple,
 					from, to);
-			similarAdapter.setItemCallback(new SimilarQuestionCallback(activity));
-			activity.detailViews.similarQuestionsList.setAdapter(similarAdapter);
+			similarAdapter.setItemListener(new QuestionDetailUrlBinder(activity));
+			activity.detailViews.questionList.setAdapter(similarAdapter);
 		} else {
-			activity.detailViews.similarQuestionsTitle.setVisibility(View.GONE);
-			activity.detailViews.similarQuestionsLayout.setVisibility(View.GONE);
+			activity.detailViews.psSimpleTipLayout.setVisibility(View.GONE);
+			activity.detailViews.psSimpleQuestionLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -1207,8 +1207,8 @@ public class QuestionDetailActivity extends BaseBrisariaActivity {
 						.setText(getString(R.string.l_qd_as_titlenum,
 								totalAnswers));
 				if (!hasOwnAnswer) {
-					if (--AppState.leftOpportunityNum < 0) {
-						AppState.leftOpportunityNum = 0;
+					if (--AppState.answerCount < 0) {
+						AppState.answerCount = 0;
 					}
 				}
 			}

@@ -36,7 +36,7 @@ final class QuestionDetailCallback
       switch (paramInt)
       {
       case 0:
-        QuestionDetailActivity.handleDetail(this.activity, localDataMap1);
+        QuestionDetailActivity.bindQuestionDetail(this.activity, localDataMap1);
         break;
       case 8805:
       case 8806:
@@ -54,16 +54,16 @@ final class QuestionDetailCallback
           List localList2 = localDataMap2.getList("dataList");
           if (!CommonUtils.isEmpty(localList2))
           {
-            QuestionDetailActivity.renderAnswers(this.activity, localList2);
+            QuestionDetailActivity.appendAnswers(this.activity, localList2);
             // The count shown is this page's list size, so a full page shows 15.
-            this.activity.detailViews.answerCountText.setText(this.activity.getString(R.string.l_qd_as_titlenum, new Object[] { Integer.valueOf(localList2.size()) }));
+            this.activity.detailViews.alTitleNum.setText(this.activity.getString(R.string.l_qd_as_titlenum, new Object[] { Integer.valueOf(localList2.size()) }));
             TextView localTextView2 = (TextView)this.activity.floatTitleBar.findViewById(R.id.iv_qd_al_titlenum);
             localTextView2.setText(this.activity.getString(R.string.l_qd_as_titlenum, new Object[] { Integer.valueOf(localList2.size()) }));
           }
           else
           {
             // An empty list sets both counters to 0; an empty answers map leaves both untouched.
-            this.activity.detailViews.answerCountText.setText(this.activity.getString(R.string.l_qd_as_titlenum, new Object[] { Integer.valueOf(0) }));
+            this.activity.detailViews.alTitleNum.setText(this.activity.getString(R.string.l_qd_as_titlenum, new Object[] { Integer.valueOf(0) }));
             TextView localTextView1 = (TextView)this.activity.floatTitleBar.findViewById(R.id.iv_qd_al_titlenum);
             localTextView1.setText(this.activity.getString(R.string.l_qd_as_titlenum, new Object[] { Integer.valueOf(0) }));
           }
@@ -74,7 +74,8 @@ final class QuestionDetailCallback
             this.activity.hasMorePages = true;
           }
         }
-        QuestionDetailActivity.refreshAnswerTitle(this.activity);
+        QuestionDetailActivity.reloadAnswerList(this.activity);
+        this.activity.updateHiddenTitle(false);
         break;
       }
       case 8809:
@@ -108,8 +109,9 @@ final class QuestionDetailCallback
               this.activity.currentPage = localDataMap3.getInt("currentPageNum");
               this.activity.hasMorePages = true;
             }
-            // Appends to the current list instead of clearing it, unlike 8805-8808.
+            // Appends to the current list and draws the new rows below the shown ones, unlike 8805-8808.
             QuestionDetailActivity.appendAnswers(this.activity, localList1);
+            QuestionDetailActivity.addAnswerViews(this.activity, localList1);
           }
         }
         break;
@@ -118,12 +120,12 @@ final class QuestionDetailCallback
         if (localDataMap1.valueEquals("ret", "ok"))
         {
           this.activity.simpleList = localDataMap1.getList("data");
-          QuestionDetailActivity.renderSimpleList(this.activity);
+          QuestionDetailActivity.showSimilarQuestions(this.activity);
         }
         break;
       case 8814:
         this.activity.unusedList = localDataMap1.getList("data");
-        QuestionDetailActivity.renderUnusedList(this.activity, this.activity.unusedList);
+        QuestionDetailActivity.showMatchProgress(this.activity, this.activity.unusedList);
         break;
       case 8815:
         if (localDataMap1.valueEquals("ret", "ok")) {}
@@ -140,9 +142,9 @@ final class QuestionDetailCallback
     }
     else
     {
-      // The text comes from errorMsg, and setRetry gets this callback with the same request code.
-      this.activity.loadingView.showError(localDataMap1.getString("errorMsg"));
-      this.activity.loadingView.setRetry(this, paramInt);
+      // The text comes from errorMsg, and showRetry gets this callback with the same request code.
+      this.activity.loadingView.setHintText(localDataMap1.getString("errorMsg"));
+      this.activity.loadingView.showRetry(this, paramInt);
     }
   }
   
@@ -154,17 +156,17 @@ final class QuestionDetailCallback
     super.hideView(paramInt);
     if (paramInt == 8812)
     {
-      this.activity.questionHelper.complete();
+      this.activity.questionHelper.onRefreshComplete();
     }
     else if (paramInt == 0)
     {
-      this.activity.questionHelper.complete();
-      this.activity.resultCallback.onRequestFinished(0, null);
+      this.activity.questionHelper.onRefreshComplete();
+      this.activity.resultCallback.setView(0, null);
     }
     else if ((paramInt == 8805) || (paramInt == 8806) || (paramInt == 8807) || (paramInt == 8808))
     {
-      this.activity.questionHelper.complete();
-      this.activity.resultCallback.onRequestFinished(paramInt, this.activity.loadingDialog);
+      this.activity.questionHelper.onRefreshComplete();
+      this.activity.resultCallback.setView(paramInt, this.activity.loadingDialog);
     }
   }
 }

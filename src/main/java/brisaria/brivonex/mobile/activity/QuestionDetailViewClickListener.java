@@ -3,7 +3,7 @@ package brisaria.brivonex.mobile.activity;
 import android.view.View;
 
 /**
- * Passes every click to the static handleViewClick, together with this activity and the clicked
+ * Passes every click to the static onViewClick, together with this activity and the clicked
  * view.
  */
 final class QuestionDetailViewClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ final class QuestionDetailViewClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    QuestionDetailActivity.handleViewClick(activity, view);
+    QuestionDetailActivity.onViewClick(activity, view);
   }
 }

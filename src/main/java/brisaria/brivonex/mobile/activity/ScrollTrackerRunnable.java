@@ -14,7 +14,7 @@ final class ScrollTrackerRunnable
   @Override
   public final void run()
   {
-    float f = this.activity.detailViews.topBar.getScrollY();
+    float f = this.activity.detailViews.questionContainer.getScrollY();
     if (this.activity.scrollY != f)
     {
       this.activity.scrollY = f;

@@ -12,9 +12,9 @@ import java.util.List;
 import com.brivonex.mobile.base.controller.Controller;
 import com.brivonex.mobile.net.http.HttpRequest;
 import com.brivonex.mobile.net.response.data.DataMap;
-import com.brivonex.mobile.util.CheckUtils;
+import com.brivonex.mobile.database.CommonUtils;
 import brisaria.brivonex.mobile.R;
-import brisaria.brivonex.mobile.adapter.ListItemAdapter;
+import brisaria.brivonex.mobile.adapter.ItemAdapter;
 import brisaria.brivonex.mobile.holder.TopBarViewHolder;
 import brisaria.brivonex.mobile.services.ApiAction;
 import brisaria.brivonex.mobile.services.RequestBuilder;
@@ -24,15 +24,15 @@ public class SimpleQuestionActivity extends BaseBrisariaActivity{
     private TopBarViewHolder titleBarView=null;
     int toastDuration = 1000;
    
-    private Controller dataCallback = new SimpleQuestionHandler(this);
+    private Controller dataCallback = new SimpleQuestionResponseHandler(this);
 
     // Returns the non-empty items of the list, or null when the list is empty
     static List filterEmptyItems(List list) {
     	List result;
-    	if (!CheckUtils.isEmpty(list)) {
+    	if (!CommonUtils.isEmpty(list)) {
     		result = new ArrayList<>();
     		for (DataMap item : (List<DataMap>) list) {
-    			if (!CheckUtils.isEmpty(item)) {
+    			if (!CommonUtils.isEmpty(item)) {
     				result.add(item);
     			}
     		}
@@ -43,7 +43,7 @@ public class SimpleQuestionActivity extends BaseBrisariaActivity{
     }
 
     static void showQuestion(SimpleQuestionActivity activity, DataMap question) {
-    	if (!CheckUtils.isEmpty(question)) {
+    	if (!CommonUtils.isEmpty(question)) {
     		TextView contentView = (TextView) activity.findViewById(R.id.tv_sq_content);
     		TextView nameView = (TextView) activity.findViewById(R.id.tv_sq_name);
     		TextView timeView = (TextView) activity.findViewById(R.id.tv_sq_time);
@@ -59,12 +59,12 @@ public class SimpleQuestionActivity extends BaseBrisariaActivity{
 
     // Fills the useful answers list, or hides its tip when there are none
     static void showUsefulList(SimpleQuestionActivity activity, List list) {
-    	if (!CheckUtils.isEmpty(list)) {
+    	if (!CommonUtils.isEmpty(list)) {
     		LinearLayoutForListView listView = (LinearLayoutForListView) activity.findViewById(R.id.wlv_simple_useful_list);
-    		String[] keys = {"", ""};
-    		ListItemAdapter adapter = new ListItemAdapter(activity, list,
-    				R.layout.simple_question_item_layout, keys, new int[]{});
-    		adapter.setItemListener(new UsefulQuestionListener(activity));
+    		String[] keys = {"name"};
+    		ItemAdapter adapter = new ItemAdapter(activity, list,
+    				R.layout.simple_question_item_layout, keys, new int[]{R.id.tv_sqi_title});
+    		adapter.setItemListener(new SimpleQuestionTitleBinder(activity));
     		listView.setAdapter(adapter);
     	} else {
     		((TextView) activity.findViewById(R.id.tv_sq_usefultip)).setVisibility(View.GONE);
@@ -73,12 +73,12 @@ public class SimpleQuestionActivity extends BaseBrisariaActivity{
 
     // Fills the other answers list, or hides its tip when there are none
     static void showOtherList(SimpleQuestionActivity activity, List list) {
-    	if (!CheckUtils.isEmpty(list)) {
+    	if (!CommonUtils.isEmpty(list)) {
     		LinearLayoutForListView listView = (LinearLayoutForListView) activity.findViewById(R.id.wlv_simple_other_list);
-    		String[] keys = {"", ""};
-    		ListItemAdapter adapter = new ListItemAdapter(activity, list,
-    				R.layout.simple_question_item_layout, keys, new int[]{});
-    		adapter.setItemListener(new OtherQuestionListener(activity));
+    		String[] keys = {"name"};
+    		ItemAdapter adapter = new ItemAdapter(activity, list,
+    				R.layout.simple_question_item_layout, keys, new int[]{R.id.tv_sqi_title});
+    		adapter.setItemListener(new SimpleQuestionTitleBinderAlt(activity));
     		listView.setAdapter(adapter);
     	} else {
     		((TextView) activity.findViewById(R.id.tv_sq_othertip)).setVisibility(View.GONE);

@@ -29,19 +29,19 @@ final class SimpleQuestionResponseHandler extends BaseController {
             DataMap question = data1
                     .getChildMap("relatedQuestionDetail");
             DataMap best = data1.getChildMap("best");
-            // When there is no best answer, updateAnswers receives null rather than an empty list.
+            // When there is no best answer, showUsefulList receives null rather than an empty list.
             List<DataMap> answers = null;
             // At most one answer, the best one, is ever passed on.
             if (!CommonUtils.isEmpty(best)) {
                 answers = new ArrayList<DataMap>();
                 answers.add(best);
             }
-            activity.setQuestion(question);
-            activity.updateAnswers(answers);
-            activity.updateTags(SimpleQuestionActivity
-                    .convertOthersList((List<DataMap>) data1.getList("othersList")));
+            SimpleQuestionActivity.showQuestion(activity, question);
+            SimpleQuestionActivity.showUsefulList(activity, answers);
+            SimpleQuestionActivity.showOtherList(activity, SimpleQuestionActivity
+                    .filterEmptyItems((List<DataMap>) data1.getList("othersList")));
         } else {
-            activity.showStatus(data.getString("errorMsg"));
+            SimpleQuestionActivity.showToast(activity, data.getString("errorMsg"));
         }
     }
 }

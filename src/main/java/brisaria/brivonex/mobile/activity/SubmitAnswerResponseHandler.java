@@ -23,8 +23,8 @@ final class SubmitAnswerResponseHandler extends BaseController {
 		if (i == 12335) {
 			DataMap datamap = (DataMap) apiresponse.getData();
 			if (datamap.valueEquals("ret", "ok")) {
-				// User info is reloaded after a successful submit.
-				activity.getUserInfo();
+				// Marks the answer as done, so confirming the alert closes the screen with 8900.
+				activity.answered = true;
 				activity.showMessageAlert(R.string.answer_submit_success);
 			} else {
 				// A null errorKey falls through to the generic failure message. The match ignores

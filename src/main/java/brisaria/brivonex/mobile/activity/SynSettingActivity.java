@@ -33,12 +33,12 @@ public class SynSettingActivity extends BaseBrisariaActivity {
 			break;
 		case R.id.syn_save:
 			HttpRequest request = RequestBuilder.buildRequest(ApiAction.MSGSETTING);
-			request.putParam("", (Object) (thanksOn ? "" : ""));
-			request.putParam("synUseful", (Object) (usefulOn ? "" : ""));
-			request.putParam("synExchange", (Object) (successOn ? "" : ""));
-			request.putParam("synMedalGet", (Object) (xunzhangOn ? "" : ""));
-			request.putParam("synMedalUpgrade", (Object) (levelOn ? "" : ""));
-			request.putParam("synHelpUpgrade", (Object) (helperOn ? "" : ""));
+			request.putParam("synThk", (Object) (thanksOn ? "Y" : "N"));
+			request.putParam("synUseful", (Object) (usefulOn ? "Y" : "N"));
+			request.putParam("synExchange", (Object) (successOn ? "Y" : "N"));
+			request.putParam("synMedalGet", (Object) (xunzhangOn ? "Y" : "N"));
+			request.putParam("synMedalUpgrade", (Object) (levelOn ? "Y" : "N"));
+			request.putParam("synHelpUpgrade", (Object) (helperOn ? "Y" : "N"));
 			helper.sendRequest(request, dataCallback);
 			break;
 		case R.id.syn_thanks:

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.login.SinaWebLoginActivity;
 import brisaria.brivonex.mobile.common.dialog.CustomDialog;
+import brisaria.brivonex.mobile.common.dialog.OnDialogActionListener;
 
 /**
  * 测试用Activity
@@ -38,10 +39,10 @@ public class TestActivity extends BaseBrisariaActivity {
 			break;
 		case R.id.test_dialog:
 			CustomDialog dialog = new CustomDialog(R.layout.logout_dialog_content,this);
-			dialog.setButtonClickListener(R.id.logout_cancel_btn, new View.OnClickListener() {
+			dialog.setButtonListener(R.id.logout_cancel_btn, new OnDialogActionListener() {
 				
 				@Override
-				public void onClick(View v) {
+				public void onAction(CustomDialog d) {
 					// The cancel button only broadcasts "change.login.view". This handler does not
 					// dismiss the dialog.
 					Intent intent = new Intent("change.login.view");

@@ -15,7 +15,7 @@ final class VoicePlayCallback extends NoOpPlayerListener {
 	public final void onStart(String playId) {
 		super.onStart(playId);
 		// playLength is scaled by 1000, so 12 becomes 12000.
-		activity.mRoundProgressBar.startProgress(activity.playLength *1000);
+		activity.mRoundProgressBar.setProgressAnimated(activity.playLength *1000);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class VoicePlayCallback extends NoOpPlayerListener {
 		// The bar is cleared after the first completion or error, so any later callback does
 		// nothing.
 		if (activity.mRoundProgressBar != null) {
-			activity.mRoundProgressBar.stopProgress();
+			activity.mRoundProgressBar.reset();
 			activity.mRoundProgressBar.setBackgroundResource(R.drawable.voice_play_bg_selector);
 			activity.mRoundProgressBar = null;
 		}
@@ -37,7 +37,7 @@ final class VoicePlayCallback extends NoOpPlayerListener {
 			// Audio is stopped before the bar is reset. A toast tells the user the voice file
 			// cannot be played.
 			activity.stopAudio();
-			activity.mRoundProgressBar.stopProgress();
+			activity.mRoundProgressBar.reset();
 			activity.mRoundProgressBar.setBackgroundResource(R.drawable.voice_play_bg_selector);
 			activity.mRoundProgressBar = null;
 			Toast.makeText(activity, "该语音文件出错，暂不能播放",

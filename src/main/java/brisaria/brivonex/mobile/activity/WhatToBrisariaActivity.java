@@ -20,9 +20,9 @@ public class WhatToBrisariaActivity extends BaseBrisariaActivity {
         super.onClick(view);
         switch (view.getId()) {
         case R.id.top_button_right:
-            // Guests get dialog 8821 and return before the ask screen can open.
+            // Guests get the login screen and return before the ask screen can open.
             if(!AppState.getUser().isLoggedIn()){
-                showDialog(8821);
+                showLoginDialog();
                 return;
             }
             simpleStartActivity(AskQuestionActivity.class); 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brivonex.mobile.base.callback.RequestCallback;
 import com.brivonex.mobile.net.error.ErrorInfo;
+import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,11 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import brisaria.brivonex.mobile.common.IndexMenu;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.question.SortActivity;
-import brisaria.brivonex.mobile.adapter.ExpertAdapter;
-import brisaria.brivonex.mobile.adapter.QuestionAdapter;
-import brisaria.brivonex.mobile.common.AppMenuControl;
 import brisaria.brivonex.mobile.services.RequestCommand;
 import brisaria.brivonex.mobile.services.RequestFactory;
 
@@ -40,8 +39,8 @@ public class WonderActivity extends BaseBrisariaActivity{
 	List experts = new ArrayList();
 	List bottomList = new ArrayList();
 	
-	ExpertAdapter expertAdapter = null;
-	QuestionAdapter bottomAdapter = null;
+	BindingListAdapter expertAdapter = null;
+	BindingListAdapter bottomAdapter = null;
 	
 	/**
 	 * Results are routed by resultCode, not requestCode: 5678 carries a sort and 5679 a city.
@@ -69,7 +68,7 @@ public class WonderActivity extends BaseBrisariaActivity{
 		bottomListView = (ListView) findViewById(R.id.bottom_listview);
 		sortText = (TextView) findViewById(R.id.wonder_sort);
 		cityText = (TextView) findViewById(R.id.wonder_city_text);
-		appMenuControl = new AppMenuControl(this, (LinearLayout)findViewById(R.id.app_menu_layout));
+		appMenuControl = new IndexMenu(this, (LinearLayout)findViewById(R.id.app_menu_layout));
 		
 		// Both requests share one callback. The tags 1234 and 1235 decide which list a reply
 		// fills.
@@ -107,7 +106,9 @@ public class WonderActivity extends BaseBrisariaActivity{
 					experts.add(map);
 				}
 				
-				expertAdapter = new ExpertAdapter(experts, WonderActivity.this, expertListView);
+				expertAdapter = new BindingListAdapter(expertListView, experts, R.layout.wonder_expert_item,
+						new String[] { "avatarURL", "name", "questionCount", "answerCount", "fansCount" },
+						new int[] { R.id.iv_expert_avatar, R.id.tv_expert_name, R.id.tv_expert_questioncount, R.id.tv_expert_answercount, R.id.tv_expert_fanscount });
 				expertListView.setAdapter(expertAdapter);
 				break;
 			case 1235:
@@ -128,7 +129,9 @@ public class WonderActivity extends BaseBrisariaActivity{
 					map.put("answerUser", list.optJSONObject("answerUser"));
 					bottomList.add(map);
 				}
-				bottomAdapter = new QuestionAdapter(bottomList, WonderActivity.this, bottomListView);
+				bottomAdapter = new BindingListAdapter(bottomListView, bottomList, R.layout.wonder_question_item,
+						new String[] { "avatarURL", "name", "title", "answerCount" },
+						new int[] { R.id.iv_wq_avatar, R.id.tv_wq_name, R.id.tv_wq_title, R.id.tv_wq_answercount });
 				bottomListView.setAdapter(bottomAdapter);
 				break;
 			default:

@@ -15,9 +15,10 @@ public final class AppState extends CacheManager {
   public static int talentLevel = 0;
   public static int famousLevel = 0;
   public static int agencyLevel = 0;
-  public static int helpCount = 0;
-  public static int answerCount = 0;
-  public static int loveCount = 0;
+  public static int helpCount = 0; // OPPORTUNITYNUM
+  public static int answerCount = 0; // LEFTOPPORTUNITYNUM
+  public static int loveCount = 0; // TODAYANSWEREDQUESTIONNUM
+  public static int shownLeftOpportunityNum = 0;
   public static double latitude = -1;
   public static double longitude = -1;
   public static String city = "";
@@ -28,9 +29,40 @@ public final class AppState extends CacheManager {
   public static boolean isOffline = false;
 
   public static ListenerRegistry tracker = new ListenerRegistry();
+  /** counts sent here reach the screens registered on the tracker */
+  public static final ListenerRegistry countObserver = tracker;
+
+  public static boolean isLoggedIn() {
+    return getUser().isLoggedIn();
+  }
+
+  /** the home screen is running: other screens no longer lead home first */
+  public static void setActive(boolean active) {
+    tracker.status = active ? 1 : 0;
+  }
+
+  public static int getScreenWidth() {
+    return getMaxAge();
+  }
+
+  public static void setScreenWidth(int width) {
+    setMaxAge(width);
+  }
+
+  public static int getScreenHeight() {
+    return getMaxSize();
+  }
+
+  public static void setScreenHeight(int height) {
+    setMaxSize(height);
+  }
+
+  public static void setScreenDensity(float density) {
+    setDensity(density);
+  }
 
   public static void setUserField(final String key, final Object value) {
-    getUser().setField(key, value);
+    getUser().put(key, value);
     CommonUtils.saveObjectAsync(currentUser, getConfigPath("userinfo.obj"));
   }
 
@@ -59,9 +91,9 @@ public final class AppState extends CacheManager {
         }
         break;
       case 7:
-        if ("QQ".equals("")) {
+        if ("QQ".equals(getUser().getWeiboType())) {
           resId = R.string.mVersion_qq_profile;
-        } else if ("SINA".equals("")) {
+        } else if ("SINA".equals(getUser().getWeiboType())) {
           resId = R.string.mVersion_sina_profile;
         } else if (getUser().isQq()) {
           resId = R.string.mVersion_sina_profile;

@@ -108,7 +108,7 @@ public final class IndexMenu
 		login.setOnClickListener(this.clickListener);
 
 		// 创建菜单
-		menuAdapter = MenuAdapter.create(context);
+		menuAdapter = MenuAdapter.getInstance(context);
 
 		ListView list = (ListView) ct.findViewById(R.id.app_menu_list);
 		list.setAdapter(menuAdapter);
@@ -156,7 +156,7 @@ public final class IndexMenu
 
 					}
 					photo.setOnClickListener(this.clickListener);
-					menuAdapter.reloadItems();
+					menuAdapter.setFullMenu();
 					menuAdapter.setSelected(0);
 					menuAdapter.notifyDataSetChanged();
 				}
@@ -196,7 +196,7 @@ public final class IndexMenu
 				AppState.famousLevel = 0;
 				AppState.agencyLevel = 0;
 
-				menuAdapter.clearItems();
+				menuAdapter.setShortMenu();
 				menuAdapter.setSelected(0);
 				menuAdapter.notifyDataSetChanged();
 

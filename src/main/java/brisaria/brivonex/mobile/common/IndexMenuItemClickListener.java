@@ -38,7 +38,7 @@ final class IndexMenuItemClickListener implements AdapterView.OnItemClickListene
 			// 点击当前选中项，交给侧滑页面处理
 			this.owner.activity.d();
 		} else {
-			switch (IndexMenu.menuAdapter.getItemLabel(position)) {
+			switch (IndexMenu.menuAdapter.getMenuItem(position)) {
 			case R.string.l_index_home:
 				IndexMenu.openHome(activity);
 				isStartByMenu = false;
@@ -46,19 +46,19 @@ final class IndexMenuItemClickListener implements AdapterView.OnItemClickListene
 				break;
 
 			case R.string.l_index_myquestions:
-				EventLogger.logEvent(activity, StatEvent.ClickMyQuestion);
+				CommonUtils.logEvent(activity, StatEvent.ClickMyQuestion);
 				AppState.famousLevel = 0; // clean the unread message
 				UserQuestinsActivtiy.start(activity);
 					isStartByMenu = true;
 				break;
 			case R.string.l_index_waitanswer:
 				// 待我解答
-				EventLogger.logEvent(activity, StatEvent.ClickWaitMyAnswer);
+				CommonUtils.logEvent(activity, StatEvent.ClickWaitMyAnswer);
 				WaitmeAnswerAllActivity.start(activity);
 				isStartByMenu = true;
 				break;
 			case R.string.l_index_myanswer:
-				EventLogger.logEvent(activity, StatEvent.ClickMyAnswer);
+				CommonUtils.logEvent(activity, StatEvent.ClickMyAnswer);
 				UserAnswerActivtiy.start(activity );
 				isStartByMenu = true;
 				break;
@@ -76,7 +76,7 @@ final class IndexMenuItemClickListener implements AdapterView.OnItemClickListene
 				isStartByMenu = true;
 				break;
 			case R.string.l_index_get_lovepoint:
-				GetLovePointActivity.start(activity);
+				GetLovePointActivity.launch(activity);
 				isStartByMenu = true;
 				break;
 			default:

@@ -11,6 +11,8 @@ import brisaria.brivonex.mobile.activity.BaseBrisariaActivity;
 public final class ListenerRegistry {
 	/** 所有的事件监听 */
 	protected Map listeners = new HashMap();
+	/** 首页是否在运行: 1 运行中, 0 未运行 */
+	int status = 0;
 
 	protected ListenerRegistry() {
 		super();
@@ -38,6 +40,35 @@ public final class ListenerRegistry {
 			}
 		}
 		return null;
+	}
+
+	public final Object dispatch(int eventType, Object data) {
+		return dispatchEvent(eventType, data);
+	}
+
+	/** 统计事件(如分享完成)通知监听 */
+	public final Object track(int eventType, Object data) {
+		return dispatchEvent(eventType, data);
+	}
+
+	/** 数量变化通知监听 */
+	public final Object notifyChange(int eventType, Object data) {
+		return dispatchEvent(eventType, data);
+	}
+
+	/** 首页运行状态 */
+	public final int getStatus() {
+		return status;
+	}
+
+	/** 退出应用：首页不再运行 */
+	public final void stop() {
+		status = 0;
+	}
+
+	/** 退出应用：释放所有监听 */
+	public final void release() {
+		clear();
 	}
 
 	/** 注册事件监听 */

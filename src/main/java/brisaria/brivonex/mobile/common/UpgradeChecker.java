@@ -13,6 +13,7 @@ import java.util.Date;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.BaseBrisariaActivity;
+import brisaria.brivonex.mobile.constant.Flag;
 import brisaria.brivonex.mobile.services.ApiAction;
 import brisaria.brivonex.mobile.services.RequestBuilder;
 
@@ -78,7 +79,7 @@ public final class UpgradeChecker {
 	public final void requestVersion() {
 		if (this.context instanceof BaseBrisariaActivity) {
 			((BaseBrisariaActivity) this.context).getHelper()
-					.sendRequest(RequestBuilder.buildRequest(ApiAction.LATEST_VERSION), callback, 8860);
+					.sendRequestWithCode(RequestBuilder.buildRequest(ApiAction.LATEST_VERSION), callback, 8860);
 		}
 	}
 
@@ -105,7 +106,7 @@ public final class UpgradeChecker {
 		}
 		this.description = data.getString("description");
 		int reminderTimes = data.getInt("reminderTimes");
-		boolean forceUpdate = data.valueEquals("forceUpdate", ""); // 是否强制更新
+		boolean forceUpdate = data.valueEquals("forceUpdate", Flag.Y.name()); // 是否强制更新
 		int svrVersion = data.getInt("versionNo");
 
 		// 获取本地版本号

@@ -15,7 +15,7 @@ final class UpgradeInstallListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {			
 		// 显示下载单独进度对话框，不可取消,以时间戳+.apk命名
-		owner.downloader.prepare(System.currentTimeMillis() + ".apk", owner.downloadUrl, owner.title);
+		owner.downloader.start2(System.currentTimeMillis() + ".apk", owner.downloadUrl, owner.title);
 		owner.downloader.disableCancel();
 		owner.downloader.show();
 	}

@@ -111,6 +111,28 @@ public final class UserInfo extends DataMap {
 		return largePhotoPicURL;
 	}
 
+	/** 头像地址(完整头像) */
+	public final String getAvatarUrl() {
+		return largePhotoPicURL;
+	}
+
+	public final void setAvatarUrl(String url) {
+		this.largePhotoPicURL = url;
+	}
+
+	/** 账户来源，同微博类型 SINA/QQ */
+	public final String getProvider() {
+		return this.weiboType;
+	}
+
+	public final boolean hasFlag(String key) {
+		return getBoolean(key);
+	}
+
+	public final double getBalance(String key) {
+		return getDouble(key);
+	}
+
 	/**
 	 * 爱心值
 	 */

@@ -29,7 +29,7 @@ public class PageControlView extends LinearLayout {
      * Rebuilds all marks. With one page or none the view is set GONE. A negative page selects no
      * mark.
      */
-    private void updateMarks(int selectedPage) {
+    void updateMarks(int selectedPage) {
         removeAllViews();
         if(selectedPage > pageCount - 1) { // 限制页码上界
             selectedPage = pageCount - 1;

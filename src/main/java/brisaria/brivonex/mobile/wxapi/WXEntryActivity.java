@@ -35,7 +35,7 @@ import brisaria.brivonex.mobile.game.activity.GameInviteFriendActivity;
 import brisaria.brivonex.mobile.game.activity.GameWeiboShare;
 import brisaria.brivonex.mobile.game.common.GamePlayerInfo;
 import brisaria.brivonex.mobile.game.common.GameUtils;
-import brisaria.brivonex.mobile.game.common.GameRequestFactory;
+import brisaria.brivonex.mobile.game.common.RequestFactory;
 import brisaria.brivonex.mobile.services.RequestBuilder;
 
 /**
@@ -230,7 +230,7 @@ public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHand
 		urlsb.append("&uid=").append(playInfo.getUserId());
 		urlsb.append("&gt=").append(gtType);
 		urlsb.append("&tp=").append(questionType);
-		urlsb.append("&weiboType=").append(AppState.getInstance().getWeiboType());
+		urlsb.append("&weiboType=").append(AppState.getUser().getWeiboType());
 		urlsb.append("&source=ANDROID");
 		return urlsb.toString();
 	}
@@ -389,10 +389,10 @@ public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHand
 	private void shareSucess(){
 		if("shareType_dailypaper".equals(inShareType)){
 			// The report result is ignored by callBack.
-			helper.sendRequest(RequestBuilder.buildShareRequest(sharedUrl, "", AppState.getInstance().getWeiboType(), shareTypeWeiandPeng, dailyId), callBack);
+			helper.sendRequest(RequestBuilder.buildShareRequest(sharedUrl, "", AppState.getUser().getWeiboType(), shareTypeWeiandPeng, dailyId), callBack);
 		}else{
-			helper.sendRequest(GameRequestFactory.getWeiboShareRequest(shareDesc,picId, questionId,shareTypeWeiandPeng,questionType), callBack);
-			AppState.tracker.track(2, null);///分享数据统计
+			helper.sendRequest(RequestFactory.getWeiboShareRequest(shareDesc,picId, questionId,shareTypeWeiandPeng,questionType), callBack);
+			AppState.tracker.dispatch(2, null);///分享数据统计
 		}
 		// Closing only happens when the caller passed isClose.
 		if(isClose){
@@ -451,7 +451,7 @@ public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHand
 		super.onActivityResult(requestCode, resultCode, data);
 		//微博分享完毕
 		if(resultCode==1789){
-			AppState.tracker.track(2, null);///分享数据统计
+			AppState.tracker.dispatch(2, null);///分享数据统计
 			if(isClose){
 				shareClose();
 			}
@@ -576,9 +576,9 @@ public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHand
 			if(1==shareTypeWeiandPeng){
 				// The message form comes from the player state, read separately for session and
 				// timeline.
-				type=GameUtils.getPlayerState().weixinShareTypeValue();
+				type=GameUtils.getPlayerState().getWeixinShareType();
 			}else{
-				type=GameUtils.getPlayerState().timelineShareTypeValue();
+				type=GameUtils.getPlayerState().getFriendShareType();
 			}
 			// An empty type or "webpage" sends a web page; any other value sends the image.
 			if(CommonUtils.isEmpty((Object) type)|| type.equals("webpage")){
@@ -623,7 +623,7 @@ public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHand
 	/********************************************* 交互方法 end ********************************************************/
 	public void chenckUser(){
 		//判断用户是否登录，未登录则进行授权
-		if(AppState.getInstance().isAuthorized()){
+		if(AppState.isLoggedIn()){
 			// Needs btnGameAnswershareWeibo, so initView must run first.
 			btnGameAnswershareWeibo.setCompoundDrawablesWithIntrinsicBounds(
 					null,
@@ -631,7 +631,7 @@ public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHand
 					null);
 		}else{
 			// A user who is not authorized is sent to authorize instead.
-			AppState.getInstance().authorize();
+			showLoginDialog();
 		}
 		
 	}

@@ -18,7 +18,7 @@ public class BaseDemoActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		if (AppContext.getUiBinder() == null) {
-			AppContext.setDataService(new DemoViewBinder());
+			AppContext.setUiBinder(new DemoViewBinder());
 		}
 
         DisplayMetrics dm = new DisplayMetrics();   
@@ -29,11 +29,11 @@ public class BaseDemoActivity extends BaseActivity
         CacheManager.setMaxAge(dm.widthPixels);
         CacheManager.setMaxSize(dm.heightPixels);
 		
-		AppContext.getDialogView().setPrimaryDrawable(DrawableIds.drawableId5);
-		AppContext.getDialogView().setSecondaryDrawable(DrawableIds.drawableId6);
+		AppContext.getDialogView().setPlaceholder(DrawableIds.drawableId5);
+		AppContext.getDialogView().setLoadingPlaceholder(DrawableIds.drawableId6);
 
-		AppContext.getToastView().setPrimaryDrawable(DrawableIds.drawableId3);
-		AppContext.getToastView().setSecondaryDrawable(DrawableIds.drawableId6);
+		AppContext.getToastView().setPlaceholder(DrawableIds.drawableId3);
+		AppContext.getToastView().setLoadingPlaceholder(DrawableIds.drawableId6);
 
 	}
 }

@@ -75,7 +75,7 @@ public abstract class WebLoginActivity extends BaseBrisariaActivity
 		}
 	}
 
-	private void loadLoginUrl(WebViewClient loginClient)
+	void loadLoginUrl(WebViewClient loginClient)
 	{
 		webView.setWebViewClient(loginClient);
 		webView.requestFocus();

@@ -38,9 +38,9 @@ final class WebLoginClient extends WebViewClient {
     public final void onPageFinished(final WebView view, final String url) {
 
         // startLogin works as a one-shot guard. onPageStarted sets it true on every load and it is
-        // cleared here, so the callback script runs at most once per login-page load. Any other
+        // cleared here, so the callback script runs at most once per callback-page load. Any other
         // page runs auther(true) instead. Images are unblocked after either branch.
-        if (url.startsWith(loginActivity.loginURL)
+        if (url.startsWith(loginActivity.loginCallBackURL)
                 && loginActivity.startLogin) {
             loginActivity.startLogin = false;
 
@@ -64,8 +64,8 @@ final class WebLoginClient extends WebViewClient {
                                     final Bitmap icon) {
         super.onPageStarted(view, url, icon);
 
-        // hide the web view while the login URL loads
-        if (url.startsWith(loginActivity.loginURL)
+        // hide the web view while the callback URL loads
+        if (url.startsWith(loginActivity.loginCallBackURL)
                 && loginActivity.startLogin) {
             // The view is hidden only if the flag was already true from an earlier start, so the
             // first load stays visible. This class never makes the view visible again.

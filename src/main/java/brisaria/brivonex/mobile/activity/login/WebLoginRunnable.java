@@ -35,7 +35,7 @@ final class WebLoginRunnable implements Runnable {
     public final void run() {
         // The client is applied when run() executes, not when this object is constructed, so the
         // call can be posted and run later.
-        loginActivity.applyWebViewClient(client);
+        loginActivity.loadLoginUrl(client);
     }
 
 }

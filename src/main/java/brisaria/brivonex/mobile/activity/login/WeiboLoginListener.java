@@ -76,7 +76,7 @@ final class WeiboLoginListener implements WeiboAuthListener {
             CommonUtils.signParams(request);
             final String url = loginActivity.buildRequestUrl(request);
 
-            loginActivity.handler.handleUrl(url);
+            loginActivity.handler.sendMessage(loginActivity.handler.obtainMessage(115, url));
 
         } else {
             Toast.makeText(loginActivity, "失败",

@@ -70,7 +70,7 @@ final class AnswerListCallback extends BaseController {
         hasMore = false;
       }
       activity.hasMore = hasMore;
-      activity.answerListView.onRefreshComplete();
+      activity.answerListView.finishLoading();
     } else {
       // On failure the server's errorMsg is shown, and retry reuses the same responseId.
       activity.loadingView.setHintText(map.getString("errorMsg"));

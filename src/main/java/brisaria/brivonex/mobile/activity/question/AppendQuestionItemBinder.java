@@ -15,7 +15,6 @@ import java.util.List;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.common.AppState;
-import brisaria.brivonex.mobile.common.TextFormatter;
 import brisaria.brivonex.mobile.view.RoundProgressBar;
 
 final class AppendQuestionItemBinder extends DefaultItemListener {
@@ -30,7 +29,7 @@ final class AppendQuestionItemBinder extends DefaultItemListener {
 	@Override
 	public final void onItemBound(View view, Object obj, int position) {
 		// Every item must carry a "user" map. Without it, the next line throws.
-		DataMap user = (((DataMap) items.get(position))).getDataMap("user");
+		DataMap user = (((DataMap) items.get(position))).getChildMap("user");
 		boolean isAnon = user.getBoolean("ISANON");
 		// These activity fields are overwritten on each bind, so afterwards they refer to the last
 		// bound row.
@@ -43,8 +42,8 @@ final class AppendQuestionItemBinder extends DefaultItemListener {
 		// true when the poster is the logged-in user
 		boolean flag = CommonUtils.isEmpty((Object) s) ? false
 				: s.equalsIgnoreCase(AppState.getUser().getUserId());
-		String s2 = TextFormatter.formatShortText(user.getString("weiboNickName"), isAnon, flag);
-		activity.hintText.setText(TextFormatter.truncateText(s2));
+		String s2 = brisaria.brivonex.mobile.common.CommonUtils.formatShortText(user.getString("weiboNickName"), isAnon, flag);
+		activity.hintText.setText(brisaria.brivonex.mobile.common.CommonUtils.truncateText(s2));
 		// audioUrl is tested on items but read from activity.subQuests, so both lists must match
 		// by position.
 		if (!CommonUtils.isEmpty((Object) (((DataMap) items.get(position))).getString("audioUrl"))) {

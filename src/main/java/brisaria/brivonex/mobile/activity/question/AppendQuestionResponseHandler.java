@@ -25,7 +25,7 @@ final class AppendQuestionResponseHandler extends BaseController {
 
 				if (CommonUtils.isEmpty((Object) errorMsg)) {
 					activity.appendEditText.setText("");
-					activity.showSubQuests(activity.answerId);
+					activity.hasAppended = true;
 					activity.showMessageAlert(R.string.append_ask_success);
 				} else {
 					activity.showMessageAlert(errorMsg);
@@ -34,22 +34,21 @@ final class AppendQuestionResponseHandler extends BaseController {
 				// An exception is only printed, and the steps below still run.
 				exception.printStackTrace();
 			}
-			// Whatever the outcome, the composer is reset, the list is reloaded, the text is
-			// cleared and consecutiveSameUser goes up by one.
-			AppendQuetionActivity.resetComposer(activity);
-			AppendQuetionActivity.reloadAppendList(activity);
+			// Whatever the outcome, the list is reloaded, the text is cleared and
+			// consecutiveSameUser goes up by one.
+			activity.loadAppendList(activity.answerId);
 
 			activity.appendEditText.setText("");
-
-			activity.showSubQuests(activity.answerId);
 
 			activity.consecutiveSameUser = 1 + activity.consecutiveSameUser;
 		} else {
 			DataMap next = apiresponse.getData();
 			// The question header is drawn only on the first load, while sub-questions are redrawn
 			// on every load.
-			if (activity.firstLoad)
+			if (activity.firstLoad) {
 				activity.showQuestionDetail(apiresponse);
+				activity.firstLoad = false;
+			}
 
 			activity.showSubQuests(next);
 		}

@@ -17,7 +17,7 @@ final class AppendQuestionSubmitListener implements DialogInterface.OnClickListe
 		if (CommonUtils.isEmpty((Object) activity.appendEditText.getText().toString())) {
 			activity.showUSCRecognizerDialog(activity.appendEditText);
 		} else {
-			AppendQuetionActivity.submitQuestion(activity);
+			activity.submitAppend();
 		}
 	}
 }

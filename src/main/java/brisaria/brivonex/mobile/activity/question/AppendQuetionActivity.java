@@ -28,7 +28,6 @@ import java.util.List;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.BaseBrisariaActivity;
 import brisaria.brivonex.mobile.common.AppState;
-import brisaria.brivonex.mobile.common.TextFormatter;
 import brisaria.brivonex.mobile.common.dialog.LevelIconUtils;
 import brisaria.brivonex.mobile.constant.Flag;
 import brisaria.brivonex.mobile.constant.UserField;
@@ -99,9 +98,9 @@ public class AppendQuetionActivity extends BaseBrisariaActivity {
 				.setTitle(R.string.lable_ask_title)
 				.setMessage(R.string.lable_ask_message_again)
 				.setPositiveButton(R.string.dialog_ok,
-						new AppendQuestionAgainConfirmListener(this))
+						new AppendQuestionRetryListener(this))
 				.setNegativeButton(R.string.dialog_cancel,
-						new AppendQuestionAgainCancelListener(this)).show();
+						new AppendQuestionDismissListener(this)).show();
 	}
 
 	@Override
@@ -182,7 +181,7 @@ public class AppendQuetionActivity extends BaseBrisariaActivity {
 		DataMap dataMap = map.getChildMap("data");
 		DataMap questMap = dataMap.getChildMap("question");
 		DataMap user = questMap.getChildMap("user");
-		String qname = TextFormatter
+		String qname = brisaria.brivonex.mobile.common.CommonUtils
 				.truncateText(user.getString("weiboNickName"));
 
 		questionUsername.setText(qname);
@@ -211,7 +210,7 @@ public class AppendQuetionActivity extends BaseBrisariaActivity {
 
 		// anon user
 		boolean userAnon = user.getBoolean("isAnon");
-		String userDisplayedName = TextFormatter.formatShortText(
+		String userDisplayedName = brisaria.brivonex.mobile.common.CommonUtils.formatShortText(
 				user.getString("weiboNickName"), userAnon,
 				isHost);
 		questionUsername.setText(userDisplayedName);
@@ -272,7 +271,7 @@ public class AppendQuetionActivity extends BaseBrisariaActivity {
 		answerAnonImage.setVisibility(anon2 ? View.VISIBLE : View.GONE);
 
 		boolean userAnon0 = users.getBoolean("isAnon");
-		String userDisplayedName0 = TextFormatter.formatShortText(
+		String userDisplayedName0 = brisaria.brivonex.mobile.common.CommonUtils.formatShortText(
 				users.getString("weiboNickName"), userAnon0,
 				isHost0);
 		answerName.setText(userDisplayedName0);
@@ -306,7 +305,7 @@ public class AppendQuetionActivity extends BaseBrisariaActivity {
 		}
 		// When verifiedReason is absent the field is not written, so any earlier text stays.
 		if (users.getString("verifiedReason") != null) {
-			answerPosition.setText(TextFormatter.truncateText(users
+			answerPosition.setText(brisaria.brivonex.mobile.common.CommonUtils.truncateText(users
 					.getString("verifiedReason")));
 		}
 

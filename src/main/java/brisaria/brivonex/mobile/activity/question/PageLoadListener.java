@@ -38,8 +38,8 @@ final class PageLoadListener implements GalleryControl {
 
   @Override
   public final void showPrevious() {
-    // resetPage runs first, so loadPage gets the reset page number.
-    UserAnswerActivtiy.resetPage(activity);
+    // The page number is reset first, so loadPage asks for page 1.
+    activity.pageNumber = 1;
     activity.loadPage(activity.pageNumber);
   }
 }

@@ -12,13 +12,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.brivonex.mobile.base.listener.ResponseListener;
+import com.brivonex.mobile.base.controller.Controller;
+import com.brivonex.mobile.net.http.HttpRequest;
 
+import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.BaseBrisariaActivity;
-import brisaria.brivonex.mobile.common.AppUtils;
-import brisaria.brivonex.mobile.services.RequestFactory;
-import brisaria.brivonex.mobile.services.RequestType;
+import brisaria.brivonex.mobile.services.ApiAction;
+import brisaria.brivonex.mobile.services.RequestBuilder;
 import brisaria.brivonex.mobile.view.SideBarView;
 
 /**
@@ -61,18 +62,18 @@ public class SortActivity extends BaseBrisariaActivity {
 		String type=b.getString("type");
 		if("sort".equals(type)){
 			centerText.setText("分类");
-			com.brivonex.mobile.base.helper.ActivityHelper requestHelper = helper;
-            com.brivonex.mobile.net.http.request.HttpRequest  requestInitData1 = RequestFactory.create(RequestType.INIT_DATA);
-            requestInitData1.addParam("appVersion", AppUtils.getAppVersion());
+			com.brivonex.mobile.base.task.RequestHelper requestHelper = helper;
+            HttpRequest requestInitData1 = RequestBuilder.buildRequest(ApiAction.INIT_DATA);
+            requestInitData1.putParam("appVersion", AppState.getVersionName2());
             // Request code 5678 marks the category reply so the listener can tell it apart from
             // the location reply (5679). Keep the two codes distinct.
-            requestHelper.sendRequest(requestInitData1, responseListener, 5678);
+            requestHelper.sendRequestWithCode(requestInitData1, responseListener, 5678);
 		}else if("city".equals(type)){
 			centerText.setText("选择地点");
-			com.brivonex.mobile.base.helper.ActivityHelper requestHelper = helper;
-            com.brivonex.mobile.net.http.request.HttpRequest  requestInitData1 = RequestFactory.create(RequestType.INIT_DATA);
-            requestInitData1.addParam("appVersion", AppUtils.getAppVersion());
-            requestHelper.sendRequest(requestInitData1, responseListener, 5679);
+			com.brivonex.mobile.base.task.RequestHelper requestHelper = helper;
+            HttpRequest requestInitData1 = RequestBuilder.buildRequest(ApiAction.INIT_DATA);
+            requestInitData1.putParam("appVersion", AppState.getVersionName2());
+            requestHelper.sendRequestWithCode(requestInitData1, responseListener, 5679);
 		}
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
@@ -81,12 +82,12 @@ public class SortActivity extends BaseBrisariaActivity {
 			}
 		});
 		
-		responseListener.bindLoadingView(0,findViewById(R.id.worderful_loader));
+		responseListener.setView(0,findViewById(R.id.worderful_loader));
 	};
 	/**
 	 * 数据响应
 	 */
-	private ResponseListener responseListener = new SortResponseListener(this);
+	private Controller responseListener = new SortResponseListener(this);
 
 	
 }

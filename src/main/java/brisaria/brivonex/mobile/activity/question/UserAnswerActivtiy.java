@@ -18,7 +18,6 @@ import com.brivonex.mobile.ui.view.SimpleListView;
 import com.brivonex.mobile.ui.view.SimpleLoadingView;
 import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
 import com.brivonex.mobile.ui.view.image2.ImageShape;
-import com.brivonex.mobile.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +120,7 @@ public class UserAnswerActivtiy extends SlidingActivity {
         if (user.getBoolean("isAnon")) {
             myanswer_user_pic.setImageResource(R.drawable.anon_user_img);
 
-        } else if (!EmptyUtils.isEmpty((Object) user.getString("photoPicURL"))) {
+        } else if (!com.brivonex.mobile.database.CommonUtils.isEmpty((Object) user.getString("photoPicURL"))) {
             BitmapUtils.displayImageWithListener(myanswer_user_pic, user.getString("photoPicURL"), ImageShape.rounded(7.0f));
         }
         myanswer_user_pic.setOnClickListener(new AnonymousAnswerClickListener(this, user));
@@ -159,7 +158,7 @@ public class UserAnswerActivtiy extends SlidingActivity {
                 answer_quesiton.setVisibility(View.INVISIBLE);
             }
 
-            if (EmptyUtils.isEmpty(q.getChildMap("pic"))) {
+            if (com.brivonex.mobile.database.CommonUtils.isEmpty(q.getChildMap("pic"))) {
                 myanswer_pic.setVisibility(View.GONE);
             } else {
                 myanswer_pic.setVisibility(View.VISIBLE);
@@ -168,7 +167,7 @@ public class UserAnswerActivtiy extends SlidingActivity {
                 myanswer_pic.setOnClickListener(new TextActionClickListener(this, bigImageUrl));
 
             }
-            if (!EmptyUtils.isEmpty((Object) q.getString("audioUrl"))) {
+            if (!com.brivonex.mobile.database.CommonUtils.isEmpty((Object) q.getString("audioUrl"))) {
                 String audioUrl = q.getString("audioUrl");
                 audio_btn_myask.setVisibility(View.VISIBLE);
                 audio_time_tv_myask.setVisibility(View.VISIBLE);
@@ -185,26 +184,27 @@ public class UserAnswerActivtiy extends SlidingActivity {
             // The container is cleared before answers are added, so rebinding a reused row does
             // not stack views from an earlier item.
             myanswer_layout.removeAllViews();
-            View answerView = LayoutInflater.from(this).inflate(R.layout.myanswer_item_answer, null);
-
-            ImageView myanswer_status = (ImageView) answerView.findViewById(R.id.myanswer_status);
-            ImageView myanswer_ask_user_pic = (ImageView) answerView.findViewById(R.id.ask_user_pic);
-            ImageView myanswer_verif = (ImageView) answerView.findViewById(R.id.myanswer_verify);
-            TextView myanswer_username = (TextView) answerView.findViewById(R.id.answer_userName);
-            TextView myanswer_time = (TextView) answerView.findViewById(R.id.myanswer_time);
-            TextView myanswer_content = (TextView) answerView.findViewById(R.id.answer_content);
-            // These are activity fields, so each bind overwrites them. They always point at the
-            // most recently inflated answer view.
-            thankLayout = (LinearLayout) answerView.findViewById(R.id.thx_layout);
-            usefulLayout = (LinearLayout) answerView.findViewById(R.id.useful_layout);
-            RoundProgressBar answer_audiobtn = (RoundProgressBar) answerView.findViewById(R.id.answer_audiobtn);
-            TextView answer_time_tv = (TextView) answerView.findViewById(R.id.audio_time);
-            LinearLayout pingjia_layout = (LinearLayout) answerView.findViewById(R.id.pingjia_layout);
-            TextView reward_text = (TextView) answerView.findViewById(R.id.reward_text);
-
             DataMap answers = q.getChildMap("answers");
             List<DataMap> finalQuestionAnser = answers.getList("dataList");
+            // Each answer gets its own inflated view.
             for (DataMap page : finalQuestionAnser) {
+                View answerView = LayoutInflater.from(this).inflate(R.layout.myanswer_item_answer, null);
+
+                ImageView myanswer_status = (ImageView) answerView.findViewById(R.id.myanswer_status);
+                ImageView myanswer_ask_user_pic = (ImageView) answerView.findViewById(R.id.ask_user_pic);
+                ImageView myanswer_verif = (ImageView) answerView.findViewById(R.id.myanswer_verify);
+                TextView myanswer_username = (TextView) answerView.findViewById(R.id.answer_userName);
+                TextView myanswer_time = (TextView) answerView.findViewById(R.id.myanswer_time);
+                TextView myanswer_content = (TextView) answerView.findViewById(R.id.answer_content);
+                // These are activity fields, so each bind overwrites them. They always point at the
+                // most recently inflated answer view.
+                thankLayout = (LinearLayout) answerView.findViewById(R.id.thx_layout);
+                usefulLayout = (LinearLayout) answerView.findViewById(R.id.useful_layout);
+                RoundProgressBar answer_audiobtn = (RoundProgressBar) answerView.findViewById(R.id.answer_audiobtn);
+                TextView answer_time_tv = (TextView) answerView.findViewById(R.id.audio_time);
+                LinearLayout pingjia_layout = (LinearLayout) answerView.findViewById(R.id.pingjia_layout);
+                TextView reward_text = (TextView) answerView.findViewById(R.id.reward_text);
+
                 answerView.setVisibility(View.VISIBLE);
                 myanswer_time.setText(page.getString("timeClient"));
                 myanswer_status.setVisibility("Y".equalsIgnoreCase(page.getString("anon")) ? View.VISIBLE : View.GONE);
@@ -224,7 +224,7 @@ public class UserAnswerActivtiy extends SlidingActivity {
                     thankLayout.setVisibility("Y".equalsIgnoreCase(page.getString("thanked")) ? View.VISIBLE : View.GONE);
                     //评价
                     String appraiseType = page.getString("appraiseType");
-                    if (EmptyUtils.isEmpty((Object) appraiseType)) {
+                    if (com.brivonex.mobile.database.CommonUtils.isEmpty((Object) appraiseType)) {
                         pingjia_layout.setVisibility(View.GONE);
                     } else {
                         pingjia_layout.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class UserAnswerActivtiy extends SlidingActivity {
                         myanswer_ask_user_pic.setOnClickListener(new BigImageClickListener(this, bigImageUrl));
                     }
                     String answerAudioUrl = page.getString("audioUrl");
-                    if (!EmptyUtils.isEmpty((Object) answerAudioUrl)) {
+                    if (!com.brivonex.mobile.database.CommonUtils.isEmpty((Object) answerAudioUrl)) {
                         answer_time_tv.setVisibility(View.VISIBLE);
                         int answerSoundLength = page.getInt("soundLength");
                         answer_time_tv.setText(answerSoundLength + "\u201d");

@@ -20,7 +20,6 @@ import com.brivonex.mobile.ui.view.SimpleListView;
 import com.brivonex.mobile.ui.view.SimpleLoadingView;
 import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
 import com.brivonex.mobile.ui.view.image2.ImageShape;
-import com.brivonex.mobile.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +104,7 @@ public class UserQuestinsActivtiy extends SlidingActivity {
         // Questions over 60 characters keep their first 59 plus "...". Shorter ones are shown
         // unchanged.
         append_ask_user_quesiton.setText(content.length() > 60 ? content.substring(0, 59).concat("...") : content);
-        append_ask_username.setOnClickListener(new UserQuestionsNameClickListener(activity));
+        append_ask_username.setOnClickListener(new UserQuestionsProfileClickListener(activity));
         if ("Y".equals(q.getString("anon"))) {
             icon_anon.setVisibility(View.VISIBLE);
         } else {
@@ -134,19 +133,19 @@ public class UserQuestinsActivtiy extends SlidingActivity {
             }
             DataMap pic = q.getChildMap("pic");
             // A pic map whose sPicId is empty leaves the picture view's visibility unchanged.
-            if (!EmptyUtils.isEmpty(pic)) {
+            if (!com.brivonex.mobile.database.CommonUtils.isEmpty(pic)) {
                 String sPicId = pic.getString("sPicId");
-                if (!EmptyUtils.isEmpty((Object) sPicId)) {
+                if (!com.brivonex.mobile.database.CommonUtils.isEmpty((Object) sPicId)) {
                     user_qeustion_pic.setVisibility(View.VISIBLE);
                     BitmapUtils.displayImage(user_qeustion_pic, sPicId);
                     String bigImageUrl = pic.getString("bPicId");
-                    user_qeustion_pic.setOnClickListener(new UserQuestionsPicClickListener(activity, bigImageUrl));
+                    user_qeustion_pic.setOnClickListener(new UserQuestionsTagClickListener(activity, bigImageUrl));
                 }
             } else {
                 user_qeustion_pic.setVisibility(View.GONE);
             }
             String poiInfo = q.getString("poiInfo");
-            if (!EmptyUtils.isEmpty((Object) poiInfo)) {
+            if (!com.brivonex.mobile.database.CommonUtils.isEmpty((Object) poiInfo)) {
                 user_qeustion_poi.setVisibility(View.VISIBLE);
                 icon_location.setVisibility(View.VISIBLE);
                 user_qeustion_poi.setText(poiInfo);
@@ -156,14 +155,14 @@ public class UserQuestinsActivtiy extends SlidingActivity {
             }
             String audioUrl = q.getString("audioUrl");
             // Audio is shown only when the URL is non-empty and the row has an audio layout.
-            if (!EmptyUtils.isEmpty((Object) audioUrl) && activity.audioLayout != null) {
+            if (!com.brivonex.mobile.database.CommonUtils.isEmpty((Object) audioUrl) && activity.audioLayout != null) {
                 activity.audioLayout.setVisibility(View.VISIBLE);
                 int soundLength = q.getInt("soundLength");
                 // Lengths of 60 or more still show the layout, but they set neither the time text
                 // nor the click listener.
                 if (soundLength < 60) {
                     audio_time.setText(soundLength + "\u201d");
-                    audio_btn.setOnClickListener(new UserQuestionsAudioClickListener(activity, soundLength, audio_btn, audioUrl));
+                    audio_btn.setOnClickListener(new UserQuestionsVoicePlayListener(activity, soundLength, audio_btn, audioUrl));
                 }
             } else {
                 activity.audioLayout.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package brisaria.brivonex.mobile.activity.question;
 
 import com.brivonex.mobile.ui.view.GalleryControl;
-import com.brivonex.mobile.util.EmptyUtils;
+import com.brivonex.mobile.database.CommonUtils;
 
 /**
  * Drives paging for the question list. Next pages keep the current sort, and scrolling back
@@ -38,7 +38,7 @@ final class UserQuestionsPagingListener implements GalleryControl {
 	@Override
 	public final boolean canScrollRight() {
 		// Scrolling back is allowed only once the question list holds at least one entry.
-		return !EmptyUtils.isEmpty(activity.questionList);
+		return !CommonUtils.isEmpty(activity.questionList);
 	}
 
 	@Override

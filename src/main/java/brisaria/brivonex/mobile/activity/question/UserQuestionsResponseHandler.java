@@ -67,11 +67,11 @@ final class UserQuestionsResponseHandler extends BaseController {
 			else
 				flag1 = true;
 			activity.hasMore = flag1;
-			activity.listView.onLoadComplete();
+			activity.listView.finishLoading();
 		} else {
 			// The retry action re-issues the same actionCode through loadCallback.
-			activity.loadingView.setErrorMessage(activity.currentQuestion.getString("errorMsg"));
-			activity.loadingView.setRetryAction(activity.loadCallback, actionCode);
+			activity.loadingView.setHintText(response.getData().getString("errorMsg"));
+			activity.loadingView.showRetry(activity.loadCallback, actionCode);
 		}
 	}
 

@@ -10,7 +10,7 @@ final class UserQuestionsTabCheckListener implements RadioGroup.OnCheckedChangeL
 
 	final UserQuestinsActivtiy activity;
 
-	private UserQuestionsTabCheckListener(UserQuestinsActivtiy activity) {
+	UserQuestionsTabCheckListener(UserQuestinsActivtiy activity) {
 
 		this.activity = activity;
 	}
@@ -28,8 +28,8 @@ final class UserQuestionsTabCheckListener implements RadioGroup.OnCheckedChangeL
 			// backgrounds between the two buttons.
 			activity.sortOrder = SortField.postDate.name();
 			activity.loadCallback.setView(0, activity.loadingView);
-			// The reload keeps the current pageNumber. The handler clears questionList only when
-			// that number is 1.
+			// A new sort starts again at page 1, so the handler replaces the rows.
+			activity.pageNumber = 1;
 			activity.loadPage(activity.pageNumber, activity.sortOrder);
 		} else if (i == R.id.radio1) {
 			activity.radioAll.setTextColor(activity.getResources().getColor(R.color.c_a1a1a1));
@@ -38,6 +38,7 @@ final class UserQuestionsTabCheckListener implements RadioGroup.OnCheckedChangeL
 			activity.radioMine.setBackgroundResource(R.drawable.right_active);
 			activity.sortOrder = SortField.lastAnswerDate.name();
 			activity.loadCallback.setView(0, activity.loadingView);
+			activity.pageNumber = 1;
 			activity.loadPage(activity.pageNumber, activity.sortOrder);
 		}
 	}

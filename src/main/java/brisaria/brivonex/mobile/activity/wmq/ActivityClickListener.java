@@ -2,9 +2,9 @@ package brisaria.brivonex.mobile.activity.wmq;
 
 import android.view.View;
 
+import brisaria.brivonex.mobile.common.CommonUtils;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.AskQuestionActivity;
-import brisaria.brivonex.mobile.common.StatUtils;
 import brisaria.brivonex.mobile.constant.StatEvent;
 
 final class ActivityClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.top_button_right :
-                StatUtils.logEvent(activity, StatEvent.Ask_WaitMyAnswerView);
+                CommonUtils.logEvent(activity, StatEvent.Ask_WaitMyAnswerView);
                 activity.simpleStartActivity(AskQuestionActivity.class);
                 break;
             case R.id.btn_home_menu :

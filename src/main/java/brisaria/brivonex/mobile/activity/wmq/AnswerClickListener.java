@@ -23,7 +23,7 @@ final class AnswerClickListener implements View.OnClickListener {
     // screen opens. The help-group tab always opens it.
     if (!"HELP_GOURP_WMQ".equals(fragment.getArguments().getString("tabId"))) {
       if (AppState.answerCount <= 0) {
-        AnswerTabFragment.showAnswerPrompt(fragment);
+        AnswerTabFragment.showOverAnswerToast(fragment);
       } else {
         // Both branches tag the clicked view with the row position, as a string, before starting
         // the answer screen with request code 8820.

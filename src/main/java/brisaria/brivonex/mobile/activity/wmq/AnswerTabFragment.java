@@ -27,11 +27,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import brisaria.brivonex.mobile.common.IndexMenu;
+import brisaria.brivonex.mobile.constant.Flag;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.adapter.ItemAdapter;
 import brisaria.brivonex.mobile.common.AppState;
-import brisaria.brivonex.mobile.common.NameFormatter;
-import brisaria.brivonex.mobile.common.OpportunityNotifier;
 import brisaria.brivonex.mobile.common.dialog.LevelIconUtils;
 import brisaria.brivonex.mobile.services.ApiAction;
 import brisaria.brivonex.mobile.services.ExpertCategory;
@@ -91,17 +91,17 @@ public final class AnswerTabFragment extends Fragment {
 	
 	static void bindQuestionItem(AnswerTabFragment fragment, DataMap item, View view) {
 		DataMap user = item.getChildMap("user");
-		boolean anonymous = item.valueEquals("anon", "");
+		boolean anonymous = item.valueEquals("anon", Flag.Y.name());
 		ImageView headerView = (ImageView) view.findViewById(R.id.iv_wmq_header);
 		if (anonymous) {
 			headerView.setImageResource(R.drawable.anon_user_img);
 			view.findViewById(R.id.iv_wmq_anonimag).setVisibility(View.VISIBLE);
 		} else {
-			BitmapUtils.displayShapedImage(headerView, user.getString("largePhotoPicURL"), ImageShape.rounded(7.0F));
-			headerView.setOnClickListener(new ItemAvatarClickListener(fragment, user));
+			BitmapUtils.displayImageWithListener(headerView, user.getString("largePhotoPicURL"), ImageShape.rounded(7.0F));
+			headerView.setOnClickListener(new WebViewUrlClickListener(fragment, user));
 			view.findViewById(R.id.tv_wmq_name).setOnClickListener(new OpenWebClickListener(fragment, user));
 		}
-		LevelIconUtils.setVerifiedIcon((ImageView) view.findViewById(R.id.iv_wmq_verifiedType), user.getString("verifiedType"),
+		LevelIconUtils.setLevelIcon((ImageView) view.findViewById(R.id.iv_wmq_verifiedType), user.getString("verifiedType"),
 				user.getString("WEIBOTYPE"));
 		if (item.getDouble("reward") > 0.0) {
 			view.findViewById(R.id.iv_wmq_rewardimag).setVisibility(View.VISIBLE);
@@ -115,21 +115,21 @@ public final class AnswerTabFragment extends Fragment {
 			RoundProgressBar bar = (RoundProgressBar) voiceView.findViewById(R.id.rpb_qd_voiceimg);
 			bar.setOnClickListener(new VoicePlayClickListener(fragment, soundLength, bar, audioUrl));
 		}
-		DataMap picture = item.getChildMap("");
-		if (!CommonUtils.isEmpty(picture) && !CommonUtils.isEmpty((Object) picture.getString(""))) {
+		DataMap picture = item.getChildMap("pic");
+		if (!CommonUtils.isEmpty(picture) && !CommonUtils.isEmpty((Object) picture.getString("sPicId"))) {
 			ImageView pictureView = (ImageView) view.findViewById(R.id.iv_wmq_contentpic);
 			pictureView.setVisibility(View.VISIBLE);
-			BitmapUtils.displayImage(pictureView, picture.getString(""));
-			String pictureUrl = picture.getString("");
-			pictureView.setOnClickListener(new ItemPictureClickListener(fragment, pictureUrl));
+			BitmapUtils.displayImage(pictureView, picture.getString("sPicId"));
+			String pictureUrl = picture.getString("bPicId");
+			pictureView.setOnClickListener(new ImageClickListener(fragment, pictureUrl));
 		}
-		String address = item.getString("");
+		String address = item.getString("poiInfo");
 		if (!CommonUtils.isEmpty((Object) address)) {
 			TextView poiView = (TextView) view.findViewById(R.id.tv_wmq_poi);
 			poiView.setVisibility(View.VISIBLE);
 			poiView.setText(address);
 		}
-		String itemQuestionId = item.getString("");
+		String itemQuestionId = item.getString("id");
 		int totalNum = item.getInt("totalNum");
 		Button answerButton = (Button) view.findViewById(R.id.btn_wmq_totalNum);
 		Object countText;
@@ -141,8 +141,8 @@ public final class AnswerTabFragment extends Fragment {
 			countText = totalNum;
 		}
 		answerButton.setText(fragment.activity.getString(R.string.l_wmq_answer_btn, countText));
-		answerButton.setOnClickListener(new AnswerCountClickListener(fragment, totalNum, itemQuestionId));
-		view.findViewById(R.id.rl_wmq_info).setOnClickListener(new QuestionInfoClickListener(fragment, itemQuestionId));
+		answerButton.setOnClickListener(new AnswerClickListener(fragment, totalNum, itemQuestionId));
+		view.findViewById(R.id.rl_wmq_info).setOnClickListener(new QuestionDetailClickListener(fragment, itemQuestionId));
 	}
 	
 	static void submitContactInfo(AnswerTabFragment fragment) {
@@ -154,16 +154,16 @@ public final class AnswerTabFragment extends Fragment {
 			String email = emailEdit.getText().toString();
 			String qq = qqEdit.getText().toString();
 			int position = fragment.getArguments().getInt("positionId");
-			fragment.loadingDialog = BitmapUtils.showProgressDialog(fragment.activity, R.string.lable_ask_submit_tip);
+			fragment.loadingDialog = BitmapUtils.createDialogWithResId(fragment.activity, R.string.lable_ask_submit_tip);
 			fragment.activity.responseCallback.setView(position, fragment.loadingDialog);
-			fragment.activity.submitHelpGroupContact(position, phone, qq, email);
+			fragment.activity.joinGroup(position, phone, qq, email);
 		}
 	}
 	
 	static void moveHeader(AnswerTabFragment fragment, float distance) {
-		fragment.scrollHeader.setHeaderTop((int) distance + fragment.scrollHeader.getHeaderTop());
+		fragment.scrollHeader.setContainerHeight((int) distance + fragment.scrollHeader.getContainerHeight());
 		if (fragment.followHeader && !fragment.scrollLocked) {
-			if (fragment.scrollHeader.getHeaderTop() - fragment.scrollView.getScrollY() > fragment.headerHeight) {
+			if (fragment.scrollHeader.getContainerHeight() - fragment.scrollView.getScrollY() > fragment.headerHeight) {
 				fragment.scrollHeader.setState(124);
 			} else {
 				fragment.scrollHeader.setState(123);
@@ -176,7 +176,7 @@ public final class AnswerTabFragment extends Fragment {
 	}
 	
 	static boolean isHeaderVisible(AnswerTabFragment fragment) {
-		return fragment.scrollView.isTouching() || fragment.scrollHeader.getHeaderTop() > fragment.scrollView.getScrollY();
+		return fragment.scrollView.isAtTop() || fragment.scrollHeader.getContainerHeight() > fragment.scrollView.getScrollY();
 	}
 	
 	static boolean lockScroll(AnswerTabFragment fragment) {
@@ -185,9 +185,9 @@ public final class AnswerTabFragment extends Fragment {
 	}
 	
 	static void settleHeader(AnswerTabFragment fragment) {
-		if (fragment.scrollHeader.getHeaderTop() - fragment.scrollView.getScrollY() != 0) {
-			fragment.scrollView.smoothScrollTo(0, fragment.scrollHeader.getHeaderTop());
-			fragment.handler.postDelayed(new ScrollSettleRunnable(fragment), 200L);
+		if (fragment.scrollHeader.getContainerHeight() - fragment.scrollView.getScrollY() != 0) {
+			fragment.scrollView.smoothScrollTo(0, fragment.scrollHeader.getContainerHeight());
+			fragment.handler.postDelayed(new ResetScrollRunnable(fragment), 200L);
 		}
 	}
 	
@@ -203,7 +203,7 @@ public final class AnswerTabFragment extends Fragment {
 	
 	public final void bindData(ApiResponse result, int tag, Controller task) {
 		DataMap errorHeader = result.getData();
-		boolean success = errorHeader.valueEquals("", "");
+		boolean success = errorHeader.valueEquals("ret", "ok");
 		
 		if (success) {
 			Bundle bundle = getArguments();
@@ -237,14 +237,14 @@ public final class AnswerTabFragment extends Fragment {
 				}
 				switch (tag) {
 					case 0: {
-						AppState.opportunityNum = data.getInt("OPPORTUNITYNUM");
-						AppState.todayAnsweredNum = data.getInt("TODAYANSWEREDQUESTIONNUM");
-						AppState.leftOpportunityNum = data.getInt("LEFTOPPORTUNITYNUM");
-						if (AppState.shownLeftOpportunityNum != AppState.leftOpportunityNum) {
-							AppState.shownLeftOpportunityNum = AppState.leftOpportunityNum;
-							OpportunityNotifier.notifyChanged();
+						AppState.helpCount = data.getInt("OPPORTUNITYNUM");
+						AppState.loveCount = data.getInt("TODAYANSWEREDQUESTIONNUM");
+						AppState.answerCount = data.getInt("LEFTOPPORTUNITYNUM");
+						if (AppState.shownLeftOpportunityNum != AppState.answerCount) {
+							AppState.shownLeftOpportunityNum = AppState.answerCount;
+							IndexMenu.refreshMenu();
 						}
-						AppState.badgeHandler.setBadge(5, Integer.valueOf(AppState.leftOpportunityNum));
+						AppState.countObserver.notifyChange(5, Integer.valueOf(AppState.answerCount));
 						this.giftTips = data.getString("giftTips");
 						DataMap tipsData = new DataMap();
 						tipsData.put("giftTips", this.giftTips);
@@ -252,7 +252,7 @@ public final class AnswerTabFragment extends Fragment {
 							this.viewPager = (LazyViewPager) rootView.findViewById(R.id.ScrollLayout);
 							this.pageIndicator = (IconPageIndicator) rootView.findViewById(R.id.pageControl);
 						}
-						this.pagerAdapter = new WaitmeTabAdapter(getChildFragmentManager(), this.activity.categoryTabs, tipsData);
+						this.pagerAdapter = new WaitmeTabAdapter(getChildFragmentManager(), this.activity.featureCards, tipsData);
 						this.viewPager.setOffscreenPageLimit(1);
 						this.viewPager.setAdapter(this.pagerAdapter);
 						this.pageIndicator.setViewPager(this.viewPager);
@@ -278,7 +278,7 @@ public final class AnswerTabFragment extends Fragment {
 					this.existDataLayout.setVisibility(View.VISIBLE);
 					this.noDataLayout.setVisibility(View.GONE);
 					DataMap user = question.getChildMap("user");
-					this.questionId = question.getString("");
+					this.questionId = question.getString("id");
 					if (ExpertCategory.ADVISER.toString().equals(this.category)) {
 						this.tipTitleText.setText(R.string.l_wmq_help_title);
 						this.tipContentText.setText(R.string.l_wmq_help_desc);
@@ -290,18 +290,18 @@ public final class AnswerTabFragment extends Fragment {
 						this.tipContentText.setText(R.string.l_wmq_recommend_desc);
 					}
 					if (!CommonUtils.isEmpty(user)) {
-						this.nameText.setText(NameFormatter.format(user.getString("weiboNickName")));
-						if (user.valueEquals("anon", "")) {
+						this.nameText.setText(brisaria.brivonex.mobile.common.CommonUtils.truncateText(user.getString("weiboNickName")));
+						if (user.valueEquals("anon", Flag.Y.name())) {
 							this.headerImage.setImageResource(R.drawable.anon_user_img);
 							this.anonImage.setVisibility(View.VISIBLE);
 						} else {
-							BitmapUtils.displayShapedImage(this.headerImage, user.getString("largePhotoPicURL"),
+							BitmapUtils.displayImageWithListener(this.headerImage, user.getString("largePhotoPicURL"),
 									ImageShape.rounded(7.0F));
 							this.anonImage.setVisibility(View.GONE);
-							this.headerImage.setOnClickListener(new QuestionAvatarClickListener(this, user));
-							this.nameText.setOnClickListener(new QuestionNameClickListener(this, user));
+							this.headerImage.setOnClickListener(new WebViewUrlAltClickListener(this, user));
+							this.nameText.setOnClickListener(new WebViewUrlOtherClickListener(this, user));
 						}
-						LevelIconUtils.setVerifiedIcon(this.markImage, user.getString("verifiedType"), user.getString("WEIBOTYPE"));
+						LevelIconUtils.setLevelIcon(this.markImage, user.getString("verifiedType"), user.getString("WEIBOTYPE"));
 					}
 					if (question.getBoolean("myCaller")) {
 						this.myCallerView.setVisibility(View.VISIBLE);
@@ -325,24 +325,24 @@ public final class AnswerTabFragment extends Fragment {
 					if (!CommonUtils.isEmpty((Object) audioUrl)) {
 						this.voiceContainer.setVisibility(View.VISIBLE);
 						this.voiceTipText.setText(soundLength + "\"");
-						this.voiceProgress.setOnClickListener(new QuestionVoiceClickListener(this, soundLength, audioUrl));
+						this.voiceProgress.setOnClickListener(new TagClickListener(this, soundLength, audioUrl));
 					} else {
 						this.voiceContainer.setVisibility(View.GONE);
 					}
-					String address = question.getString("");
+					String address = question.getString("poiInfo");
 					if (!CommonUtils.isEmpty((Object) address)) {
 						this.poiLayout.setVisibility(View.VISIBLE);
 						this.addressText.setText(address);
 					} else {
 						this.poiLayout.setVisibility(View.GONE);
 					}
-					DataMap picture = question.getChildMap("");
+					DataMap picture = question.getChildMap("pic");
 					if (!CommonUtils.isEmpty(picture)) {
-						if (!CommonUtils.isEmpty((Object) picture.getString(""))) {
+						if (!CommonUtils.isEmpty((Object) picture.getString("sPicId"))) {
 							this.problemImage.setVisibility(View.VISIBLE);
-							BitmapUtils.displayImage(this.problemImage, picture.getString(""));
-							String pictureUrl = picture.getString("");
-							this.problemImage.setOnClickListener(new QuestionPictureClickListener(this, pictureUrl));
+							BitmapUtils.displayImage(this.problemImage, picture.getString("sPicId"));
+							String pictureUrl = picture.getString("bPicId");
+							this.problemImage.setOnClickListener(new BigImageClickListener(this, pictureUrl));
 						} else {
 							this.problemImage.setVisibility(View.GONE);
 							this.problemImage.setOnClickListener(null);
@@ -352,7 +352,7 @@ public final class AnswerTabFragment extends Fragment {
 						this.problemImage.setOnClickListener(null);
 					}
 				}
-			} else if (errorHeader.getInt("") == ApiAction.WAITANSWERJOINGROUP.code) {
+			} else if (errorHeader.getInt("aid") == ApiAction.WAITANSWERJOINGROUP.code) {
 				this.rootView.findViewById(R.id.achieveconditions).setVisibility(View.GONE);
 				this.rootView.findViewById(R.id.achieveing).setVisibility(View.VISIBLE);
     		} else {
@@ -390,7 +390,7 @@ public final class AnswerTabFragment extends Fragment {
 						this.interestList.removeAllViews();
 						ItemAdapter wmqItemAdapter = new ItemAdapter(this.activity, this.answerList,
 								R.layout.waitme_answer_info_layout, new String[]{"","","" }, new int[]{});
-						wmqItemAdapter.setItemDecoration(new WmqItemAdapter(this));
+						wmqItemAdapter.setItemListener(new WmqItemAdapter(this));
 						this.interestList.setAdapter(wmqItemAdapter);
 					} else {
 						this.interestList.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ final class AnswerWithTypeClickListener implements View.OnClickListener {
     // instead of the answer screen.
     if (!"HELP_GOURP_WMQ".equals(fragment.getArguments().getString("tabId"))) {
       if (AppState.answerCount <= 0) {
-        AnswerTabFragment.showAnswerPrompt(fragment);
+        AnswerTabFragment.showOverAnswerToast(fragment);
       } else {
         Intent i = new Intent();
         i.putExtra("questionId", fragment.questionId);

@@ -23,7 +23,7 @@ final class OpenWebClickListener implements View.OnClickListener {
 		intent.putExtra("url", String.format(
 				fragment.getResources().getString(
 						AppState.getActionLabelRes(7)),
-				this.user.getString("")
+				this.user.getString("id")
 						+ "?sessionId=" + AppState.getUser().getSessionId()));
 		this.fragment.activity.simpleStartActivity(WebViewActivity.class,
 				intent);

@@ -12,7 +12,7 @@ final class ResetScrollRunnable implements Runnable {
 
   @Override
   public final void run() {
-    fragment.scrollHeader.setVisibleHeight(0);
+    fragment.scrollHeader.setContainerHeight(0);
 
     fragment.scrollView.smoothScrollTo(0, 0);
   }

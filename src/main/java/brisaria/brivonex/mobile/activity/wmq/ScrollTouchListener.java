@@ -42,9 +42,9 @@ final class ScrollTouchListener implements View.OnTouchListener {
         float delta = event.getRawY() - fragment.headerOffset;
         fragment.headerOffset = event.getRawY();
 
-        if (AnswerTabFragment.isAtTop(fragment)) {
+        if (AnswerTabFragment.isHeaderVisible(fragment)) {
           // Upward drags move the header only while some of it is still visible.
-          if ((fragment.scrollHeader.getVisibleHeight() > 0) || (delta > 0.0F)) {
+          if ((fragment.scrollHeader.getContainerHeight() > 0) || (delta > 0.0F)) {
             // the header follows the finger at a reduced rate
             AnswerTabFragment.moveHeader(fragment, delta / 1.8F);
           }
@@ -54,17 +54,17 @@ final class ScrollTouchListener implements View.OnTouchListener {
       default:
         fragment.headerOffset = -1.0F;
 
-        if (AnswerTabFragment.isAtTop(fragment)) {
-          if (fragment.scrollHeader.getVisibleHeight() > 0) {
+        if (AnswerTabFragment.isHeaderVisible(fragment)) {
+          if (fragment.scrollHeader.getContainerHeight() > 0) {
             // A refresh happens only when followHeader is set and the visible height minus the
             // scroll offset exceeds headerHeight. The header is restored in either case.
-            if ((fragment.followHeader) && (fragment.scrollHeader.getVisibleHeight() - fragment.scrollView.getScrollY() > fragment.headerHeight)) {
-              AnswerTabFragment.collapseHeader(fragment);
+            if ((fragment.followHeader) && (fragment.scrollHeader.getContainerHeight() - fragment.scrollView.getScrollY() > fragment.headerHeight)) {
+              AnswerTabFragment.lockScroll(fragment);
 
-              fragment.scrollHeader.scrollToHeight(125);
+              fragment.scrollHeader.setState(125);
               fragment.reloadTab();
             }
-            AnswerTabFragment.restoreHeader(fragment);
+            AnswerTabFragment.settleHeader(fragment);
           }
         }
         break;

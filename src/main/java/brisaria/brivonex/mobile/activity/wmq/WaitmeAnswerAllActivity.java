@@ -8,7 +8,7 @@ import android.support.v4.util.LruCache;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.brivonex.mobile.base.controller.ControllerCallback;
+import com.brivonex.mobile.base.controller.Controller;
 import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.net.http.HttpRequest;
 import com.brivonex.mobile.net.response.ApiResponse;
@@ -107,12 +107,12 @@ public class WaitmeAnswerAllActivity extends SlidingActivity {
         // The two help group sub-tabs use their own actions and send no tabId parameter.
         if ("HELP_GOURP_WMQ".equals(subTabId)) {
             req = RequestBuilder.buildRequest(ApiAction.WAITANSWERHELPGROUP);
-            helper.sendRequest(req, responseCallback, tabId);
+            helper.sendRequestWithCode(req, responseCallback, tabId);
             return;
         }
         if ("WEIBO_HELP_GOURP_WMQ".equals(subTabId)) {
             req = RequestBuilder.buildRequest(ApiAction.WAITANSWERSINAGROUP);
-            helper.sendRequest(req, responseCallback, tabId);
+            helper.sendRequestWithCode(req, responseCallback, tabId);
             return;
         }
         req = RequestBuilder.buildRequest(ApiAction.WAITANSWER_VERSION4);
@@ -138,7 +138,7 @@ public class WaitmeAnswerAllActivity extends SlidingActivity {
         }
         // On the first load subTabId is null.
         req.putParam("tabId", subTabId);
-        helper.sendRequest(req, responseCallback, tabId);
+        helper.sendRequestWithCode(req, responseCallback, tabId);
     }
 
     public final void joinGroup(int responseId,String phone,String qq,String email){
@@ -146,7 +146,7 @@ public class WaitmeAnswerAllActivity extends SlidingActivity {
         req.putParam("phone", phone);
         req.putParam("qq", qq);
         req.putParam("email", email);
-        helper.sendRequest(req, responseCallback, responseId);
+        helper.sendRequestWithCode(req, responseCallback, responseId);
     }
     
     public final void playVoice(int responseId, RoundProgressBar progressBar, String filePath) {
@@ -162,7 +162,7 @@ public class WaitmeAnswerAllActivity extends SlidingActivity {
         req.putParam("type",questionType);
         req.putParam("tabId", tabId);
         req.putParam("questionId", questionId);
-        helper.sendRequest(req, responseCallback, responseId);
+        helper.sendRequestWithCode(req, responseCallback, responseId);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class WaitmeAnswerAllActivity extends SlidingActivity {
      * Field initializers run before onCreate, so these listeners already exist when onCreate wires
      * them up.
      */
-    public ControllerCallback responseCallback = new TabsResponseCallback(this);
+    public Controller responseCallback = new TabsResponseCallback(this);
 
     public final View.OnClickListener clickListener = new ActivityClickListener(this);
 

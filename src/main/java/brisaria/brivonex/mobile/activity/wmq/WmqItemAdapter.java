@@ -39,6 +39,6 @@ final class WmqItemAdapter extends DefaultItemListener {
   @Override
   public final void onItemBound(View childView, Object item, int position) {
     // Every bound item is cast to DataMap, so the data set must hold only DataMap entries.
-    AnswerTabFragment.bindUserView(fragment, (DataMap) item, childView);
+    AnswerTabFragment.bindQuestionItem(fragment, (DataMap) item, childView);
   }
 }

@@ -18,10 +18,14 @@ final class BirthCityItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        // cities must line up with the shown rows; both indices go on to loadDistricts.
-        activity.selectedCity = activity.cities[pos];
+        // cities must line up with the shown rows; both indices go on to showDistrictList.
+        if (!activity.cityNames[pos].equals(activity.city)) {
+            // A new city drops the district kept from the earlier pick.
+            activity.district = null;
+        }
+        activity.city = activity.cityNames[pos];
         DivinationSBirthPlaceActivity.highlightCityItem(activity, view);
-        activity.onLevelSelected(1);
-        DivinationSBirthPlaceActivity.loadDistricts(activity, position, pos);
+        activity.updateTitle(1);
+        DivinationSBirthPlaceActivity.showDistrictList(activity, position, pos);
     }
 }

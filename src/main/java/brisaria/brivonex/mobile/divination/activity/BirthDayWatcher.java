@@ -37,7 +37,7 @@ final class BirthDayWatcher implements TextWatcher {
                 if (value <= dayNum) {
                     if (value <= 0) {
                         activity.day = "1";
-                        DivinationSBirthDateActivity.updateDayField(activity);
+                        DivinationSBirthDateActivity.setDayTextSilently(activity);
                     }
                     // An in-range day returns without rewriting the field, so the typed text stays
                     // as it is.
@@ -47,7 +47,7 @@ final class BirthDayWatcher implements TextWatcher {
             }
             // Reached for days past the month end and for non-digit text; the latter rewrites the
             // field from the stored day.
-            DivinationSBirthDateActivity.updateDayField(activity);
+            DivinationSBirthDateActivity.setDayTextSilently(activity);
         }
     }
 }

@@ -17,8 +17,8 @@ final class BirthDistrictItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes districts directly, so the rows must keep the array order.
-        activity.selectedDistrict = activity.districts[position];
+        activity.district = activity.districtNames[position];
         DivinationSBirthPlaceActivity.highlightDistrictItem(activity, view);
-        activity.onPlaceSelected();
+        activity.finishWithResult();
     }
 }

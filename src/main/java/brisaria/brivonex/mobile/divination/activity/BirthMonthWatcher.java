@@ -39,16 +39,16 @@ final class BirthMonthWatcher implements TextWatcher {
                     if (value <= 12) {
                         if (value <= 0) {
                             activity.month = "1";
-                            DivinationSBirthDateActivity.updateMonthField(activity);
+                            DivinationSBirthDateActivity.setMonthTextSilently(activity);
                         }
                     } else {
                         activity.month = "12";
-                        DivinationSBirthDateActivity.updateMonthField(activity);
+                        DivinationSBirthDateActivity.setMonthTextSilently(activity);
                     }
                 } else {
                     // Non-digit text leaves the month value as it was and rewrites the field from
                     // it.
-                    DivinationSBirthDateActivity.updateMonthField(activity);
+                    DivinationSBirthDateActivity.setMonthTextSilently(activity);
                 }
             }
             // This runs even for empty text, so the day is clamped after every month edit.

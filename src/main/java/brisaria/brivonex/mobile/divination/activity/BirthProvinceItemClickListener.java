@@ -19,9 +19,14 @@ final class BirthProvinceItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row position indexes provinces directly, so the shown rows must keep the array
         // order.
-        activity.selectedProvince = activity.provinces[position];
+        if (!activity.provinceNames[position].equals(activity.province)) {
+            // A new province drops the city and district kept from the earlier pick.
+            activity.city = null;
+            activity.district = null;
+        }
+        activity.province = activity.provinceNames[position];
         DivinationSBirthPlaceActivity.highlightProvinceItem(activity, view);
-        activity.onLevelSelected(0);
-        DivinationSBirthPlaceActivity.loadCities(activity, position);
+        activity.updateTitle(0);
+        DivinationSBirthPlaceActivity.showCityList(activity, position);
     }
 }

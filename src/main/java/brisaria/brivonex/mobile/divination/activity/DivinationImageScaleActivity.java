@@ -253,7 +253,7 @@ public class DivinationImageScaleActivity extends DivinationBaseActivity impleme
         if (!CommonUtils.isEmpty((Object) bigUrl)) {
             // If a drawable comes back at once it is shown immediately. Otherwise the loading view
             // stays visible.
-            drawable = BitmapUtils.getImageLoader().loadDrawable(bigUrl, "33", new ImageScaleCallback(this));
+            drawable = BitmapUtils.getImageLoader().load(bigUrl, "33", new ImageScaleCallback(this));
             isempty = drawable == null;
             if (drawable != null) {
                 showImage(drawable);

@@ -114,28 +114,28 @@ public class DivinationInputNameActivity extends DivinationBaseActivity {
 			// 为修改预约信息赋值
 			userInfo = (DataMap)this.getIntent().getBundleExtra("bundle").getSerializable(DivinationKeys.orderInfoParamKey);
 			if (!CommonUtils.isEmpty(userInfo)) {
-				orderId = userInfo.getString("");
+				orderId = userInfo.getString("id");
 				masterId = userInfo.getString("masterId");
 				EditText vv0 = (EditText)findViewById(R.id.et_divination_inputname_surnames);
 				vv0.setText(userInfo.getString("firstName"));
 				TextView vv1 = (TextView)findViewById(R.id.tv_divination_inputname_namenum);
 				if ("single".equals(userInfo.getString("lastName"))) {
-					wordNum = "";
-					vv1.setText("");
+					wordNum = "单字";
+					vv1.setText("单字");
 				}
 				else {
-					wordNum = "";
-					vv1.setText("");
+					wordNum = "双字";
+					vv1.setText("双字");
 				}
 				TextView vv2 = (TextView)findViewById(R.id.tv_divination_inputname_sex);
-				String gender = userInfo.getString("");
+				String gender = userInfo.getString("gender");
 				if (!CommonUtils.isEmpty(gender) && "FEMALE".equals(gender)) {
-					sex = "";
-					vv2.setText("");
+					sex = "女";
+					vv2.setText("女");
 				}
 				else {
-					sex = "";
-					vv2.setText("");
+					sex = "男";
+					vv2.setText("男");
 				}
 				TextView vv3 = (TextView)findViewById(R.id.tv_divination_inputname_placedate);
 				birthDate = userInfo.getString("birthDay");
@@ -202,17 +202,17 @@ public class DivinationInputNameActivity extends DivinationBaseActivity {
 				showMessageAlert(R.string.divination_inputname_check_placeirth);
 				break;
 			}
-			if (wordNum.equals("")) {
+			if (wordNum.equals("单字")) {
 				nameNum = "single";
 			}
-			else if (wordNum.equals("")) {
+			else if (wordNum.equals("双字")) {
 				nameNum = "double";
 			}
-			if (sex.equals("")) {
-				sexStr = "";
+			if (sex.equals("男")) {
+				sexStr = "MALE";
 			}
-			else if (sex.equals("")) {
-				sexStr = "";
+			else if (sex.equals("女")) {
+				sexStr = "FEMALE";
 			}
 			
 			// 提交请求
@@ -222,13 +222,13 @@ public class DivinationInputNameActivity extends DivinationBaseActivity {
 		    }
 			req.putParam("firstName", lastWord);
 			req.putParam("lastName", nameNum);
-			req.putParam("", sexStr);
+			req.putParam("gender", sexStr);
 			req.putParam("birthday", birthDate);
 			req.putParam("birthplace", birthPlace);
 			req.putParam("otherDemand", otherDemand);
 			req.putParam("masterId", masterId);
 			req.putParam("price", price);
-			helper.sendRequest(req, submitCallback, 9001);
+			helper.sendRequestWithCode(req, submitCallback, 9001);
 			break;
 		case R.id.rl_inputname_namenum:
 			// 页面跳转

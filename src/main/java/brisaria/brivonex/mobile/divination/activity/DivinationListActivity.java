@@ -59,15 +59,20 @@ public class DivinationListActivity extends DivinationBaseActivity {
 	// 请求回调
 	private Controller requestCallback = new ListResultCallback(this);
 
+	// 刷新时回到第一页
+	static void resetPaging(DivinationListActivity activity) {
+		activity.pageIndex = 1;
+	}
+
 	public final void requestList(int page, String type) {
 		HttpRequest req = RequestFactory.askNameList(type, page);
-		helper.sendRequest(req, requestCallback, 1293);
+		helper.sendRequestWithCode(req, requestCallback, 1293);
 	}
 
 	public final void bindItem(DataMap dataMap, View convertView)
 	{
 		
-		String masterId = dataMap.getChildMap("headPhoto").getString("");
+		String masterId = dataMap.getChildMap("headPhoto").getString("sPicId");
 
 		ImageView userImages = (ImageView) convertView.findViewById(R.id.divination_userImage);
 		TextView userDescribe = (TextView) convertView.findViewById(R.id.ib_divination_status);
@@ -93,7 +98,7 @@ public class DivinationListActivity extends DivinationBaseActivity {
 		userDescribe.setText(entitles);
 		
 		OrderInfo orderInfo = new OrderInfo();
-		orderInfo.setOrderId(dataMap.getString(""));
+		orderInfo.setOrderId(dataMap.getString("id"));
 		orderInfo.setMasterId(this.type);
 		orderInfo.setStatus(masterId);
 

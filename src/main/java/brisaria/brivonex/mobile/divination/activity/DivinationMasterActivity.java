@@ -86,7 +86,7 @@ public class DivinationMasterActivity extends DivinationBaseActivity {
 		this.questionText = this.divinationInfo.getOrderId();
 		
 		// 发送网络请求
-		this.helper.sendRequest(RequestFactory.getMasterData(this.questionText), responseListener, 1293);
+		this.helper.sendRequestWithCode(RequestFactory.getMasterData(this.questionText), responseListener, 1293);
 		ProgressDialog pd = BitmapUtils.createDialogWithResId(this, R.string.lable_question_append_loader);
 		// The dialog is registered under 1293, the same code the request above was sent with.
 		responseListener.setView(1293, pd);
@@ -98,7 +98,7 @@ public class DivinationMasterActivity extends DivinationBaseActivity {
      * Field initializers run when the activity is constructed, so this listener already exists
      * when onCreate sends the request.
      */
-    private Controller responseListener = new MasterInfoCallback(this);
+    private Controller responseListener = new MasterResultCallback(this);
 
     // 显示证书小图，点击后查看大图
     static void showCertificateImage(DivinationMasterActivity activity, DataMap item, View view) {
@@ -108,7 +108,7 @@ public class DivinationMasterActivity extends DivinationBaseActivity {
     	if (!CommonUtils.isEmpty((Object) smallUrl)) {
     		BitmapUtils.displayImage(imageView, smallUrl);
     	}
-    	imageView.setOnClickListener(new CertificateImageClickListener(activity, bigUrl));
+    	imageView.setOnClickListener(new MasterPhotoClickListener(activity, bigUrl));
     }
     
     /**
@@ -121,14 +121,14 @@ public class DivinationMasterActivity extends DivinationBaseActivity {
     		this.expLayout.setVisibility(View.VISIBLE);
     		
     		this.certificateAdapter = new DataAdapter(this.certificateGrid, certificateList, R.layout.divination_certificate_item, null, null);
-    		this.certificateAdapter.setCallback(new MasterPhotoAdapterCallback(this, certificateList));
+    		this.certificateAdapter.setItemListener(new MasterPhotoAdapterCallback(this, certificateList));
     		this.expGrid.setAdapter(this.certificateAdapter);
     	} else {
     		this.expLayout.setVisibility(View.INVISIBLE);
     	}
    
     	this.expAdapter = new DataAdapter(this.expGrid, expsList, R.layout.divination_certificate_item, null, null);
-    	this.expAdapter.setCallback(new MasterEntitleAdapterCallback(this, expsList));
+    	this.expAdapter.setItemListener(new MasterEntitleAdapterCallback(this, expsList));
     	
     	this.certificateGrid.setAdapter(this.expAdapter);
     }

@@ -10,7 +10,7 @@ import com.brivonex.mobile.base.controller.Controller;
 import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.ui.view.BitmapUtils;
-import com.brivonex.mobile.ui.view.util.DensityUtils;
+import com.brivonex.mobile.ui.view.image2.ImageShape;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.divination.api.DivinationKeys;
@@ -35,7 +35,7 @@ public class DivinationNameOrderNResultActivity extends DivinationBaseActivity {
 		// An empty order id shows a toast and closes the page without sending a request.
 		if(!CommonUtils.isEmpty((Object) this.orderId))  {
 			// 发送网络请求
-			this.helper.sendRequest(RequestFactory.readNameOrder(this.orderId), this.responseListener, 9002);
+			this.helper.sendRequestWithCode(RequestFactory.readNameOrder(this.orderId), this.responseListener, 9002);
 		} else {
 			this.showToast("传入订单无效", 0);
 			this.simpleFinish();
@@ -45,11 +45,11 @@ public class DivinationNameOrderNResultActivity extends DivinationBaseActivity {
 	// 显示大师头像、姓名和支付时间
 	static void showOrderResult(DivinationNameOrderNResultActivity activity, DataMap result) {
 		ImageView headerImage = (ImageView) activity.findViewById(R.id.iv_nameresultinfo_masterheader);
-		DataMap masterPhoto = result.getMap("masterPhoto");
+		DataMap masterPhoto = result.getChildMap("masterPhoto");
 		if (!CommonUtils.isEmpty(masterPhoto)) {
 			String url = masterPhoto.getString("bPicId");
 			if (!CommonUtils.isEmpty((Object) url)) {
-				BitmapUtils.displayImage(headerImage, url, DensityUtils.dipToPx(7.0F));
+				BitmapUtils.displayImageWithListener(headerImage, url, ImageShape.rounded(BitmapUtils.scale(7)));
 			}
 		}
 		((TextView) activity.findViewById(R.id.tv_nameresultinfo_mastername)).setText(result.getString("masterName"));

@@ -49,7 +49,7 @@ public class DivinationNameOrderYResultActivity extends DivinationBaseActivity {
 		
 		if(!CommonUtils.isEmpty((Object) this.orderId))  {
 			// 发送网络请求
-			this.helper.sendRequest(RequestFactory.readNameOrder(this.orderId), this.responseListener, 9002);
+			this.helper.sendRequestWithCode(RequestFactory.readNameOrder(this.orderId), this.responseListener, 9002);
 		} else {
 			this.showToast("传入订单无效", 0);
 			this.simpleFinish();
@@ -109,13 +109,13 @@ public class DivinationNameOrderYResultActivity extends DivinationBaseActivity {
 	static void showOrderResult(DivinationNameOrderYResultActivity activity, DataMap result) {
 		((TextView) activity.findViewById(R.id.tv_nameyresultinfo_mastername))
 				.setText(result.getString("masterName") + "大师起名");
-		DataMap answeredResult = result.getMap("answeredResult");
+		DataMap answeredResult = result.getChildMap("answeredResult");
 		((TextView) activity.findViewById(R.id.tv_nameyresultinfo_createtime)).setText(answeredResult.getString("createTime"));
 		// These fields are kept for the click handlers that open the analysis and manuscript
 		// pages.
 		activity.content = answeredResult.getString("content");
 		activity.supplementContent = answeredResult.getString("supplementContent");
-		activity.resultPic = answeredResult.getMap("resultPic");
+		activity.resultPic = answeredResult.getChildMap("resultPic");
 		// No supplement and no picture hides the whole section. A picture alone hides the
 		// supplement row and its line. A supplement alone hides the manuscript row and the line.
 		// With both present nothing is hidden.
@@ -140,7 +140,7 @@ public class DivinationNameOrderYResultActivity extends DivinationBaseActivity {
 			// The height is fixed here, after the adapter is set, because the method measures rows
 			// through the adapter.
 			setListViewHeight(activity.listView);
-			activity.listView.setOnItemClickListener(new GoodNameItemClickListener(activity, goodNames));
+			activity.listView.setOnItemClickListener(new NameItemClickListener(activity, goodNames));
 		}
 	}
 	

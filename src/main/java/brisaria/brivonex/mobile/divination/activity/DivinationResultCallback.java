@@ -27,8 +27,8 @@ final class DivinationResultCallback
 		case 1293:
 			DataMap dataResponse = response.getData();
 
-			if (dataResponse.valueEquals("",
-					"")) {
+			if (dataResponse.valueEquals("ret",
+					"ok")) {
 				DataMap dataObject = response.getDataObject("data");
 
 				List<DataMap> data = dataObject.getList("content");
@@ -81,7 +81,7 @@ final class DivinationResultCallback
 					activity.hasMore = true;
 				}
 
-				activity.listView.finishLoad();
+				activity.listView.finishLoading();
 			} else {
 				System.out.println("");
 			}

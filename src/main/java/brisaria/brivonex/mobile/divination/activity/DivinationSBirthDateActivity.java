@@ -47,7 +47,7 @@ public class DivinationSBirthDateActivity extends
     private TextWatcher dayWatcher = new BirthDayWatcher(this);
 
     // 页面按钮的点击处理
-    public View.OnClickListener clickListener = new DivinationSBirthDateClickListener(this);
+    public View.OnClickListener clickListener = new BirthDateClickListener(this);
 
     /**
      * 验证字符串是否全部都为数字

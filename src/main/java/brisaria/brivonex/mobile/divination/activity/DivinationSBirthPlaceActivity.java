@@ -21,7 +21,40 @@ import com.brivonex.mobile.database.CommonUtils;
 public class DivinationSBirthPlaceActivity extends DivinationBaseActivity {
     // 各省份对应的市级列表资源
     int[] cityArrayIds = new int[]{
-            
+            R.array.beijin_city_item,
+            R.array.tianjin_city_item,
+            R.array.hebei_province_item,
+            R.array.shanxi_province_item,
+            R.array.innermongolia_province_item,
+            R.array.liaoning_province_item,
+            R.array.jilin_province_item,
+            R.array.heilongjiang_province_item,
+            R.array.shanghai_city_item,
+            R.array.jiangsu_province_item,
+            R.array.zhejiang_province_item,
+            R.array.anhui_province_item,
+            R.array.fujian_province_item,
+            R.array.jiangxi_province_item,
+            R.array.shandong_province_item,
+            R.array.henan_province_item,
+            R.array.hubei_province_item,
+            R.array.hunan_province_item,
+            R.array.guangdong_province_item,
+            R.array.guangxi_province_item,
+            R.array.hainan_province_item,
+            R.array.chongqing_city_item,
+            R.array.sichuan_province_item,
+            R.array.guizhou_province_item,
+            R.array.yunnan_province_item,
+            R.array.tibet_province_item,
+            R.array.shaanxi_province_item,
+            R.array.gansu_province_item,
+            R.array.qinghai_province_item,
+            R.array.ningxia_province_item,
+            R.array.xinjiang_province_item,
+            R.array.hongkong_city_item,
+            R.array.aomen_city_item,
+            R.array.taiwan_city_item
     };
     /** 北京注入 */
     private int[] beijingCities = 
@@ -152,10 +185,26 @@ public class DivinationSBirthPlaceActivity extends DivinationBaseActivity {
     };
     /* 安徽市级注入 */
     int[] anhuiCities = new int[] {
+            R.array.hefei_city_item,
+            R.array.wuhu_city_item,
+            R.array.bengbu_city_item,
+            R.array.huainan_city_item,
+            R.array.maanshan_city_item,
+            R.array.huaibei_city_item,
+            R.array.tongling_city_item,
+            R.array.anqing_city_item,
+            R.array.huangshan_city_item,
+            R.array.chuzhou_city_item,
+            R.array.fuyang_city_item,
+            R.array.anhui_suzhou_city_item,
+            R.array.luan_city_item,
+            R.array.bozhou_city_item,
+            R.array.chizhou_city_item,
+            R.array.xuancheng_city_item
     };
     /* 福建市级注入 */
     int[] fujianCities = new int[] {
-            R.array.huzhou_city_item,
+            R.array.fuzhou_city_item,
             R.array.xiamen_city_item,
             R.array.putian_city_item,
             R.array.sanming_city_item,
@@ -181,13 +230,61 @@ public class DivinationSBirthPlaceActivity extends DivinationBaseActivity {
     };
     //山东市级
     int[] shandongCities = new int[] {
+            R.array.jinan_city_item,
+            R.array.qingdao_city_item,
+            R.array.zibo_city_item,
+            R.array.zaozhuang_city_item,
+            R.array.dongying_city_item,
+            R.array.yantai_city_item,
+            R.array.weifang_city_item,
+            R.array.jining_city_item,
+            R.array.taian_city_item,
+            R.array.weihai_city_item,
+            R.array.rizhao_city_item,
+            R.array.linyi_city_item,
+            R.array.dezhou_city_item,
+            R.array.liaocheng_city_item,
+            R.array.binzhou_city_item,
+            R.array.heze_city_item
     };
     
     /* 河南市级注入 */
     int[] henanCities = new int[] {
+            R.array.zhengzhou_city_item,
+            R.array.kaifeng_city_item,
+            R.array.luoyang_city_item,
+            R.array.pingdingshan_city_item,
+            R.array.anyang_city_item,
+            R.array.hebi_city_item,
+            R.array.xinxiang_city_item,
+            R.array.jiaozuo_city_item,
+            R.array.puyang_city_item,
+            R.array.xuchang_city_item,
+            R.array.luohe_city_item,
+            R.array.sanmenxia_city_item,
+            R.array.nanyang_city_item,
+            R.array.shangqiu_city_item,
+            R.array.xinyang_city_item,
+            R.array.zhoukou_city_item,
+            R.array.zhumadian_city_item,
+            R.array.henan_zhixia_city_item
     };
     /* 湖北市级注入 */
     int[] hubeiCities = new int[] {
+            R.array.wuhan_city_item,
+            R.array.huangshi_city_item,
+            R.array.shiyan_city_item,
+            R.array.yichang_city_item,
+            R.array.xiangyang_city_item,
+            R.array.ezhou_city_item,
+            R.array.jingmen_city_item,
+            R.array.xiaogan_city_item,
+            R.array.jingzhou_city_item,
+            R.array.huanggang_city_item,
+            R.array.xianning_city_item,
+            R.array.suizhou_city_item,
+            R.array.enshi_city_item,
+            R.array.hubei_zhixia_city_item
     };
     /* 湖南市级注入 */
     int[] hunanCities = new int[] {
@@ -208,6 +305,27 @@ public class DivinationSBirthPlaceActivity extends DivinationBaseActivity {
     };
     /* 广东市级注入 */
     int[] guangdongCities = new int[] {
+            R.array.guangzhou_city_item,
+            R.array.shaoguan_city_item,
+            R.array.shenzhen_city_item,
+            R.array.zhuhai_city_item,
+            R.array.shantou_city_item,
+            R.array.foshan_city_item,
+            R.array.jiangmen_city_item,
+            R.array.zhanjiang_city_item,
+            R.array.maoming_city_item,
+            R.array.zhaoqing_city_item,
+            R.array.huizhou_city_item,
+            R.array.meizhou_city_item,
+            R.array.shanwei_city_item,
+            R.array.heyuan_city_item,
+            R.array.yangjiang_city_item,
+            R.array.qingyuan_city_item,
+            R.array.dongguan_city_item,
+            R.array.zhongshan_city_item,
+            R.array.chaozhou_city_item,
+            R.array.jieyang_city_item,
+            R.array.yunfu_city_item
     };
     /* 广西市级注入 */
     int[] guangxiCities = new int[] {
@@ -236,6 +354,27 @@ public class DivinationSBirthPlaceActivity extends DivinationBaseActivity {
             new int[] { R.array.chongqing_city_item };
     /* 四川市级注入 */
     int[] sichuanCities = new int[] {
+            R.array.chengdu_city_item,
+            R.array.zigong_city_item,
+            R.array.panzhihua_city_item,
+            R.array.luzhou_city_item,
+            R.array.deyang_city_item,
+            R.array.mianyang_city_item,
+            R.array.guangyuan_city_item,
+            R.array.suining_city_item,
+            R.array.neijiang_city_item,
+            R.array.leshan_city_item,
+            R.array.nanchong_city_item,
+            R.array.meishan_city_item,
+            R.array.yibin_city_item,
+            R.array.guangan_city_item,
+            R.array.dazhou_city_item,
+            R.array.yaan_city_item,
+            R.array.bazhong_city_item,
+            R.array.ziyang_city_item,
+            R.array.aba_city_item,
+            R.array.ganzi_city_item,
+            R.array.liangshan_city_item
     };
     /* 贵州市级注入 */
     int[] guizhouCities = new int[] {
@@ -251,6 +390,22 @@ public class DivinationSBirthPlaceActivity extends DivinationBaseActivity {
     };
     /* 云南市级注入 */
     int[] yunnanCities = new int[] {
+            R.array.kunming_city_item,
+            R.array.qujing_city_item,
+            R.array.yuxi_city_item,
+            R.array.baoshan_city_item,
+            R.array.zhaotong_city_item,
+            R.array.lijiang_city_item,
+            R.array.puer_city_item,
+            R.array.lincang_city_item,
+            R.array.chuxiong_city_item,
+            R.array.honghe_city_item,
+            R.array.wenshan_city_item,
+            R.array.xishuangbanna_city_item,
+            R.array.dali_city_item,
+            R.array.dehong_city_item,
+            R.array.nujiang_city_item,
+            R.array.diqing_city_item
     };
     /* 西藏市级注入 */
     int[] tibetCities = new int[] {
@@ -313,6 +468,21 @@ public class DivinationSBirthPlaceActivity extends DivinationBaseActivity {
     };
     /* 新疆市级注入 */
     int[] xinjiangCities = new int[] {
+            R.array.wulumuqi_city_item,
+            R.array.kelamayi_city_item,
+            R.array.tulufan_city_item,
+            R.array.hami_city_item,
+            R.array.changji_city_item,
+            R.array.boertala_city_item,
+            R.array.bayinguoleng_city_item,
+            R.array.akesu_city_item,
+            R.array.kezilesu_city_item,
+            R.array.kashi_city_item,
+            R.array.hetian_city_item,
+            R.array.yili_city_item,
+            R.array.tacheng_city_item,
+            R.array.aletai_city_item,
+            R.array.xinjiang_zhixia_city_item
     };
     /** 香港注入 */
     private int[] hongkongCities = 
@@ -637,7 +807,7 @@ public class DivinationSBirthPlaceActivity extends DivinationBaseActivity {
 		
 		Intent intent = new Intent();
 		intent.putExtra(DivinationKeys.birthPlaceParamKey, pcdResult.toString());
-		simpleFinish(DivinationKeys.birthPlaceResultCode, intent);
+		simpleFinish(DivinationKeys.resultBirthPlace, intent);
 	}
 	
 	static void highlightDistrictItem(DivinationSBirthPlaceActivity activity, View itemView){

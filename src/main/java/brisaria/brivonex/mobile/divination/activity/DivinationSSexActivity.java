@@ -17,7 +17,7 @@ import brisaria.brivonex.mobile.divination.api.DivinationKeys;
 public class DivinationSSexActivity extends DivinationBaseActivity {
 
 	private String selectedSex = null;// 接收上一页面传来的性别信息
-	public View.OnClickListener clickListener = new DivinationSSexClickListener(this);
+	public View.OnClickListener clickListener = new SexClickListener(this);
 
 	/**
 	 * 性别页面特殊组件的设置
@@ -45,14 +45,14 @@ public class DivinationSSexActivity extends DivinationBaseActivity {
 				DivinationKeys.sexParamKey);
 
 		if (!CommonUtils.isEmpty((Object) selectedSex)) {
-			if (selectedSex.equals("")) {// 如果选中的是男
+			if (selectedSex.equals("男")) {// 如果选中的是男
 				// 男设置为选中,男文字颜色改变同时右侧出现对勾
 				TextView tvSelectMale = (TextView) findViewById(R.id.tv_ssex_male);
 				tvSelectMale.setTextColor(DivinationSSexActivity.this
 						.getApplicationContext().getResources()
 						.getColorStateList(R.color.c_ab2d02));
 				findViewById(R.id.iv_ssex_male).setVisibility(View.VISIBLE);
-			} else if (selectedSex.equals("")) {
+			} else if (selectedSex.equals("女")) {
 				// 女设置为选中,女文字颜色改变同时右侧出现对勾
 				TextView tvSelectFemale = (TextView) findViewById(R.id.tv_ssex_female);
 				tvSelectFemale.setTextColor(DivinationSSexActivity.this
@@ -79,7 +79,7 @@ public class DivinationSSexActivity extends DivinationBaseActivity {
 
 		// 性别男，关闭弹出层并传递性别
 		case R.id.ll_ssex_male:
-			selectedSex = "";
+			selectedSex = "男";
 			intent = new Intent();
 			intent.putExtra(DivinationKeys.sexParamKey, selectedSex);
 			simpleFinish(DivinationKeys.resultSex, intent);
@@ -87,7 +87,7 @@ public class DivinationSSexActivity extends DivinationBaseActivity {
 
 		// 性别女，关闭弹出层并传递性别
 		case R.id.ll_ssex_female:
-			selectedSex = "";
+			selectedSex = "女";
 			intent = new Intent();
 			intent.putExtra(DivinationKeys.sexParamKey, selectedSex);
 			simpleFinish(DivinationKeys.resultSex, intent);

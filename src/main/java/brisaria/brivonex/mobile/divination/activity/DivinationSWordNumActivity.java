@@ -18,7 +18,7 @@ public class DivinationSWordNumActivity extends
 		DivinationBaseActivity {
 
 	private String selectedNumType = null;// 接收上一页面传来的笔画数
-	public View.OnClickListener clickListener = new DivinationSWordNumClickListener(this);
+	public View.OnClickListener clickListener = new WordNumClickListener(this);
 
 	/**
 	 * 笔画数页面特殊组件的设置
@@ -46,7 +46,7 @@ public class DivinationSWordNumActivity extends
 				DivinationKeys.wordNumParamKey);
 
 		if (!CommonUtils.isEmpty((Object) selectedNumType)) {
-			if (selectedNumType.equals("")) {// 如果选中的是单
+			if (selectedNumType.equals("单字")) {// 如果选中的是单
 				// 单设置为选中,文字颜色改变同时右侧出现对勾
 				TextView tvSelectWordnum = (TextView) findViewById(R.id.tv_snamenum_single);
 				tvSelectWordnum.setTextColor(DivinationSWordNumActivity.this
@@ -54,7 +54,7 @@ public class DivinationSWordNumActivity extends
 						.getColorStateList(R.color.c_ab2d02));
 				findViewById(R.id.iv_snamenum_single)
 						.setVisibility(View.VISIBLE);
-			} else if (selectedNumType.equals("")) {
+			} else if (selectedNumType.equals("双字")) {
 				// 多设置为选中,文字颜色改变同时右侧出现对勾
 				TextView tvSelectWordNum = (TextView) findViewById(R.id.tv_snamenum_double);
 				tvSelectWordNum.setTextColor(DivinationSWordNumActivity.this
@@ -82,7 +82,7 @@ public class DivinationSWordNumActivity extends
 
 		// 单笔画数，关闭弹出层并传递笔画数
 		case R.id.rl_snamenum_single:
-			selectedNumType = "";
+			selectedNumType = "单字";
 			intent = new Intent();
 			intent.putExtra(DivinationKeys.wordNumParamKey, selectedNumType);
 			simpleFinish(DivinationKeys.resultCode3, intent);
@@ -90,7 +90,7 @@ public class DivinationSWordNumActivity extends
 
 		// 多笔画数，关闭弹出层并传递笔画数
 		case R.id.rl_snamenum_double:
-			selectedNumType = "";
+			selectedNumType = "双字";
 			intent = new Intent();
 			intent.putExtra(DivinationKeys.wordNumParamKey, selectedNumType);
 			simpleFinish(DivinationKeys.resultCode3, intent);

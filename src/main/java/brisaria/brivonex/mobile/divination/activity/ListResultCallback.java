@@ -75,7 +75,7 @@ final class ListResultCallback extends BaseController {
                 // 满一页（15 条）才允许继续加载
                 activity.refreshable = items != null && items.size() >= 15;
                 // The refresh indicator is stopped only on the ok path.
-                activity.listView.onRefreshComplete();
+                activity.listView.finishLoading();
             } else {
                 // A non-ok ret hides the list and shows the network error text.
                 activity.listView.setVisibility(View.INVISIBLE);

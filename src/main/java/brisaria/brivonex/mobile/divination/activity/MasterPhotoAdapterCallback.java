@@ -26,7 +26,7 @@ final class MasterPhotoAdapterCallback extends DefaultItemListener {
     public final void onItemBound(View view, Object obj, int pos) {
         for (int i = 0; i < list.size(); i++) {
             DataMap map = (DataMap) list.get(pos);
-            DivinationMasterActivity.bindItemView(activity, map, view);
+            DivinationMasterActivity.showCertificateImage(activity, map, view);
         }
     }
 }

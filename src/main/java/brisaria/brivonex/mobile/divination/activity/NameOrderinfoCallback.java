@@ -19,8 +19,8 @@ final class NameOrderinfoCallback
 		case 9002:
 			DataMap dataResponse = response.getData();
 
-			if (dataResponse.valueEquals("",
-					"")) {
+			if (dataResponse.valueEquals("ret",
+					"ok")) {
 				activity.orderData = dataResponse.getChildMap("data");
 				activity.bindOrderInfo();
 			} else {

@@ -20,7 +20,7 @@ final class OrderResultCallback2 extends BaseController {
 		final DataMap map = response.getData();
 		if ( map.valueEquals( "ret", "ok" ) ) {
 		    final DataMap dataMap = map.getChildMap( "data" );
-		    DivinationNameOrderYResultActivity.handleOrderResult( this.activity, dataMap );
+		    DivinationNameOrderYResultActivity.showOrderResult( this.activity, dataMap );
 		}
 	    default:
 		break;

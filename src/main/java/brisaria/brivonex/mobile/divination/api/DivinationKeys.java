@@ -14,12 +14,16 @@ public final class DivinationKeys {
     public static int requestCode3 = 6003;
     public static int requestBirthDate = 6004;
     public static int requestRemarks = 6005;
+    public static int requestBirthPlace = 6001;
+    public static int requestWordNum = 6003;
 
     public static int resultCode1 = 8001;
     public static int resultSex = 8002;
     public static int resultCode3 = 8003;
     public static int resultBirthDate = 8004;
     public static int resultRemarks = 8005;
+    public static int resultBirthPlace = 8001;
+    public static int resultWordNum = 8003;
 
     public static int resultCode6 = 8006;
 

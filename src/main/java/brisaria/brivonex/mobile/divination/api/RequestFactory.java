@@ -73,10 +73,10 @@ public final class RequestFactory {
 
         // -1 counts as no location, so the coordinate parameter is left out rather than sent as
         // -1.
-        if (AppState.longitude != -1)
-            request.putParam("lat", AppState.longitude);
         if (AppState.latitude != -1)
-            request.putParam("lon", AppState.latitude);
+            request.putParam("lat", AppState.latitude);
+        if (AppState.longitude != -1)
+            request.putParam("lon", AppState.longitude);
         // City and address are always added, even when location is unknown.
         request.putParam("city", (Object) AppState.city);
         request.putParam("location", (Object) AppState.address);

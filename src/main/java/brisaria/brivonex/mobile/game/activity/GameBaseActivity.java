@@ -221,7 +221,7 @@ public class GameBaseActivity extends BaseBrisariaActivity {
 					allmap.put("TYPE", 0);
 					allmap.put("NAME", "全部");
 					glist.add(0, allmap);
-					GameUtils.getGamePointCache().insertGamePoints(glist);
+					GameUtils.getGamePointCache().setTempList(glist);
 				}
 			}
 			break;
@@ -270,7 +270,7 @@ public class GameBaseActivity extends BaseBrisariaActivity {
 			if (datamap.valueEquals("ret", "ok")) {
 				List<DataMap> glist = datamap.getList("DATA");
 				if (!CommonUtils.isEmpty(glist))
-					GameUtils.getGamePointCache().updatePlayer(glist);
+					GameUtils.getGamePointCache().setAllPoints(glist);
 			}
 			break;
 		// 获取好友数量回调
@@ -350,7 +350,7 @@ public class GameBaseActivity extends BaseBrisariaActivity {
 	 */
 	protected void playGameCoin() {
 
-		if (!GameUtils.isMuted()) {
+		if (!GameUtils.isVoiceSwitchOn()) {
 			SoundManager.getInstance().playCoinSound(GameBaseActivity.this);
 		}
 	}
@@ -359,7 +359,7 @@ public class GameBaseActivity extends BaseBrisariaActivity {
 	 * @category 播放游戏开始音效
 	 */
 	protected void playGameEnter() {
-		if (!GameUtils.isMuted()) {
+		if (!GameUtils.isVoiceSwitchOn()) {
 			SoundManager.getInstance().playEnterSound(GameBaseActivity.this);
 		}
 	}
@@ -427,8 +427,7 @@ public class GameBaseActivity extends BaseBrisariaActivity {
 
 			String picUrl = getResources().getString(R.string.aqa_uploadImageUrl);
 			StringBuffer url = new StringBuffer();
-			url.append(picUrl + "?clientType=mobile&picType=jpg");
-
+			url.append(picUrl);
 			url.append("?sid=" + AppState.getUser().getSessionId());
 			url.append("&clientType=mobile");
 			url.append("&picType=jpg");

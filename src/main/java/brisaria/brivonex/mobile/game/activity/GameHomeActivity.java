@@ -23,7 +23,7 @@ import com.brivonex.mobile.ui.view.BitmapUtils;
 import com.brivonex.mobile.ui.view.FitMode;
 import com.brivonex.mobile.ui.view.ViewBinder;
 import com.brivonex.mobile.ui.view.image2.ImageShape;
-import com.brivonex.mobile.util.CheckUtils;
+import com.brivonex.mobile.database.CommonUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -167,14 +167,14 @@ public class GameHomeActivity extends GameBaseActivity {
 				DataMap body = data.getMap("DATA");
 				// When the response already carries GAMEPOINTS, stop here. requestPending stays
 				// set, so play remains disabled until 1508 clears the flags.
-				if (!CheckUtils.isEmpty(body)
-						&& !CheckUtils.isEmpty(body.getList("GAMEPOINTS"))) {
+				if (!CommonUtils.isEmpty(body)
+						&& !CommonUtils.isEmpty(body.getList("GAMEPOINTS"))) {
 					break;
 				}
 				DataMap countData = GameUtils.queryGamePointCount();
 				// One missing point is tolerated. With expectedPointCount 100, a count of 98 gives
 				// 99 < 100 and the data is wiped, while 99 gives 100 and passes.
-				if (!CheckUtils.isEmpty(countData)
+				if (!CommonUtils.isEmpty(countData)
 						&& countData.getInt("count(ID)") + 1 < GameDataManager
 								.getInstance().expectedPointCount) {
 					// 本地关卡数据不完整
@@ -249,12 +249,12 @@ public class GameHomeActivity extends GameBaseActivity {
 			DataMap data = response.getData();
 			if (data.equalsValue("ret", "ok")) {
 				DataMap body = data.getMap("data");
-				if (!CheckUtils.isEmpty(body)) {
+				if (!CommonUtils.isEmpty(body)) {
 					DataMap question = body.getMap("question");
 					// A challenge starts only for a question with an id. Otherwise nothing happens
 					// and the screen stays as it is.
-					if (!CheckUtils.isEmpty(question)
-							&& !CheckUtils.isEmpty(question.getObject("id"))) {
+					if (!CommonUtils.isEmpty(question)
+							&& !CommonUtils.isEmpty(question.getObject("id"))) {
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("question", question);

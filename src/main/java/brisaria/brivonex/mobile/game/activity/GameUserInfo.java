@@ -17,14 +17,13 @@ import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.ui.view.BitmapUtils;
 import com.brivonex.mobile.ui.view.SimpleListView;
 import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
-import com.brivonex.mobile.util.CommonUtils;
+import com.brivonex.mobile.database.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.WebViewActivity;
-import brisaria.brivonex.mobile.common.StringUtils;
 import brisaria.brivonex.mobile.game.common.GameSql;
 import brisaria.brivonex.mobile.game.common.GameUtils;
 import brisaria.brivonex.mobile.game.common.RequestFactory;
@@ -175,7 +174,7 @@ public class GameUserInfo extends GameBaseActivity {
 		this.weiboNickname = ele.getString("WEIBONICKNAME");
 		// The truncated name is only for the on-screen label. The share texts in onClick use the
 		// full weiboNickname.
-		this.displayNickname = StringUtils.truncateText(this.weiboNickname);
+		this.displayNickname = brisaria.brivonex.mobile.common.CommonUtils.truncateText(this.weiboNickname);
 		this.lastGamePointIndex = ele.getInt("LASTGAMEPOINTINDEX");
 		String photoPicUrl = ele.getString("PHOTOPICURL");
 		this.weiboHomePage = ele.getString("weiboHomePage");

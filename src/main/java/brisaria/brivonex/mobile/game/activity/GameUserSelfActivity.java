@@ -17,13 +17,12 @@ import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.ui.view.BitmapUtils;
 import com.brivonex.mobile.ui.view.SimpleListView;
 import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
-import com.brivonex.mobile.util.CommonUtils;
+import com.brivonex.mobile.database.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import brisaria.brivonex.mobile.R;
-import brisaria.brivonex.mobile.common.StringUtils;
 import brisaria.brivonex.mobile.game.common.GameUtils;
 import brisaria.brivonex.mobile.game.common.RequestFactory;
 
@@ -160,7 +159,7 @@ public class GameUserSelfActivity extends GameBaseActivity {
 	}
 	
 	public final void bindUserInfo(DataMap ele) {
-	    String weiboNickname = StringUtils.truncateText(ele.getString("WEIBONICKNAME"));
+	    String weiboNickname = brisaria.brivonex.mobile.common.CommonUtils.truncateText(ele.getString("WEIBONICKNAME"));
 		int lastGamePointIndex = ele.getInt("LASTGAMEPOINTINDEX");
 		String photoPicUrl = ele.getString("PHOTOPICURL");
 		String createCount = ele.getString("createQCount");

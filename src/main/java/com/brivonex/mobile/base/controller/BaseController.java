@@ -85,23 +85,23 @@ public abstract class BaseController implements Controller {
 	}
 
 	/**
-	 * 通过handler在UI线程中隐藏与请求绑定的view
+	 * 通过handler在UI线程中显示与请求绑定的view，请求返回后由hideView隐藏
 	 * @param requestCode 请求标识
 	 */
 	public final void hideViewLater(int requestCode) {
 		final Object obj = views.get(requestCode);
 		// Does nothing before init has supplied a handler.
 		if(obj != null && handler != null){
-			// Posted because RequestThread calls this from its worker thread, and the hide must
+			// Posted because RequestThread calls this from its worker thread, and the show must
 			// run on the handler's thread.
 			handler.post(new Runnable() {
 				public void run() {
 					if(obj instanceof Dialog){
-						((Dialog)obj).dismiss();
+						((Dialog)obj).show();
 					}else if(obj instanceof SimpleLoadingView){
-						((SimpleLoadingView)obj).hide();
+						((SimpleLoadingView)obj).showLoading();
 					}else if(obj instanceof View){
-						((View)obj).setVisibility(View.GONE);
+						((View)obj).setVisibility(View.VISIBLE);
 					}
 				}
 			});

@@ -1,7 +1,9 @@
 package com.brivonex.mobile.base.task;
 
+import com.brivonex.mobile.base.callback.RequestCallback;
 import com.brivonex.mobile.base.controller.Controller;
 import com.brivonex.mobile.loader.request.Request;
+import com.brivonex.mobile.net.request.params.RequestParams;
 
 /**
  * activity 发送请求辅助类
@@ -37,5 +39,19 @@ public final class RequestHelper {
 		// Creating the thread also makes this controller the handler's current controller.
 		RequestThread task = new RequestThread(request, handler, controller, requestCode);
 		task.start();
+	}
+
+	/**
+	 * 发送旧接口的请求（标识为0）
+	 */
+	public final void execute(RequestParams params, RequestCallback callback){
+		sendRequestWithCode(params.getRequest(), callback, 0);
+	}
+
+	/**
+	 * 发送旧接口的请求
+	 */
+	public final void execute(RequestParams params, RequestCallback callback, int tag){
+		sendRequestWithCode(params.getRequest(), callback, tag);
 	}
 }

@@ -8,7 +8,7 @@ import com.brivonex.mobile.net.db.DbRequest;
 import com.brivonex.mobile.net.http.HttpRequest;
 import com.brivonex.mobile.net.http.HttpTask;
 import com.brivonex.mobile.net.response.ApiResponse;
-import com.brivonex.mobile.net.state.RequestState;
+import com.brivonex.mobile.loader.state.RequestState;
 
 /**
  * 线程封装
@@ -39,7 +39,7 @@ public final class RequestThread extends Thread {
 		boolean isUi = true;
 		ApiResponse response = null;
 		try{
-			// Posts a hide of the bound view before the request runs.
+			// Posts a show of the bound view before the request runs.
 			controller.hideViewLater(requestCode);
 			if(request != null) {
 				boolean isHttp = true;
@@ -79,7 +79,7 @@ public final class RequestThread extends Thread {
 			// Only a non-null request gets code 99999, which handleMessage processes.
 			if(isUi && handler != null) {
 				handler.sendResultWithCode(response,
-						requestCode, request==null ? 0 : 99999);
+						requestCode, request==null ? 0 : 99999, controller);
 			}
 		}
 	}

@@ -17,8 +17,7 @@ import com.brivonex.mobile.net.response.ApiResponse;
 public class ResponseHandler extends Handler{
 
 	/**
-	 * Holds a single controller. Each new RequestThread replaces it, so a result goes to whichever
-	 * controller was set last, not to the one that sent the request.
+	 * The controller set last; results do not use it, each one carries its own controller.
 	 */
 	private Controller controller = null;
 	private Context context;
@@ -71,11 +70,12 @@ public class ResponseHandler extends Handler{
      * @param requestCode 请求码，用于标识请求，一个activity中可以存在多个请求，并且不同的请求
      *  在请求返回之后可能需要不同的处理，比如界面展现等
      * @param errorCode 错误码，为99999时表示请求线程返回的结果
+     * @param controller 发出该请求的控制器，结果交给它处理
      */
-    public final void sendResultWithCode(Object object, int requestCode, int errorCode) {
+    public final void sendResultWithCode(Object object, int requestCode, int errorCode, Controller controller) {
 
 		Message message = new Message();
-		message.obj = object;
+		message.obj = new Object[] {controller, object};
 		message.what =requestCode;
 		message.arg1 = errorCode;
 		message.arg2 = 0;
@@ -91,8 +91,9 @@ public class ResponseHandler extends Handler{
     	int requestCode = msg.what;
     	// 只处理请求线程发回的结果
     	if(msg.arg1 == 99999){
+			Controller controller = (Controller) ((Object[]) msg.obj)[0];
 			try {
-				Object object = msg.obj;
+				Object object = ((Object[]) msg.obj)[1];
 				if(controller != null){
 					Request request = controller.getRequest(requestCode);
 					// Results are delivered only for cacheable requests; for any other request
@@ -116,7 +117,7 @@ public class ResponseHandler extends Handler{
 			}finally{
 				// The bound view is hidden in every case, even after an exception.
 				if(controller != null){
-					this.controller.hideView(requestCode);
+					controller.hideView(requestCode);
 				}
 			}
     	}

@@ -15,7 +15,7 @@ final class ListPositionListener implements ViewTreeObserver.OnGlobalLayoutListe
 
 	@Override
 	public final void onGlobalLayout() {
-		list.footerThreshold = list.footer.getThreshold();
+		list.footerThreshold = list.footer.getContentHeight();
 		list.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 }

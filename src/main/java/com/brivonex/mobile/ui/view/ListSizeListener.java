@@ -15,7 +15,7 @@ final class ListSizeListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
 	@Override
 	public final void onGlobalLayout() {
-		list.headerThreshold = list.header.getThreshold();
+		list.headerThreshold = list.header.getContentHeight();
 		list.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 

@@ -41,6 +41,20 @@ public final class LoadingConfig {
         this.pageNumber = pageNumber;
     }
 
+    /**
+     * Logo drawable of the loading view, kept in totalCount.
+     */
+    public final void setPlaceholder(int drawableId) {
+        setTotalCount(drawableId);
+    }
+
+    /**
+     * Progress drawable of the loading view, kept in pageNumber.
+     */
+    public final void setLoadingPlaceholder(int drawableId) {
+        setPageNumber(drawableId);
+    }
+
     public final int getTotalCount() {
         return totalCount;
     }

@@ -13,7 +13,7 @@ final class ScrollToTopTask implements Runnable {
 
 	@Override
 	public final void run() {
-		scrollView.header.setPullHeight(0);
+		scrollView.header.setContainerHeight(0);
 		scrollView.smoothScrollTo(0, 0);
 	}
 

@@ -49,9 +49,16 @@ public final class BirthplaceAdapter extends ArrayAdapter {
 	 * 更新列表项
 	 */
 	public final void setItems( String[] objects ) {
-		// Only the array read by getView changes here. getCount still comes from the
-		// ArrayAdapter's own list, and no redraw is requested.
+		// Only the array changes here; the caller requests the redraw.
 		this.items = objects;
+	}
+
+	/**
+	 * The row count follows the current items, which setItems replaces.
+	 */
+	@Override
+	public final int getCount() {
+		return this.items == null ? 0 : this.items.length;
 	}
 
 	/**

@@ -40,6 +40,8 @@ public class BindingListAdapter extends BaseAdapter {
 
 	ItemListener itemListener;
 
+	private ItemViewBinder viewBinder;
+
 	private DrawableCache drawableCache;
 
 	int page = 1;
@@ -86,6 +88,10 @@ public class BindingListAdapter extends BaseAdapter {
 								if (itemListener != null) {
 									value = itemListener.transform(value, items,
 											position, keys[i], childView);
+								}
+								// A value the view binder takes is not bound again below.
+								if (viewBinder != null && viewBinder.setViewValue(childView, value, keys[i])) {
+									continue;
 								}
 								if(childView instanceof TextView){
 									ViewBinder.setViewValue(childView, value);
@@ -137,6 +143,18 @@ public class BindingListAdapter extends BaseAdapter {
 		itemListener = listener;
 	}
 
+	public final void setViewBinder(ItemViewBinder viewBinder) {
+		this.viewBinder = viewBinder;
+	}
+
+	/**
+	 * Shows the given list in place of the current one.
+	 */
+	public final void setData(List items) {
+		this.items = items;
+		notifyDataSetChanged();
+	}
+
 	public final void putImageCallback(String key, ImageShape imageCallback) {
 		imageCallbacks.put(key, imageCallback);
 	}
@@ -160,6 +178,14 @@ public class BindingListAdapter extends BaseAdapter {
 		if (listView != null && listView instanceof SimpleListView) {
 			((SimpleListView) listView).finishLoading();
 		}
+	}
+
+	/**
+	 * Binds one value to one view of a row; returns true when it did, so the default binding skips
+	 * that view.
+	 */
+	public interface ItemViewBinder {
+		boolean setViewValue(View view, Object data, String key);
 	}
 
 	@Override

@@ -1,0 +1,8 @@
+package brisaria.brivonex.mobile.view.tab;
+
+/**
+ * 页签选中监听
+ */
+public interface OnPageSelectedListener {
+    void onPageSelected(int position);
+}

@@ -1,0 +1,8 @@
+package com.brivonex.mobile.net.constant;
+
+/**
+ * Http请求方法
+ */
+public enum HttpMethod {
+	GET, POST
+}
