@@ -27,7 +27,7 @@ import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.services.RequestCommand;
 import brisaria.brivonex.mobile.services.RequestFactory;
-import brisaria.brivonex.mobile.holder.TopBarViewHolder;
+import brisaria.brivonex.mobile.ui.TitleBar;
 import brisaria.brivonex.mobile.view.SideBarView;
 
 /**
@@ -40,7 +40,7 @@ public class CityListActivity extends BaseBrisariaActivity {
 	private View headerView;
 	
 	ListView listView;
-	private TopBarViewHolder titleBar = null;
+	private TitleBar titleBar = null;
 	SideBarView sideBar;// 屏幕右边的ABCD栏
 	List cities = null;
 
@@ -48,7 +48,7 @@ public class CityListActivity extends BaseBrisariaActivity {
 
 		@Override
 		public void onClick(View v) {
-			if (v.getId() == R.id.ib_home_back) {
+			if (v.getId() == R.id.ib_title_back) {
 				finish();
 			}
 		}
@@ -58,15 +58,15 @@ public class CityListActivity extends BaseBrisariaActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.citylist_layout);
-		titleBar = new TopBarViewHolder(this);
-		titleBar.homeMenuButton.setVisibility(View.GONE);
+		titleBar = new TitleBar(this);
+		titleBar.leftButton.setVisibility(View.GONE);
 		titleBar.backButton.setVisibility(View.VISIBLE);
 		titleBar.backButton.setOnClickListener(backClickListener);
 
-		titleBar.centerText.setVisibility(View.VISIBLE);
-		titleBar.centerText.setText(R.string.poi_changecity);
+		titleBar.titleText.setVisibility(View.VISIBLE);
+		titleBar.titleText.setText(R.string.poi_changecity);
 		titleBar.rightButton.setVisibility(View.GONE);
-		titleBar.rightImage.setVisibility(View.GONE);
+		titleBar.sendButton.setVisibility(View.GONE);
 		listView = (ListView) findViewById(R.id.list);
 		sideBar = (SideBarView) findViewById(R.id.sideBar);
 		headerView = LayoutInflater.from(this).inflate(R.layout.citylist_head_layout, null);

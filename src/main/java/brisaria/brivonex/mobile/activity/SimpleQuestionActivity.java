@@ -61,9 +61,9 @@ public class SimpleQuestionActivity extends BaseBrisariaActivity{
     static void showUsefulList(SimpleQuestionActivity activity, List list) {
     	if (!CommonUtils.isEmpty(list)) {
     		LinearLayoutForListView listView = (LinearLayoutForListView) activity.findViewById(R.id.wlv_simple_useful_list);
-    		String[] keys = {"name"};
+    		String[] keys = {"name", "content"};
     		ItemAdapter adapter = new ItemAdapter(activity, list,
-    				R.layout.simple_question_item_layout, keys, new int[]{R.id.tv_sqi_title});
+    				R.layout.simple_question_item_layout, keys, new int[]{R.id.tv_sqi_title, R.id.tv_sqi_content});
     		adapter.setItemListener(new SimpleQuestionTitleBinder(activity));
     		listView.setAdapter(adapter);
     	} else {
@@ -75,9 +75,9 @@ public class SimpleQuestionActivity extends BaseBrisariaActivity{
     static void showOtherList(SimpleQuestionActivity activity, List list) {
     	if (!CommonUtils.isEmpty(list)) {
     		LinearLayoutForListView listView = (LinearLayoutForListView) activity.findViewById(R.id.wlv_simple_other_list);
-    		String[] keys = {"name"};
+    		String[] keys = {"name", "content"};
     		ItemAdapter adapter = new ItemAdapter(activity, list,
-    				R.layout.simple_question_item_layout, keys, new int[]{R.id.tv_sqi_title});
+    				R.layout.simple_question_item_layout, keys, new int[]{R.id.tv_sqi_title, R.id.tv_sqi_content});
     		adapter.setItemListener(new SimpleQuestionTitleBinderAlt(activity));
     		listView.setAdapter(adapter);
     	} else {

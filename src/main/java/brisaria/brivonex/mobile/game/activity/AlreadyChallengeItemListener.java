@@ -18,7 +18,7 @@ final class AlreadyChallengeItemListener extends DefaultItemListener
     {
         // Reads leftItems by position, so appended pages bind without rebuilding the adapter.
         callback.activity.pendingData = (DataMap)callback.activity.leftItems.get(i);
-        GameChallengeFriendActivity.access$2200(callback.activity, callback.activity.pendingData, view, i);
+        GameChallengeFriendActivity.bindFriendView(callback.activity, callback.activity.pendingData, view, i);
         // A new click listener is set on every bind, so a reused row view opens its current
         // position.
         view.setOnClickListener(new AlreadyChallengeClickListener(this, i));

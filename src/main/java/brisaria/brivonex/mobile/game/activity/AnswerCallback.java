@@ -18,7 +18,7 @@ final class AnswerCallback extends BaseController {
 
     @Override
     public final void handleResult(ApiResponse response, int code) {
-        activity.handleResult(response, code);
+        GameAnswerActivity.handleReceive(activity, response, code);
     }
 
     @Override

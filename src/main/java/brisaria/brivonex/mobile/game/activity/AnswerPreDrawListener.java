@@ -15,10 +15,11 @@ final class AnswerPreDrawListener
   @Override
   public final boolean onPreDraw()
   {
-    // This runs before every frame, so the highlight repeats until clueTipUsed is set. Returning
+    // Runs once: the first frame sets clueTipUsed, so the highlight is not repeated. Returning
     // true lets drawing go on.
     if (!this.activity.clueTipUsed)
     {
+      GameAnswerActivity.markClueTipUsed(this.activity);
       this.activity.highlightNextGuideLetter();
       this.activity.updateButtonStates();
     }

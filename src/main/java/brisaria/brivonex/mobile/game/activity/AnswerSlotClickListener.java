@@ -19,7 +19,7 @@ final class AnswerSlotClickListener implements View.OnClickListener {
 		((View) view.getTag()).setVisibility(View.VISIBLE);
 		slotView.setText(null);
 		slotView.setOnClickListener(null);
-		GameChallengeActivity.updateAnswerState(activity);
+		GameChallengeActivity.enableInput(activity);
 		// The check runs before the decrement, so colours reset only when a full answer is broken
 		// up.
 		if (activity.filledCount == activity.answerViews.size()) {

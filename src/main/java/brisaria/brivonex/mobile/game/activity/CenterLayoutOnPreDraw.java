@@ -30,10 +30,10 @@ final class CenterLayoutOnPreDraw implements ViewTreeObserver.OnPreDrawListener 
 
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) targetView.getLayoutParams();
 			params.setMargins(left, top, 0, 0);
-			GameAnswerActivity.onLayoutCentered(activity);
+			GameAnswerActivity.markAudioCompleted(activity);
 		}
-		// Returning true lets each frame draw. The listener stays attached, so it keeps running
-		// each frame.
+		// Returning true lets each frame draw. The listener stays attached, but audioCompleted makes
+		// it position the view only once.
 		return true;
 	}
 }

@@ -57,18 +57,18 @@ final class ChallengeFriendCallback extends BaseController
                 activity.rightPage = datamap1.getInt("noChallengeNum");
                 // The total is the sum of both counts, e.g. challengeNum 3 and noChallengeNum 5
                 // show 8. The deal count shows rightPage and the challenged count shows leftPage.
-                activity.titleBar.totalCountView.setText(activity.getResources().getString(R.string.game_challenge_totalCount, new Object[] {
+                activity.titleBar.totalCountText.setText(activity.getResources().getString(R.string.game_challenge_totalCount, new Object[] {
                     Integer.valueOf(activity.leftPage + activity.rightPage)
                 }));
-                activity.titleBar.dealCountView.setText(activity.getResources().getString(R.string.game_challenge_count, new Object[] {
+                activity.titleBar.daitiaozhanCountText.setText(activity.getResources().getString(R.string.game_challenge_count, new Object[] {
                     Integer.valueOf(activity.rightPage)
                 }));
-                activity.titleBar.challengedCountView.setText(activity.getResources().getString(R.string.game_challenge_count, new Object[] {
+                activity.titleBar.zhanshengCountText.setText(activity.getResources().getString(R.string.game_challenge_count, new Object[] {
                     Integer.valueOf(activity.leftPage)
                 }));
                 // The deal cache is emptied on every "ok" response and is filled again only when a
                 // non-empty list is bound below.
-                GameUtils.getGamePointCache().setDealChallenges(null, 0);
+                GameUtils.getGamePointCache().setCurrentList(null, 0);
                 // Exactly one of the three top layouts is shown: notInLayout when no friend plays,
                 // notPlayLayout when nothing is challenged, playLayout otherwise.
                 if (!activity.leftLoaded)
@@ -76,14 +76,14 @@ final class ChallengeFriendCallback extends BaseController
                     activity.notInLayout.setVisibility(0);
                     activity.notPlayLayout.setVisibility(8);
                     activity.playLayout.setVisibility(8);
-                    GameChallengeFriendActivity.access$1200(activity);
+                    GameChallengeFriendActivity.initInviteFriendsView(activity);
                 } else
                 if (!activity.rightLoaded)
                 {
                     activity.notInLayout.setVisibility(8);
                     activity.notPlayLayout.setVisibility(0);
                     activity.playLayout.setVisibility(8);
-                    GameChallengeFriendActivity.access$1200(activity);
+                    GameChallengeFriendActivity.initInviteFriendsView(activity);
                 } else
                 {
                     activity.notInLayout.setVisibility(8);
@@ -98,7 +98,7 @@ final class ChallengeFriendCallback extends BaseController
                         activity.loadChallengeFriends();
                     } else
                     {
-                        GameUtils.getGamePointCache().setDealChallenges(list, activity.rightPage != 0 ? activity.rightPage : 0);
+                        GameUtils.getGamePointCache().setCurrentList(list, activity.rightPage != 0 ? activity.rightPage : 0);
                         activity.leftListView.setVisibility(0);
                         String[] obj = new String[2];
                         obj[0] = "praiseCount";
@@ -112,7 +112,7 @@ final class ChallengeFriendCallback extends BaseController
                         // indexes it directly.
                         activity.leftAdapter.setItemListener(new ChallengeItemClickListener2(this, list));
                         activity.leftListView.setAdapter(activity.leftAdapter);
-                        activity.leftListView.onLoadComplete();
+                        activity.leftListView.finishLoading();
                     }
                 }
             }
@@ -129,31 +129,31 @@ final class ChallengeFriendCallback extends BaseController
                 activity.rightLoaded = datamap1.getBoolean("hasChallenged");
                 activity.leftPage = datamap1.getInt("challengeNum");
                 activity.rightPage = datamap1.getInt("noChallengeNum");
-                activity.titleBar.totalCountView.setText(activity.getResources().getString(R.string.game_challenge_totalCount, new Object[] {
+                activity.titleBar.totalCountText.setText(activity.getResources().getString(R.string.game_challenge_totalCount, new Object[] {
                     Integer.valueOf(activity.leftPage + activity.rightPage)
                 }));
-                activity.titleBar.dealCountView.setText(activity.getResources().getString(R.string.game_challenge_count, new Object[] {
+                activity.titleBar.daitiaozhanCountText.setText(activity.getResources().getString(R.string.game_challenge_count, new Object[] {
                     Integer.valueOf(activity.rightPage)
                 }));
-                activity.titleBar.challengedCountView.setText(activity.getResources().getString(R.string.game_challenge_count, new Object[] {
+                activity.titleBar.zhanshengCountText.setText(activity.getResources().getString(R.string.game_challenge_count, new Object[] {
                     Integer.valueOf(activity.leftPage)
                 }));
                 // Mirrors the 1579 branch for the already-challenged cache, which is refilled from
                 // leftItems after each non-empty page.
-                GameUtils.getGamePointCache().setAlreadyChallenges(null, 0);
+                GameUtils.getGamePointCache().setIndexedList(null, 0);
                 if (!activity.leftLoaded)
                 {
                     activity.notInLayout.setVisibility(0);
                     activity.notPlayLayout.setVisibility(8);
                     activity.playLayout.setVisibility(8);
-                    GameChallengeFriendActivity.access$1200(activity);
+                    GameChallengeFriendActivity.initInviteFriendsView(activity);
                 } else
                 if (!activity.rightLoaded)
                 {
                     activity.notInLayout.setVisibility(8);
                     activity.notPlayLayout.setVisibility(0);
                     activity.playLayout.setVisibility(8);
-                    GameChallengeFriendActivity.access$1200(activity);
+                    GameChallengeFriendActivity.initInviteFriendsView(activity);
                 } else
                 {
                     activity.notInLayout.setVisibility(8);
@@ -177,7 +177,7 @@ final class ChallengeFriendCallback extends BaseController
                         if (!CommonUtils.isEmpty(list))
                         {
                             activity.leftItems.addAll(list);
-                            GameUtils.getGamePointCache().setAlreadyChallenges(activity.leftItems, activity.rightPage != 0 ? activity.rightPage : 0);
+                            GameUtils.getGamePointCache().setIndexedList(activity.leftItems, activity.rightPage != 0 ? activity.rightPage : 0);
                             String[] obj1 = new String[2];
                             obj1[0] = "praiseCount";
                             obj1[1] = "belittleCount";
@@ -205,7 +205,7 @@ final class ChallengeFriendCallback extends BaseController
                         {
                             activity.leftItems.addAll(list);
                             activity.rightAdapter.notifyDataSetChanged();
-                            GameUtils.getGamePointCache().setAlreadyChallenges(activity.leftItems, activity.rightPage != 0 ? activity.rightPage : 0);
+                            GameUtils.getGamePointCache().setIndexedList(activity.leftItems, activity.rightPage != 0 ? activity.rightPage : 0);
                         } else
                         {
                             activity.nullLeftLayout.setVisibility(8);
@@ -221,7 +221,7 @@ final class ChallengeFriendCallback extends BaseController
                     // Example: a page of 15 items sets needRefresh true; 9 items or a null list
                     // set it false.
                     activity.needRefresh = flag;
-                    activity.rightListView.onLoadComplete();
+                    activity.rightListView.finishLoading();
                 }
             }
             break;

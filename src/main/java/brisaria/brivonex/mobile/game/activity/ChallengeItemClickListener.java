@@ -19,7 +19,7 @@ final class ChallengeItemClickListener extends DefaultItemListener {
 		// otherwise it checks the answer.
 		activity.playGameEnter();
 		if (activity.inputEnabled) {
-			GameChallengeActivity.selectCharItem(activity, view, entity);
+			GameChallengeActivity.fillAnswerSlot(activity, view, entity);
 		} else {
 			activity.checkAnswer();
 		}

@@ -22,7 +22,7 @@ final class ChallengeItemClickListener2 extends DefaultItemListener
     {
         // i must index leftList, so this list has to be the same one the adapter holds.
         callback.activity.pendingData = (DataMap)leftList.get(i);
-        GameChallengeFriendActivity.access$2200(callback.activity, callback.activity.pendingData, view, i);
+        GameChallengeFriendActivity.bindFriendView(callback.activity, callback.activity.pendingData, view, i);
     }
 
     ChallengeItemClickListener2(ChallengeFriendCallback challengefriendcallback, List list)

@@ -22,19 +22,19 @@ final class ChallengeMediaCallback extends NoOpPlayerListener {
 		// The duration in ms is truncated to whole seconds. For example, 4750 ms gives hintCount 4
 		// and a 4000 ms progress run.
 		activity.hintCount = activity.getMediaPlayer().getDuration() / 1000;
-		GameChallengeActivity.startProgressBar(activity, activity.hintCount * 1000);
+		GameChallengeActivity.startPlayProgress(activity, activity.hintCount * 1000);
 	}
 
 	@Override
 	public void onStop(String url) {
 		super.onStop(url);
 		if (activity.playProgressBar != null) {
-			GameChallengeActivity.stopProgressBar(activity);
+			GameChallengeActivity.resetPlayState(activity);
 		}
 		// Stop, complete and error all end the same way: playing is cleared and the audio state is
 		// reset.
 		activity.audioPlaying = false;
-		GameChallengeActivity.resetAudioState(activity);
+		GameChallengeActivity.clearPaused(activity);
 	}
 
 	@Override
@@ -42,10 +42,10 @@ final class ChallengeMediaCallback extends NoOpPlayerListener {
 		super.onComplete(url);
 		super.onStart(url);
 		if (activity.playProgressBar != null) {
-			GameChallengeActivity.stopProgressBar(activity);
+			GameChallengeActivity.resetPlayState(activity);
 		}
 		activity.audioPlaying = false;
-		GameChallengeActivity.resetAudioState(activity);
+		GameChallengeActivity.clearPaused(activity);
 	}
 
 	@Override
@@ -56,9 +56,9 @@ final class ChallengeMediaCallback extends NoOpPlayerListener {
 		activity.playLoading.setVisibility(View.GONE);
 		activity.playButton.setEnabled(true);
 		if (activity.playProgressBar != null) {
-			GameChallengeActivity.stopProgressBar(activity);
+			GameChallengeActivity.resetPlayState(activity);
 		}
 		activity.audioPlaying = false;
-		GameChallengeActivity.resetAudioState(activity);
+		GameChallengeActivity.clearPaused(activity);
 	}
 }

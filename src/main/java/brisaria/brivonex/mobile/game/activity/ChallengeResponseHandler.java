@@ -25,37 +25,37 @@ final class ChallengeResponseHandler extends BaseController {
 		case 1511:
 			root = response.getData();
 			// For 1511, ret must be "ok", and both DATA and its question must be non-empty with a
-			// non-empty ID. Any failure calls onLoadFailed.
+			// non-empty ID. Any failure exits the challenge.
 			if (root.valueEquals("ret", "ok")) {
-				GameChallengeActivity.dismissLoading(activity);
+				GameChallengeActivity.clearRequestPending(activity);
 				DataMap map = root.getChildMap("DATA");
 				if (CommonUtils.isEmpty(map) || CommonUtils.isEmpty(map.getChildMap("question"))) {
-					GameChallengeActivity.onLoadFailed(activity);
+					GameChallengeActivity.exitChallenge(activity);
 				} else {
 					activity.question = map.getChildMap("question");
 					if (CommonUtils.isEmpty((Object) activity.question) || CommonUtils.isEmpty((Object) activity.question.getString("ID"))) {
-						GameChallengeActivity.onLoadFailed(activity);
+						GameChallengeActivity.exitChallenge(activity);
 					} else if (!activity.skipped) {
 						activity.bindQuestion();
-						GameChallengeActivity.onQuestionBound(activity);
+						GameChallengeActivity.markSkipped(activity);
 					} else {
 						activity.resetQuestion();
 					}
 				}
 			} else {
-				GameChallengeActivity.onLoadFailed(activity);
+				GameChallengeActivity.exitChallenge(activity);
 			}
 			break;
 		case 1704:
 			// For 1704, DATA is taken as the question without emptiness checks. A non-ok ret does
-			// nothing, not even dismissing the loading view.
+			// nothing, not even clearing the pending flag.
 			root = response.getData();
 			if (root.valueEquals("ret", "ok")) {
-				GameChallengeActivity.dismissLoading(activity);
+				GameChallengeActivity.clearRequestPending(activity);
 				activity.question = root.getChildMap("DATA");
 				if (!activity.skipped) {
 					activity.bindQuestion();
-					GameChallengeActivity.onQuestionBound(activity);
+					GameChallengeActivity.markSkipped(activity);
 				} else {
 					activity.resetQuestion();
 				}

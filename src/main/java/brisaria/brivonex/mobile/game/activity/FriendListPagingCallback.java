@@ -39,8 +39,8 @@ final class FriendListPagingCallback implements GalleryControl {
 
 	@Override
 	public void showPrevious() {
-		// Reloads whatever page resetPaging leaves in pageNo rather than stepping back one page.
-		GameChallengeFriendActivity.resetPaging(activity);
+		// Reloads whatever page resetPageNo leaves in pageNo rather than stepping back one page.
+		GameChallengeFriendActivity.resetPageNo(activity);
 		activity.loadPage(activity.pageNo);
 	}
 }

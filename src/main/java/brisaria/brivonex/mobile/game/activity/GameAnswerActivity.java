@@ -21,10 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brivonex.mobile.core.DeviceInfo;
 import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.net.db.DbRequest;
-import com.brivonex.mobile.net.response.Response;
+import com.brivonex.mobile.net.response.ApiResponse;
 import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.base.task.RequestHelper;
 import com.brivonex.mobile.ui.view.BitmapUtils;
@@ -251,7 +250,7 @@ public class GameAnswerActivity extends GameBaseActivity {
             }
             answerView.setText(letter.toString());
             answerView.setTag(optionView);
-            answerView.setOnClickListener(new AnswerLetterClickListener(activity, answerView));
+            answerView.setOnClickListener(new GameAnswerDeleteClickListener(activity, answerView));
             activity.clickedViews.add(activity.answerViews.indexOf(answerView));
             optionView.setVisibility(View.INVISIBLE);
             activity.highlightNextGuideLetter();
@@ -268,13 +267,13 @@ public class GameAnswerActivity extends GameBaseActivity {
     }
 
     /** 请求返回处理，1703 为按 ID 获取的题目 */
-    static void handleReceive(GameAnswerActivity activity, Response response, int code) {
+    static void handleReceive(GameAnswerActivity activity, ApiResponse response, int code) {
         activity.callSuperReceive(response, code);
         switch (code) {
             case 1703: {
                 DataMap result = response.getData();
                 if (result.valueEquals("ret", "ok")) {
-                    DataMap data = result.getMap("DATA");
+                    DataMap data = result.getChildMap("DATA");
                     activity.question = new DataMap();
                     activity.levelIndex = data.getInt("GAMEPOINTINDEX");
                     // Level 0 means the tutorial here, so a fetched question is never given index
@@ -285,8 +284,8 @@ public class GameAnswerActivity extends GameBaseActivity {
                     activity.question.put("ID", data.getString("ID"));
                     activity.question.put("GAMEPOINTINDEX", Integer.valueOf(activity.levelIndex));
                     activity.question.put("TEXTCONFUSED", data.getString("TEXTCONFUSED"));
-                    activity.question.put("QUESTIONPIC", data.getMap("PIC").getString("BPICID"));
-                    activity.question.put("GAMEQUESTIONCATEGORY", data.getMap("GAMEQUESTIONCATEGORY").getString("NAME"));
+                    activity.question.put("QUESTIONPIC", data.getChildMap("PIC").getString("BPICID"));
+                    activity.question.put("GAMEQUESTIONCATEGORY", data.getChildMap("GAMEQUESTIONCATEGORY").getString("NAME"));
                     activity.question.put("USERNAME", data.getString("USERNAME"));
                     activity.question.put("USERPHOTOURL", data.getString("USERPHOTOURL"));
                     activity.question.put("userId", data.getString("userId"));
@@ -418,7 +417,7 @@ public class GameAnswerActivity extends GameBaseActivity {
             questionPic.setImageResource(question.getInt("QUESTIONPIC"));
         } else {
 
-            Drawable tmpDr = BitmapUtils.getImageLoader().loadDrawable(question.getString("QUESTIONPIC"), "", new DrawableLoadListener(this, width, height));
+            Drawable tmpDr = BitmapUtils.getImageLoader().load(question.getString("QUESTIONPIC"), "", new DrawableLoadListener(this, width, height));
             if (tmpDr != null) {
                 setQuestionImage(tmpDr, width, height);
             }
@@ -593,20 +592,20 @@ public class GameAnswerActivity extends GameBaseActivity {
     }
 
 
-    private void loadUserAvatar() {
+    final void loadUserAvatar() {
 
         userId = question.getString("USERID");
         if (CommonUtils.isEmpty(question.getString("USERPHOTOURL"))) {
 
             Bitmap userDefault = BitmapFactory.decodeResource(getResources(), R.drawable.game_user_defualt);
-            ViewBinder.bindDrawable(headerImage, userDefault, ImageShape.rounded(30f));
+            ViewBinder.bindImage(headerImage, userDefault, ImageShape.rounded(30f));
         } else {
 
             BitmapUtils.displayImageWithListener(headerImage, question.getString("USERPHOTOURL"), ImageShape.rounded(10f));
         }
     }
 
-    private void setupAudio() {
+    final void setupAudio() {
         if (levelIndex != 0) {
 
             if (CommonUtils.isEmpty(question.getString("soundUrl"))) {
@@ -1041,7 +1040,7 @@ public class GameAnswerActivity extends GameBaseActivity {
     /** 把爱心点区域对齐到顶部按钮之间 */
     static void alignLovePointView(GameAnswerActivity activity) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.lovePointButton.getLayoutParams();
-        int offset = (DeviceInfo.getScreenWidth() - activity.lovePointButton.getMeasuredWidth() - activity.backButton.getMeasuredWidth()) / 2
+        int offset = (AppState.getScreenWidth() - activity.lovePointButton.getMeasuredWidth() - activity.backButton.getMeasuredWidth()) / 2
                 - layoutParams.rightMargin;
         View loveView = activity.findViewById(R.id.ll_game_answer_love);
         RelativeLayout.LayoutParams loveParams = (RelativeLayout.LayoutParams) loveView.getLayoutParams();
@@ -1325,7 +1324,7 @@ public class GameAnswerActivity extends GameBaseActivity {
         initGamePlayerDialog = BitmapUtils.createDialogWithResId(this, R.string.game_getdata);
         initGamePlayerDialog.setCancelable(false);
         initGamePlayerDialog.setOnKeyListener(new DialogBackKeyListener(this));
-        callbackbase.setDialog(1703, initGamePlayerDialog);
+        callbackbase.setView(1703, initGamePlayerDialog);
 
         Intent intent = getIntent();
         String questionId = intent.getStringExtra("questionId");
@@ -1676,10 +1675,10 @@ public class GameAnswerActivity extends GameBaseActivity {
     /** 游戏音频播放回调 */
     @Override
     protected void voicePlayCallback() {
-        getMediaPlayer().setCallback(new GameAnswerPlayerCallback(this));
+        getMediaPlayer().setListener(new GameAnswerPlayerCallback(this));
     }
 
-    private void callSuperReceive(Response response, int code) {
+    private void callSuperReceive(ApiResponse response, int code) {
         super.onReceiveBase(response, code);
     }
 

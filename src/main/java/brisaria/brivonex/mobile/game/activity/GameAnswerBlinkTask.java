@@ -3,6 +3,8 @@ package brisaria.brivonex.mobile.game.activity;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import java.util.List;
+
 /**
  * Alternates the answer text colour every 400 ms. Starting from a count of 0 it goes white, red,
  * white, red, white, red, and stops on red.
@@ -17,11 +19,11 @@ final class GameAnswerBlinkTask implements Runnable {
 
     public final void run() {
         if (activity.retryCount % 2 == 0) {
-            for (TextView tv : activity.answerViews) {
+            for (TextView tv : (List<TextView>) activity.answerViews) {
                 tv.setTextColor(Color.WHITE);
             }
         } else {
-            for (TextView tv : activity.answerViews) {
+            for (TextView tv : (List<TextView>) activity.answerViews) {
                 tv.setTextColor(Color.RED);
             }
             // The stop check runs only on odd counts, so blinking always ends with the text red.

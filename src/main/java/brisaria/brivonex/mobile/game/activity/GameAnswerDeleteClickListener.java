@@ -24,7 +24,7 @@ final class GameAnswerDeleteClickListener implements View.OnClickListener {
             ((View) v.getTag()).setVisibility(0);
             this.textView.setText(null);
             this.textView.setOnClickListener(null);
-            GameAnswerActivity.refreshAnswerState(this.activity);
+            GameAnswerActivity.enableInput(this.activity);
             // Checked before the decrement, so colours reset only when every slot was filled.
             if (this.activity.filledCount == this.activity.answerViews.size()) {
                 this.activity.resetAnswerColors();

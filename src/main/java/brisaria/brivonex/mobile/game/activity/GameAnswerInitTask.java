@@ -15,11 +15,11 @@ final class GameAnswerInitTask implements Runnable {
      * the button states are updated last.
      */
     public void run() {
-        GameAnswerActivity.loadQuestionState(activity);
-        GameAnswerActivity.loadQuestionPic(activity);
-        GameAnswerActivity.loadUserAvatar(activity);
+        activity.loadQuestionState();
+        activity.loadQuestionPic();
+        activity.loadUserAvatar();
         GameUtils.saveScreenshot(activity);
-        GameAnswerActivity.updateButtonStates(activity);
+        activity.updateButtonStates();
     }
 
 }

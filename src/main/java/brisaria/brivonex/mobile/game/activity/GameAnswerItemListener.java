@@ -18,19 +18,19 @@ final class GameAnswerItemListener extends DefaultItemListener
         activity.playGameEnter();
         if (activity.inputEnabled)
         {
-            // On level index 0, taps on any slot other than guideSlot go to access$5000; the guide
-            // slot and all later levels go to access$2800.
+            // On level index 0, taps on any slot other than guideSlot show the guide tip; the guide
+            // slot and all later levels fill the next answer slot.
             if (activity.levelIndex == 0 && activity.guideSlot != i)
             {
-                GameAnswerActivity.access$5000(activity);
+                GameAnswerActivity.showGuideTip(activity);
             } else
             {
-                GameAnswerActivity.access$2800(activity, view, obj);
+                GameAnswerActivity.fillNextAnswerSlot(activity, view, obj);
             }
         } else
         {
-            // A tap while input is disabled only calls onInputLocked.
-            activity.onInputLocked();
+            // A tap while input is disabled only checks the answer.
+            activity.checkAnswerComplete();
         }
     }
 

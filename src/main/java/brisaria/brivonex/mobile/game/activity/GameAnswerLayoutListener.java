@@ -37,7 +37,7 @@ final class GameAnswerLayoutListener implements ViewTreeObserver.OnPreDrawListen
             // Places shareFlicker so its right edge sits at the button's centre and its top sits
             // at the button's bottom edge.
             shareParams.setMargins(x - activity.shareFlicker.getWidth() + shareW, y + shareH * 2, 0, 0);
-            GameAnswerActivity.highlightNextGuideLetter(activity);
+            GameAnswerActivity.markShareShown(activity);
         }
         return true;
     }

@@ -23,19 +23,19 @@ final class GameAnswerPlayerCallback extends NoOpPlayerListener {
         // The duration is truncated to whole seconds. For example, 4700 ms gives 4, so the timer
         // runs for 4000 ms.
         this.activity.tipCount = this.activity.getMediaPlayer().getDuration() / 1000;
-        GameAnswerActivity.startProgressTimer(this.activity, this.activity.tipCount * 1000);
+        GameAnswerActivity.startAudioProgress(this.activity, this.activity.tipCount * 1000);
     }
 
     @Override
     public final void onStop(String url) {
         super.onStop(url);
         if (this.activity.audioProgress != null) {
-            // Every end path clears audioPlaying and calls onAudioFinished, whether or not
+            // Every end path clears audioPlaying and clears audioPaused, whether or not
             // audioProgress exists.
-            GameAnswerActivity.resetAudioView(this.activity);
+            GameAnswerActivity.resetAudioState(this.activity);
         }
         this.activity.audioPlaying = false;
-        GameAnswerActivity.onAudioFinished(this.activity);
+        GameAnswerActivity.clearAudioPaused(this.activity);
     }
 
     @Override
@@ -43,10 +43,10 @@ final class GameAnswerPlayerCallback extends NoOpPlayerListener {
         super.onComplete(url);
         super.onStart(url);
         if (this.activity.audioProgress != null) {
-            GameAnswerActivity.resetAudioView(this.activity);
+            GameAnswerActivity.resetAudioState(this.activity);
         }
         this.activity.audioPlaying = false;
-        GameAnswerActivity.onAudioFinished(this.activity);
+        GameAnswerActivity.clearAudioPaused(this.activity);
     }
 
     @Override
@@ -57,9 +57,9 @@ final class GameAnswerPlayerCallback extends NoOpPlayerListener {
         this.activity.loadingView.setVisibility(8);
         this.activity.playButton.setEnabled(true);
         if (this.activity.audioProgress != null) {
-            GameAnswerActivity.resetAudioView(this.activity);
+            GameAnswerActivity.resetAudioState(this.activity);
         }
         this.activity.audioPlaying = false;
-        GameAnswerActivity.onAudioFinished(this.activity);
+        GameAnswerActivity.clearAudioPaused(this.activity);
     }
 }

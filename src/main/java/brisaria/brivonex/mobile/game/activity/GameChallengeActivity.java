@@ -213,11 +213,11 @@ public class GameChallengeActivity extends GameBaseActivity {
         intent1.putExtra("isDiscuss", discuss);
         if (answerType == 0) {
             answeredCount++;
-            int crownTarget = GameUtils.getGamePointCache().getCrownTarget();
+            int crownTarget = GameUtils.getGamePointCache().getCurrentIndex();
             winCrown = answeredCount >= crownTarget ? true : false;
         } else winCrown = false;
         intent1.putExtra("isWinCrown", winCrown);
-        intent1.putExtra("remainderNum", "" + (GameUtils.getGamePointCache().getCrownTarget() - answeredCount));
+        intent1.putExtra("remainderNum", "" + (GameUtils.getGamePointCache().getCurrentIndex() - answeredCount));
         intent1.putExtra("isHelpSucess", help);
         intent1.putExtra("answerType", answerType);
         intent1.putExtra("questionId", qid);
@@ -243,7 +243,7 @@ public class GameChallengeActivity extends GameBaseActivity {
      */
     private void requestQuestionData() {
         if (!requestPending) {
-            helper.sendRequest(RequestFactory.getInviteQuestionRequest(null, question.getString("ID")), requestCallback, 1511);
+            helper.sendRequestWithCode(RequestFactory.getInviteQuestionRequest(null, question.getString("ID")), requestCallback, 1511);
             requestPending = true;
         }
     }
@@ -287,7 +287,7 @@ public class GameChallengeActivity extends GameBaseActivity {
                 simpleFinish();
             }
         } else {
-            List questionList = GameUtils.getGamePointCache().getChallengeQuestions();
+            List questionList = GameUtils.getGamePointCache().getCurrentList();
             if (!CommonUtils.isEmpty(questionList)) {
                 if (questionPosition >= questionList.size()) {
                     questionPosition = 0;
@@ -302,7 +302,7 @@ public class GameChallengeActivity extends GameBaseActivity {
                         return;
                     }
                 }
-                question = (DataMap) GameUtils.getGamePointCache().getChallengeQuestions().get(questionPosition);
+                question = (DataMap) GameUtils.getGamePointCache().getCurrentList().get(questionPosition);
                 loadDiscussFlag();
             } else {
                 if (challengeType == 3) {
@@ -539,7 +539,7 @@ public class GameChallengeActivity extends GameBaseActivity {
         if (requestCode == 1700 && resultCode == 1604) {
             if (challengeType == 2) {
                 if (!requestPending) {
-                    helper.sendRequest(RequestFactory.getChallengeFriendRequest(), requestCallback, 1704);
+                    helper.sendRequestWithCode(RequestFactory.getChallengeFriendRequest(), requestCallback, 1704);
                     requestPending = true;
                 }
             } else if (challengeType == 3) {
@@ -645,7 +645,7 @@ public class GameChallengeActivity extends GameBaseActivity {
         challengeType = intent.getIntExtra("challengetype", 0);
         if (challengeType == 2) {
             if (!requestPending) {
-                helper.sendRequest(RequestFactory.getChallengeFriendRequest(), requestCallback, 1704);
+                helper.sendRequestWithCode(RequestFactory.getChallengeFriendRequest(), requestCallback, 1704);
                 requestPending = true;
             }
         } else if (challengeType == 3) {
@@ -656,8 +656,11 @@ public class GameChallengeActivity extends GameBaseActivity {
             // Uses the question passed in the bundle when there is one, otherwise fetches it by
             // the intent's questionId.
             if (question == null) {
-                helper.sendRequest(RequestFactory.getInviteQuestionRequest(intent.getStringExtra("questionId"), null), requestCallback, 1511);
+                helper.sendRequestWithCode(RequestFactory.getInviteQuestionRequest(intent.getStringExtra("questionId"), null), requestCallback, 1511);
                 requestPending = true;
+            } else {
+                // bound below, so the next 1511 reply resets the views instead of binding again
+                markSkipped(this);
             }
         } else {
             String type = intent.getStringExtra("gameChallengeType");
@@ -666,9 +669,9 @@ public class GameChallengeActivity extends GameBaseActivity {
                 // The start position becomes the stop point for the wrap-around walk.
                 lastPosition = questionPosition;
                 if ("gameChallengeDeal".equals(type)) {
-                    List questionList = GameUtils.getGamePointCache().getChallengeQuestions();
+                    List questionList = GameUtils.getGamePointCache().getCurrentList();
                     if (!CommonUtils.isEmpty(questionList) && questionPosition < questionList.size()) {
-                        question = (DataMap) GameUtils.getGamePointCache().getChallengeQuestions().get(questionPosition);
+                        question = (DataMap) GameUtils.getGamePointCache().getCurrentList().get(questionPosition);
                         loadDiscussFlag();
                     } else {
                         if (challengeType == 3) {
@@ -683,9 +686,9 @@ public class GameChallengeActivity extends GameBaseActivity {
                     // Marks a replay from the answered list: no crown counting, and skip or
                     // success exits.
                     answerType = 1;
-                    List questionList = GameUtils.getGamePointCache().getAnsweredQuestions();
+                    List questionList = GameUtils.getGamePointCache().getIndexedList();
                     if (!CommonUtils.isEmpty(questionList) && questionPosition < questionList.size()) {
-                        question = (DataMap) GameUtils.getGamePointCache().getAnsweredQuestions().get(questionPosition);
+                        question = (DataMap) GameUtils.getGamePointCache().getIndexedList().get(questionPosition);
                         loadDiscussFlag();
                     } else {
                         if (challengeType == 3) {
@@ -855,7 +858,7 @@ public class GameChallengeActivity extends GameBaseActivity {
             case R.id.btn_game_answer_skip:
                 if (challengeType == 2) {
                     if (!requestPending) {
-                        helper.sendRequest(RequestFactory.getChallengeFriendRequest(), requestCallback, 1704);
+                        helper.sendRequestWithCode(RequestFactory.getChallengeFriendRequest(), requestCallback, 1704);
                         requestPending = true;
                     }
                     skipped = true;
@@ -908,7 +911,7 @@ public class GameChallengeActivity extends GameBaseActivity {
 
     @Override
     protected void voicePlayCallback() {
-        this.getMediaPlayer().setPlayCallback(new ChallengeMediaCallback(this));
+        this.getMediaPlayer().setListener(new ChallengeMediaCallback(this));
     }
 
     private void shareQuestion() {
@@ -938,7 +941,7 @@ public class GameChallengeActivity extends GameBaseActivity {
         // 420x280.
         int height = questionPic.getMeasuredHeight() - questionPic.getPaddingBottom() - questionPic.getPaddingTop();
         int width = questionPic.getMeasuredWidth() - questionPic.getPaddingLeft() - questionPic.getPaddingRight();
-        Drawable drawable = BitmapUtils.getImageLoader().loadImage(question.getChildMap("PIC").getString("BPICID"), "", new ChallengeImageCallback(this, width, height));
+        Drawable drawable = BitmapUtils.getImageLoader().load(question.getChildMap("PIC").getString("BPICID"), "", new ChallengeImageCallback(this, width, height));
         // A drawable returned at once is shown now; otherwise ChallengeImageCallback delivers it
         // later.
         if (drawable != null) {

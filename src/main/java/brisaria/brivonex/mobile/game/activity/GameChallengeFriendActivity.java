@@ -83,14 +83,14 @@ public class GameChallengeFriendActivity extends GameBaseActivity {
 	static void initInviteFriendsView(GameChallengeFriendActivity activity) {
 		activity.inviteLayout = activity.findViewById(R.id.rl_home_invitefriends);
 		if (AppState.getUser().isLoggedIn() && AppState.getUser().isVerified()
-				&& GameUtils.getPlayerState().canInviteFriends()) {
+				&& GameUtils.getPlayerState().isInviteRight()) {
 			activity.inviteLayout.setVisibility(View.VISIBLE);
 			activity.inviteLayout.setOnClickListener(activity.inviteClickListener);
 			activity.inviteLeftArrow = (ImageView) activity.inviteLayout
 					.findViewById(R.id.iv_game_invite_friendh_left);
 			activity.inviteRightArrow = (ImageView) activity.inviteLayout
 					.findViewById(R.id.iv_game_invite_friendh_right);
-			activity.inviteArrowRunnable = new InviteArrowRunnable(activity);
+			activity.inviteArrowRunnable = new InviteArrowAnimRunnable(activity);
 			activity.handler.postDelayed(activity.inviteArrowRunnable, 1000L);
 		} else {
 			// GONE rather than INVISIBLE, so the hidden entry takes no space.
@@ -108,14 +108,14 @@ public class GameChallengeFriendActivity extends GameBaseActivity {
 				.findViewById(R.id.game_tiaozhan_guanqia);
 		ImageView winImage = (ImageView) view.findViewById(R.id.win_image);
 		((TextView) view.findViewById(R.id.userName)).setText(GameUtils
-				.formatUserName(item.getString("userName")));
+				.abbreviate(item.getString("userName")));
 		// Both visibilities are set on every bind so that a reused row never keeps the other tab's
 		// state. The left tab gets a challenge button tied to the row position, and the right tab
 		// shows the win image instead.
 		if (activity.tabMode == 1) {
 			challengeButton.setVisibility(View.VISIBLE);
 			winImage.setVisibility(View.GONE);
-			challengeButton.setOnClickListener(new ChallengeClickListener(
+			challengeButton.setOnClickListener(new DealChallengeClickListener(
 					activity, position));
 		} else {
 			challengeButton.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class GameChallengeFriendActivity extends GameBaseActivity {
 		}
 		String picId = item.getChildMap("pic").getString("sPicId");
 		if (!CommonUtils.isEmpty((Object) picId)) {
-			BitmapUtils.loadImage(playerImage, picId);
+			BitmapUtils.displayImage(playerImage, picId);
 		}
 	}
 
@@ -268,7 +268,7 @@ public class GameChallengeFriendActivity extends GameBaseActivity {
 		// One loading dialog is attached to both list codes, 1579 and 4908. It is registered
 		// before init and before the first request is sent.
 		initGamePlayerDialog = BitmapUtils
-				.createLoadingDialog(this,R.string.game_getdata);
+				.createDialogWithResId(this,R.string.game_getdata);
 		callback.setView(1579,
 				initGamePlayerDialog);
 		callback.setView(4908, initGamePlayerDialog);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brivonex.mobile.net.response.Response;
+import com.brivonex.mobile.net.response.ApiResponse;
 import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.ui.view.BitmapUtils;
 import com.brivonex.mobile.ui.view.FitMode;
@@ -144,39 +144,39 @@ public class GameHomeActivity extends GameBaseActivity {
 	/**
 	 * 处理请求回调的结果
 	 */
-	final void onHomeResponse(Response response, int code) {
+	final void onHomeResponse(ApiResponse response, int code) {
 		super.onReceiveBase(response, code);
 		response.getData();
 		switch (code) {
 		case 1500: {
 			GamePlayerInfo info = GameUtils.getPlayerState();
-			if (info.getPassedCount() == 0) {
+			if (info.getLastGamePointIndex() == 0) {
 				stageNumText.setVisibility(View.GONE);
 			} else {
 				stageNumText.setVisibility(View.VISIBLE);
-				stageNumText.setText("" + info.getPassedCount());
+				stageNumText.setText("" + info.getLastGamePointIndex());
 			}
-			stageNumText.setText("" + info.getPassedCount());
+			stageNumText.setText("" + info.getLastGamePointIndex());
 			percentageText.setText(getApplicationContext().getString(
-					R.string.game_home_defeattip, info.getDefeatPercent()));
+					R.string.game_home_defeattip, info.getGamePercent()));
 			break;
 		}
 		case 1502: {
 			DataMap data = response.getData();
-			if (data.equalsValue("ret", "ok")) {
-				DataMap body = data.getMap("DATA");
+			if (data.valueEquals("ret", "ok")) {
+				DataMap body = data.getChildMap("DATA");
 				// When the response already carries GAMEPOINTS, stop here. requestPending stays
 				// set, so play remains disabled until 1508 clears the flags.
 				if (!CommonUtils.isEmpty(body)
 						&& !CommonUtils.isEmpty(body.getList("GAMEPOINTS"))) {
 					break;
 				}
-				DataMap countData = GameUtils.queryGamePointCount();
+				DataMap countData = GameUtils.getGamePointCount();
 				// One missing point is tolerated. With expectedPointCount 100, a count of 98 gives
 				// 99 < 100 and the data is wiped, while 99 gives 100 and passes.
 				if (!CommonUtils.isEmpty(countData)
 						&& countData.getInt("count(ID)") + 1 < GameDataManager
-								.getInstance().expectedPointCount) {
+								.getInstance().requestType) {
 					// 本地关卡数据不完整
 					GameDataManager.getInstance().clearGameData();
 					// Report through the handler so leaveGame runs from appendHandleMessage, after
@@ -196,20 +196,20 @@ public class GameHomeActivity extends GameBaseActivity {
 		case 1503: {
 			GamePlayerInfo info = GameUtils.getPlayerState();
 			percentageText.setText(getApplicationContext().getString(
-					R.string.game_home_defeattip, info.getDefeatPercent()));
+					R.string.game_home_defeattip, info.getGamePercent()));
 			break;
 		}
 		case 1507: {
 			DataMap data = response.getData();
-			if (data.equalsValue("ret", "ok")) {
+			if (data.valueEquals("ret", "ok")) {
 				GamePlayerInfo info = GameUtils.getPlayerState();
-				if (info.getPassedCount() == 0) {
+				if (info.getLastGamePointIndex() == 0) {
 					stageNumText.setVisibility(View.GONE);
 				} else {
 					stageNumText.setVisibility(View.VISIBLE);
-					stageNumText.setText("" + info.getPassedCount());
+					stageNumText.setText("" + info.getLastGamePointIndex());
 				}
-				if (info.hasCrown()) {
+				if (info.isCrowned()) {
 					findViewById(R.id.iv_game_header_crown).setVisibility(
 							View.VISIBLE);
 				}
@@ -217,11 +217,11 @@ public class GameHomeActivity extends GameBaseActivity {
 					refreshInviteFriends();
 				}
 				percentageText.setText(getApplicationContext().getString(
-						R.string.game_home_defeattip, info.getDefeatPercent()));
+						R.string.game_home_defeattip, info.getGamePercent()));
 				// The return value tells whether a points request is still outstanding. When it is
 				// false, play can be enabled right away.
 				requestPending = GameDataManager.getInstance()
-						.checkAndRequestPoints(helper, callbackbase);
+						.requestChallengeStatus(helper, callbackbase);
 				if (!requestPending) {
 					requestPending = false;
 					tryEnablePlay();
@@ -243,18 +243,18 @@ public class GameHomeActivity extends GameBaseActivity {
 			tryEnablePlay();
 			break;
 		case 1510:
-			GameUtils.updateFromData(response.getData().getMap("data"));
+			GameUtils.setCurrentGamePoint(response.getData().getChildMap("data"));
 			break;
 		case 1511: {
 			DataMap data = response.getData();
-			if (data.equalsValue("ret", "ok")) {
-				DataMap body = data.getMap("data");
+			if (data.valueEquals("ret", "ok")) {
+				DataMap body = data.getChildMap("data");
 				if (!CommonUtils.isEmpty(body)) {
-					DataMap question = body.getMap("question");
+					DataMap question = body.getChildMap("question");
 					// A challenge starts only for a question with an id. Otherwise nothing happens
 					// and the screen stays as it is.
 					if (!CommonUtils.isEmpty(question)
-							&& !CommonUtils.isEmpty(question.getObject("id"))) {
+							&& !CommonUtils.isEmpty(question.getValue("id"))) {
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("question", question);
@@ -296,7 +296,7 @@ public class GameHomeActivity extends GameBaseActivity {
 					.displayImageWithListener(headerImage, AppState.getUser().getAvatarUrl(),
 							ImageShape.rounded(100.0F));
 		} else {
-			ViewBinder.bindDrawable(headerImage, BitmapFactory.decodeResource(
+			ViewBinder.bindImage(headerImage, BitmapFactory.decodeResource(
 					getResources(), R.drawable.game_user_defualt),
 					ImageShape.rounded(120.0F));
 		}
@@ -339,7 +339,7 @@ public class GameHomeActivity extends GameBaseActivity {
 				initGamePlayerDialog.dismiss();
 			}
 			dismissDialog();
-			int l = GameUtils.getPlayerState().getPassedCount();
+			int l = GameUtils.getPlayerState().getLastGamePointIndex();
 			// A passed count of 0 preloads from stage 1. A passed count of 5 preloads from stage
 			// 5.
 			GamePreloader.preloadQuestions(l == 0 ? 1 : l,
@@ -354,14 +354,14 @@ public class GameHomeActivity extends GameBaseActivity {
 			voiceButton.setImageResource(R.drawable.game_home_voice_close_selector);
 		playBackgroundMusic();
 		GamePlayerInfo info = GameUtils.getPlayerState();
-		if (info.getPassedCount() == 0) {
+		if (info.getLastGamePointIndex() == 0) {
 			stageNumText.setVisibility(View.GONE);
 		} else {
 			stageNumText.setVisibility(View.VISIBLE);
-			stageNumText.setText("" + info.getPassedCount());
+			stageNumText.setText("" + info.getLastGamePointIndex());
 		}
 		percentageText.setText(getApplicationContext().getString(
-				R.string.game_home_defeattip, info.getDefeatPercent()));
+				R.string.game_home_defeattip, info.getGamePercent()));
 		if (AppState.getUser().isLoggedIn()) {
 			GameDataManager.getInstance().initialized = true;
 		} else {
@@ -427,7 +427,7 @@ public class GameHomeActivity extends GameBaseActivity {
 		rootView = LayoutInflater.from(this).inflate(
 				R.layout.game_home_layout, null);
 		setContentView(rootView);
-		AppState.getUser().putValue("isStartGame", true);
+		AppState.getUser().put("isStartGame", true);
 		GameDataManager.getInstance();
 		GameDataManager.createTables();
 
@@ -514,7 +514,7 @@ public class GameHomeActivity extends GameBaseActivity {
 		inviteAnimTask = null;
 		GameDataManager.getInstance().enabled = false;
 		SoundManager.getInstance().release();
-		GameUtils.getGamePointCache().clear();
+		GameUtils.getGamePointCache().clearLists();
 		GameUtils.resetPlayerState();
 		// Recycle only once, since the same bitmap may already have been recycled.
 		if (backgroundBitmap != null && !backgroundBitmap.isRecycled())
@@ -564,11 +564,11 @@ public class GameHomeActivity extends GameBaseActivity {
 
 		refreshUi();
 		GamePlayerInfo info = GameUtils.getPlayerState();
-		if (info.getChallengeCount() != 0) {
-			challengeNumText.setText("" + info.getChallengeCount());
+		if (info.getNoChallengeNum() != 0) {
+			challengeNumText.setText("" + info.getNoChallengeNum());
 			challengeNumText.setVisibility(View.VISIBLE);
 			crownView.setVisibility(View.GONE);
-		} else if (info.hasCrown()) {
+		} else if (info.isCrowned()) {
 			crownView.setVisibility(View.VISIBLE);
 			challengeNumText.setVisibility(View.GONE);
 		}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivonex.mobile.app.CacheManager;
-import com.brivonex.mobile.data.db.sql.SqlStatement;
+import com.brivonex.mobile.net.db.DbRequest;
 import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.ui.view.BitmapUtils;
 import com.brivonex.mobile.ui.view.FitMode;
@@ -56,7 +56,7 @@ public class GameMapActivity extends GameBaseActivity {
     private  int passedCount = 20 ;//过关数
     private int marginOffset = 0;
     /**
-     * Starts at 100 and is only ever lowered, to GameSession maxLevel, in rebuildPageItems. All
+     * Starts at 100 and is only ever lowered, to GameDataManager requestType, in rebuildPageItems. All
      * page arithmetic reads it.
      */
     private int totalLevels =100;
@@ -70,7 +70,7 @@ public class GameMapActivity extends GameBaseActivity {
     private int sideMargin = 0 ;
     private  TextView percentageText= null ;
     /**
-     * openLevel launches GameMapStarttipActivity with this code, and onActivityResult matches
+     * selectLevel launches GameMapStarttipActivity with this code, and onActivityResult matches
      * results against it.
      */
     int startTipRequestCode = 5011 ; //开始
@@ -129,8 +129,8 @@ public class GameMapActivity extends GameBaseActivity {
     private  void  rebuildPageItems() {
         pageItems.clear();
         // totalLevels is clamped down to maxLevel here and is never raised again in this activity.
-        if (brisaria.brivonex.mobile.game.common.GameSession.getInstance().maxLevel < totalLevels) {
-            totalLevels = brisaria.brivonex.mobile.game.common.GameSession.getInstance().maxLevel;
+        if (brisaria.brivonex.mobile.game.common.GameDataManager.getInstance().requestType < totalLevels) {
+            totalLevels = brisaria.brivonex.mobile.game.common.GameDataManager.getInstance().requestType;
         }
 
         if (currentPage == 1) {
@@ -195,7 +195,7 @@ public class GameMapActivity extends GameBaseActivity {
             footerNumText.setText("" + getLevelsBeforePage(currentPage - 1));
         }
         // 已超出可玩关卡时禁用上翻
-        if (nextLevel > brisaria.brivonex.mobile.game.common.GameSession.getInstance().maxLevel) {
+        if (nextLevel > brisaria.brivonex.mobile.game.common.GameDataManager.getInstance().requestType) {
             pageUpButton.setEnabled(false);
             headerNumText.setText("");
         }
@@ -282,28 +282,28 @@ public class GameMapActivity extends GameBaseActivity {
     }
 
     // 进入关卡；关卡记录异常时删除本地游戏库并返回首页
-    static void openLevel(GameMapActivity activity, int levelIndex) {
+    static void selectLevel(GameMapActivity activity, int levelIndex) {
         activity.playGameEnter();
         Intent intent = new Intent();
         intent.putExtra("guannum", levelIndex);
         // Level 0 opens its start tip without login or record checks.
         if (levelIndex == 0) {
             activity.simpleStartActivityForResult(GameMapStarttipActivity.class, activity.startTipRequestCode, intent);
-        } else if (!brisaria.brivonex.mobile.game.common.GameSession.getInstance().loggedIn) {
+        } else if (!brisaria.brivonex.mobile.game.common.GameDataManager.getInstance().initialized) {
             Toast.makeText(activity.getApplicationContext(), R.string.game_common_nologin_tips, Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {
-            DataMap countRecord = brisaria.brivonex.mobile.game.common.GameUtils.getGamePointCountRecord();
+            DataMap countRecord = brisaria.brivonex.mobile.game.common.GameUtils.getGamePointCount();
             if (!CommonUtils.isEmpty(countRecord)) {
                 // A level beyond the locally stored count is treated as a broken record, unless it
                 // is at or past maxLevel; then only the success toast is shown and nothing starts.
                 if (levelIndex > countRecord.getInt("count(ID)")) {
-                    if (levelIndex < brisaria.brivonex.mobile.game.common.GameSession.getInstance().maxLevel) {
+                    if (levelIndex < brisaria.brivonex.mobile.game.common.GameDataManager.getInstance().requestType) {
                         Toast.makeText(activity.getApplicationContext(), R.string.game_common_error_tips, Toast.LENGTH_SHORT).show();
                         // deleteDatabase removes the whole database file named by this statement,
                         // not just the GAMEPOINTS rows.
                         activity.getApplicationContext()
-                                .deleteDatabase(new SqlStatement("delete from GAMEPOINTS ", "game.db").getDatabaseName());
+                                .deleteDatabase(new DbRequest("delete from GAMEPOINTS ", "game.db").getDbName());
                         activity.goHome();
                     } else {
                         Toast.makeText(activity.getApplicationContext(), R.string.game_common_success_tips, Toast.LENGTH_SHORT).show();
@@ -314,7 +314,7 @@ public class GameMapActivity extends GameBaseActivity {
             } else {
                 Toast.makeText(activity.getApplicationContext(), R.string.game_common_error_tips, Toast.LENGTH_SHORT).show();
                 activity.getApplicationContext()
-                        .deleteDatabase(new SqlStatement("delete from GAMEPOINTS ", "game.db").getDatabaseName());
+                        .deleteDatabase(new DbRequest("delete from GAMEPOINTS ", "game.db").getDbName());
                 activity.goHome();
             }
         }
@@ -323,11 +323,11 @@ public class GameMapActivity extends GameBaseActivity {
     /**
      * Package-level entry point so listener classes can reach the private changePage.
      */
-    static void changePageOf(GameMapActivity activity, int page, int offset) {
+    static void changePage(GameMapActivity activity, int page, int offset) {
         activity.changePage(page, offset);
     }
 
-    static void styleLevelButtonOf(GameMapActivity activity, View levelView, int levelIndex) {
+    static void bindCell(GameMapActivity activity, View levelView, int levelIndex) {
         activity.styleLevelButton(levelView, levelIndex);
     }
 
@@ -471,7 +471,7 @@ public class GameMapActivity extends GameBaseActivity {
         currentPage = getPageForLevel(passedCount);
         rebuildPageItems();
         mapAdapter = new brisaria.brivonex.mobile.game.adapter.MapAdapter(getApplicationContext(), pageItems);
-        mapAdapter.setItemClickListener(new GameMapItemClickListener(this));
+        mapAdapter.setBinder(new GameMapItemClickListener(this));
         int layoutWidth = CacheManager.getMaxAge();
 
         Drawable mapRule = getApplicationContext().getResources().getDrawable(R.drawable.game_map_rule_para);
@@ -532,11 +532,11 @@ public class GameMapActivity extends GameBaseActivity {
         paraView.setLayoutParams(contentLayoutRule);
         // maxLevel is raised to at least passedCount. The page-up check and later rebuildPageItems
         // calls read it.
-        if (brisaria.brivonex.mobile.game.common.GameSession.getInstance().maxLevel <= passedCount)
-            brisaria.brivonex.mobile.game.common.GameSession.getInstance().maxLevel =passedCount;
+        if (brisaria.brivonex.mobile.game.common.GameDataManager.getInstance().requestType <= passedCount)
+            brisaria.brivonex.mobile.game.common.GameDataManager.getInstance().requestType =passedCount;
         // For a new player who is not logged in, the love button is disabled.
         if (passedCount == 0&&brisaria.brivonex.mobile.game.common.GameUtils.getPlayerState().getLastGamePointIndex() == 0) {
-            if (!brisaria.brivonex.mobile.game.common.GameSession.getInstance().loggedIn) {
+            if (!brisaria.brivonex.mobile.game.common.GameDataManager.getInstance().initialized) {
                 lovePointButton.setEnabled(false);
                 lovePointButton.setText("0");
             } else {
@@ -561,7 +561,7 @@ public class GameMapActivity extends GameBaseActivity {
         scrollToCurrentPage();
         ImageView headerImageView = (ImageView) findViewById(R.id.iv_game_map_friendheader);
         TextView friendTipText = (TextView) findViewById(R.id.tv_game_map_friendnum);
-        List friendsList = brisaria.brivonex.mobile.game.common.GameUtils.getGamePointCache().getFriends();
+        List friendsList = brisaria.brivonex.mobile.game.common.GameUtils.getGamePointCache().getAllPoints();
         if (!CommonUtils.isEmpty(friendsList)) {//有游戏好友
             friendTipText.setText(getApplicationContext().getString(R.string.game_map_friendnumtip, friendsList.size()));
             // Only the first friend's photo is shown; the text carries the count.

@@ -29,7 +29,7 @@ public class GameMapStarttipActivity extends GameBaseActivity{
      * becomes visible only when some entry matches.
      */
     private void showFriendHeaders(){
-        List  friendsList = brisaria.brivonex.mobile.game.common.GameUtils.getGamePointCache().getFriendsForLevel(guanNum);
+        List  friendsList = brisaria.brivonex.mobile.game.common.GameUtils.getGamePointCache().getByLastGamePointIndex(guanNum);
         if(!CommonUtils.isEmpty(friendsList)){
             for (int i = 0 ; i < friendsList.size();i++){
                 if(i==3)

@@ -119,7 +119,7 @@ public class GameUserInfo extends GameBaseActivity {
 	 * listener here.
 	 */
 	static void bindPickedItem(GameUserInfo activity, DataMap item, View itemView) {
-		String smallPicId = item.getDataMap("pic").getString("sPicId");
+		String smallPicId = item.getChildMap("pic").getString("sPicId");
 		int playerCount = item.getInt("playerCount");
 		boolean finished = item.getBoolean("isFinished");
 		String questionId = item.getString("quesionId");
@@ -130,7 +130,7 @@ public class GameUserInfo extends GameBaseActivity {
 		if (finished) {
 			lockedImage.setVisibility(View.GONE);
 			playStatusView.setVisibility(View.VISIBLE);
-			itemView.setOnClickListener(new GameUserInfoPickedQuestionListener(activity, questionId));
+			itemView.setOnClickListener(new GameUserInfoAnswerPickedListener(activity, questionId));
 		} else {
 			lockedImage.setVisibility(View.VISIBLE);
 			playStatusView.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class GameUserInfo extends GameBaseActivity {
 	}
 
 	static void bindNotPickedItem(GameUserInfo activity, DataMap item, View itemView) {
-		String smallPicId = item.getDataMap("pic").getString("sPicId");
+		String smallPicId = item.getChildMap("pic").getString("sPicId");
 		int playerCount = item.getInt("playerCount");
 		TextView playedCountView = (TextView) itemView.findViewById(R.id.playedCount);
 		ImageView lockedImage = (ImageView) itemView.findViewById(R.id.locked_image);
@@ -167,7 +167,7 @@ public class GameUserInfo extends GameBaseActivity {
 		} else {
 			playedCountView.setText("暂无人玩过");
 		}
-		itemView.setOnClickListener(new GameUserInfoNotPickedQuestionListener(activity, questionId));
+		itemView.setOnClickListener(new GameUserInfoAnswerNotPickedListener(activity, questionId));
 	}
 
 	public final void bindUserInfo(DataMap ele) {
@@ -214,10 +214,10 @@ public class GameUserInfo extends GameBaseActivity {
 			this.userImageView.setOnClickListener(new GameUserInfoRuleListener(this));
 			// Example: a viewer at game point 5 gives 4. A friend whose last point is 3 gets the
 			// despise button, and one at 4 or higher gets the praise button.
-			this.maxPointIndex = (GameUtils.getPlayerState().getGamePointIndex() - 1);
+			this.maxPointIndex = (GameUtils.getPlayerState().getLastGamePointIndex() - 1);
 			// A non-empty record means this friend was already assessed. The button then shows the
 			// done state and stops taking clicks.
-			DataMap localDiscuss = GameUtils.getFriendDiscussed(this.userId);
+			DataMap localDiscuss = GameUtils.findGameFriendDiscussed(this.userId);
 			if (maxPointIndex > lastGamePointIndex) {
 				if (!CommonUtils.isEmpty(localDiscuss)){
 					this.assessButton.setBackgroundResource(R.drawable.game_yicai);
@@ -271,7 +271,7 @@ public class GameUserInfo extends GameBaseActivity {
 		super.excute(type, requestData, requestHashCode);
 		switch (type) {
 		case 2:
-			this.helper.sendRequest(RequestFactory.getUserInfoRequest(this.userId),
+			this.helper.sendRequestWithCode(RequestFactory.getUserInfoRequest(this.userId),
 					this.dataCallback, 6890);
 			break;
 		default:
@@ -328,6 +328,7 @@ public class GameUserInfo extends GameBaseActivity {
 			}
 			assessTip.putExtra("assess", assessFlag);
 			assessTip.putExtra("userShare", shareText);
+			assessTip.putExtra("userId", this.userId);
 			simpleStartActivity(GameUserShare.class, assessTip);
 			break;
 		case R.id.user_tomakepoint:
@@ -372,11 +373,11 @@ public class GameUserInfo extends GameBaseActivity {
 		// The launching intent must carry extras with a "userId"; getExtras() returns null when
 		// there are none.
 		this.userId = getIntent().getExtras().getString("userId");
-		String currentUserId = GameUtils.getPlayerState().getCurrentGamePoint();
+		String currentUserId = GameUtils.getPlayerState().getUserId();
 		if (currentUserId.equals(this.userId)) {
 			this.isSelf = true;
 		}
-		this.helper.sendRequest(RequestFactory.getUserInfoRequest(this.userId),
+		this.helper.sendRequestWithCode(RequestFactory.getUserInfoRequest(this.userId),
 				this.dataCallback, 6890);
 	}
 }

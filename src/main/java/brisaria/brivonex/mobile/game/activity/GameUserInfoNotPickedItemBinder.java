@@ -24,7 +24,7 @@ final class GameUserInfoNotPickedItemBinder extends DefaultItemListener {
     @Override
     public final void onItemBound(View view, Object holder, int position) {
         final DataMap map = list.get(position);
-        userInfo.bindNotPickedItem(map, view);
+        GameUserInfo.bindNotPickedItem(userInfo, map, view);
     }
 
 }

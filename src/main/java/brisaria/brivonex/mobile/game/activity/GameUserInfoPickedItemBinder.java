@@ -24,7 +24,7 @@ final class GameUserInfoPickedItemBinder extends DefaultItemListener {
     @Override
     public final void onItemBound(View view, Object holder, int position) {
         final DataMap map = list.get(position);
-        userInfo.bindPickedItem(map, view);
+        GameUserInfo.bindPickedItem(userInfo, map, view);
     }
 
 }

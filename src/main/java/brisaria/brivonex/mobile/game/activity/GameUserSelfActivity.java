@@ -93,8 +93,8 @@ public class GameUserSelfActivity extends GameBaseActivity {
 	 * unfinished ones show the lock image instead.
 	 */
 	static void bindPickedItem(GameUserSelfActivity activity, DataMap item, View itemView) {
-		String smallPicId = item.getDataMap("pic").getString("sPicId");
-		String picId = item.getDataMap("pic").getString("picId");
+		String smallPicId = item.getChildMap("pic").getString("sPicId");
+		String picId = item.getChildMap("pic").getString("picId");
 		int playerCount = item.getInt("playerCount");
 		boolean finished = item.getBoolean("isFinished");
 		String questionId = item.getString("quesionId");
@@ -107,11 +107,11 @@ public class GameUserSelfActivity extends GameBaseActivity {
 		TextView playStatusView = (TextView) itemView.findViewById(R.id.playStatus);
 		// An empty sharedCount is shown as "0".
 		shareView.setText("".equals(sharedCount) ? "0" : sharedCount);
-		shareView.setOnClickListener(new GameUserSelfPickedShareListener(activity, smallPicId, questionId, picId, category));
+		shareView.setOnClickListener(new GameUserSelfShareFinishListener(activity, smallPicId, questionId, picId, category));
 		if (finished) {
 			lockedImage.setVisibility(View.INVISIBLE);
 			playStatusView.setVisibility(View.VISIBLE);
-			itemView.setOnClickListener(new GameUserSelfPickedQuestionListener(activity, questionId));
+			itemView.setOnClickListener(new GameUserSelfAnswerPickedListener(activity, questionId));
 		} else {
 			lockedImage.setVisibility(View.VISIBLE);
 			playStatusView.setVisibility(View.INVISIBLE);
@@ -131,20 +131,20 @@ public class GameUserSelfActivity extends GameBaseActivity {
 	 * INVISIBLE keeps their space in the row layout.
 	 */
 	static void bindNotPickedItem(GameUserSelfActivity activity, DataMap item, View itemView) {
-		String smallPicId = item.getDataMap("pic").getString("sPicId");
+		String smallPicId = item.getChildMap("pic").getString("sPicId");
 		int playerCount = item.getInt("playerCount");
 		TextView playedCountView = (TextView) itemView.findViewById(R.id.playedCount);
 		ImageView lockedImage = (ImageView) itemView.findViewById(R.id.locked_image);
 		ImageView playerImage = (ImageView) itemView.findViewById(R.id.playerImage);
 		TextView playStatusView = (TextView) itemView.findViewById(R.id.playStatus);
-		String picId = item.getDataMap("pic").getString("picId");
+		String picId = item.getChildMap("pic").getString("picId");
 		String questionId = item.getString("quesionId");
 		String sharedCount = item.getString("sharedCount");
 		String category = item.getString("category");
 		String shareText = "".equals(sharedCount) ? "0" : sharedCount;
 		TextView shareView = (TextView) itemView.findViewById(R.id.share);
 		shareView.setText(shareText);
-		shareView.setOnClickListener(new GameUserSelfNotPickedShareListener(activity, smallPicId, questionId, picId, category));
+		shareView.setOnClickListener(new GameUserSelfShareListener(activity, smallPicId, questionId, picId, category));
 		lockedImage.setVisibility(View.INVISIBLE);
 		playStatusView.setVisibility(View.INVISIBLE);
 		if (!CommonUtils.isEmpty((Object) smallPicId)) {
@@ -155,7 +155,7 @@ public class GameUserSelfActivity extends GameBaseActivity {
 		} else {
 			playedCountView.setText("暂无人玩");
 		}
-		itemView.setOnClickListener(new GameUserSelfNotPickedQuestionListener(activity, questionId));
+		itemView.setOnClickListener(new GameUserSelfAnswerNotPickedListener(activity, questionId));
 	}
 	
 	public final void bindUserInfo(DataMap ele) {
@@ -274,7 +274,7 @@ public class GameUserSelfActivity extends GameBaseActivity {
 		// The launching intent must carry extras with a "userId"; getExtras() returns null when
 		// there are none.
 		this.userId = getIntent().getExtras().getString("userId");
-		this.helper.sendRequest(RequestFactory.getUserInfoRequest(this.userId), this.dataCallback, 6890);
+		this.helper.sendRequestWithCode(RequestFactory.getUserInfoRequest(this.userId), this.dataCallback, 6890);
 	}
 	
 	@Override
@@ -285,8 +285,8 @@ public class GameUserSelfActivity extends GameBaseActivity {
 			// reload uses the player state's current game point value, not the userId from the
 			// intent.
 			this.needReload = false;
-			String currentUserId = GameUtils.getPlayerState().getCurrentGamePoint();
-			this.helper.sendRequest(RequestFactory.getUserInfoRequest(currentUserId), this.dataCallback, 6890);
+			String currentUserId = GameUtils.getPlayerState().getUserId();
+			this.helper.sendRequestWithCode(RequestFactory.getUserInfoRequest(currentUserId), this.dataCallback, 6890);
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class GameUserSelfShareFinishListener implements View.OnClickListener {
     private final String questionCategory;
 
     public final void onClick(View v) {
-        final Drawable drawable = BitmapUtils.getImageLoader().loadDrawable(
+        final Drawable drawable = BitmapUtils.getImageLoader().load(
                 imageUrl, "33", new GameUserSelfShareFinishImageCallback(this));
         // A drawable returned at once is saved to the capture path and also passed to
         // saveDrawableToWeixin. The callback repeats both steps when a load finishes.

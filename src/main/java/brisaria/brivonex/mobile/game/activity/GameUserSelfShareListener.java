@@ -30,7 +30,7 @@ final class GameUserSelfShareListener implements View.OnClickListener {
     public final void onClick(View v) {
         // If a drawable comes back at once, it is saved to the Weixin share path here. The
         // callback saves to the same path when a load finishes.
-        final Drawable drawable = BitmapUtils.getImageLoader().loadDrawable(
+        final Drawable drawable = BitmapUtils.getImageLoader().load(
                 imageUrl, "33", new GameUserSelfShareImageCallback(this));
         if (drawable != null) {
             // Cast assumes the loader returns a BitmapDrawable; any other drawable type throws

@@ -7,12 +7,11 @@ import android.widget.TextView;
 import com.brivonex.mobile.base.controller.Controller;
 
 import brisaria.brivonex.mobile.R;
-import brisaria.brivonex.mobile.game.common.GameUtils;
 import brisaria.brivonex.mobile.game.common.RequestFactory;
 
 /**
- * Shows the share text prepared by GameUserInfo's assess button, passed in the "userShare" and
- * "assess" extras.
+ * Shows the share text prepared by GameUserInfo's assess button, passed in the "userShare",
+ * "assess" and "userId" (the assessed player) extras.
  */
 public class GameUserShare extends GameBaseActivity {
 	private TextView shareTextView;
@@ -27,10 +26,10 @@ public class GameUserShare extends GameBaseActivity {
 	}
 
 	/**
-	 * Sends the assessment with the current player's id, the assess flag and the displayed text.
+	 * Sends the assessment with the assessed player's id, the assess flag and the displayed text.
 	 */
 	public final void requestShare() {
-		String userId = GameUtils.getPlayerState().getCurrentGamePoint();
+		String userId = getIntent().getStringExtra("userId");
 		this.helper.sendRequest(RequestFactory.getAssessUserRequest(userId, this.assessFlag, "y",this.shareContent),this.dataCallback);
 	}
 

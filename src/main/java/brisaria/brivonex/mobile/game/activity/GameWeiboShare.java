@@ -64,7 +64,7 @@ public class GameWeiboShare extends GameBaseActivity {
 		case R.id.btn_submit:
 			// The link query carries qid, uid, tp and gt. userId is only set at the end of
 			// onCreate, so it is already filled by the time a click arrives.
-			shareText =  shareEdit.getText() .toString()  + "#猜个球#来和我比赛玩吧："+GameUtils.getPlayerState().getShareUrl()+"?qid="+questionId+"&uid=" 
+			shareText =  shareEdit.getText() .toString()  + "#猜个球#来和我比赛玩吧："+GameUtils.getPlayerState().getGameUrl()+"?qid="+questionId+"&uid=" 
 			+ userId + "&tp=" + questionType + "&gt=" + gameType;
 			// 12336 is the request key of the weibo share call
 			shareCallback.hideViewLater(12336);
@@ -149,7 +149,7 @@ public class GameWeiboShare extends GameBaseActivity {
 	 * shareCallback under key 12336.
 	 */
 	public final void submitShare(String accessToken){
-		helper.sendRequest(RequestFactory.getWeiboShareRequest(shareText, accessToken, questionId, shareChannel, questionType),shareCallback, 12336);
+		helper.sendRequestWithCode(RequestFactory.getWeiboShareRequest(shareText, accessToken, questionId, shareChannel, questionType),shareCallback, 12336);
 
 
 	}

@@ -23,7 +23,7 @@ final class GameWeiboShareResponseCallback extends BaseController {
             final boolean isSuccess = res.valueEquals("ret", "ok");
             // The request is marked finished before the outcome is checked, so success and failure
             // both end it.
-            weiboShare.shareCallback.finishRequest(12336);
+            weiboShare.shareCallback.hideView(12336);
 
             if (isSuccess) {
                 Toast.makeText(weiboShare, "微博分享成功", Toast.LENGTH_SHORT).show();

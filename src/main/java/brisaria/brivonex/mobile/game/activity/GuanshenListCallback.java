@@ -46,7 +46,7 @@ final class GuanshenListCallback extends BaseController
                     activity.talentAdapter = new BindingListAdapter(activity.talentListView, activity.talentList, R.layout.game_darenbang_item, obj, ids);
                     activity.talentAdapter.setItemListener(new GuanshenListItemBinder(this));
                     activity.talentListView.setAdapter(activity.talentAdapter);
-                    activity.talentListView.onLoadComplete();
+                    activity.talentListView.finishLoading();
                 }
             } else
             {

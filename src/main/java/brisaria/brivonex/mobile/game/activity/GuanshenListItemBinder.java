@@ -17,8 +17,8 @@ final class GuanshenListItemBinder extends DefaultItemListener
     public final void onItemBound(View view, Object obj, int i)
     {
         callback.activity.selectedUser = (DataMap)callback.activity.talentList.get(i);
-        // The selected row and its view go to access$1400.
-        GameGuanshenListActivity.access$1400(callback.activity, callback.activity.selectedUser, view);
+        // The selected row and its view go to bindTalentItem.
+        GameGuanshenListActivity.bindTalentItem(callback.activity, callback.activity.selectedUser, view);
     }
 
     GuanshenListItemBinder(GuanshenListCallback guanshenlistcallback)

@@ -3,7 +3,7 @@ package brisaria.brivonex.mobile.game.activity;
 import android.view.animation.Animation;
 
 /**
- * Shows floatTipView for as long as the animation runs, then hides it and calls access$1700.
+ * Shows floatTipView for as long as the animation runs, then hides it and calls finishWithNext.
  */
 final class HideAnimationListener
     implements android.view.animation.Animation.AnimationListener
@@ -16,7 +16,7 @@ final class HideAnimationListener
     {
         // GONE (8) also frees the tip's space in the layout.
         activity.floatTipView.setVisibility(8);
-        GameChallengeSucessActivity.access$1700(activity);
+        GameChallengeSucessActivity.finishWithNext(activity);
     }
 
     @Override

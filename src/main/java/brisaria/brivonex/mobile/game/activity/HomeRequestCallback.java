@@ -21,7 +21,7 @@ final class HomeRequestCallback
   @Override
   public final void handleResult(ApiResponse paramApiResponse, int paramInt)
   {
-    this.activity.handleResult(paramApiResponse, paramInt);
+    this.activity.onHomeResponse(paramApiResponse, paramInt);
   }
 
   @Override

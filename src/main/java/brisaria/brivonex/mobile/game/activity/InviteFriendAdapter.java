@@ -75,7 +75,7 @@ final class InviteFriendAdapter extends BaseAdapter
       localInviteFriendViewHolder = (InviteFriendViewHolder)paramView.getTag();
     }
     localInviteFriendViewHolder.nameText.setText(((GameUserInfo)this.friends.get(paramInt)).getTitle());
-    BitmapUtils.displayImageWithShape(localInviteFriendViewHolder.avatarImage, ((GameUserInfo)this.friends.get(paramInt)).getContent(), ImageShape.rounded(5.0F));
+    BitmapUtils.displayImageWithListener(localInviteFriendViewHolder.avatarImage, ((GameUserInfo)this.friends.get(paramInt)).getContent(), ImageShape.rounded(5.0F));
     // The selection icon is reset here and then set below from selectedPositions, so a recycled
     // row never keeps another friend's check.
     localInviteFriendViewHolder.selectedIcon.setVisibility(8);

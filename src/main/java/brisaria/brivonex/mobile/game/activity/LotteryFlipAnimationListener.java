@@ -48,7 +48,7 @@ final class LotteryFlipAnimationListener
       // The first two characters must be digits: "12..." gives 12. A shorter or non-numeric prize
       // throws here.
       this.activity.flipCount = Integer.parseInt(str.substring(0, 2));
-      this.activity.refreshDrawState();
+      GameLotteryDrawActivity.showCongratulations(this.activity);
       GamePlayerInfo localGamePlayerInfo = GameUtils.getPlayerState();
       // The drawn amount is added to benevolence, the player is saved, and then the amount is
       // reported as a string.

@@ -24,6 +24,6 @@ final class MakeCheckDialogListener
       return;
     case 1:
     }
-    this.activity.pickFromAlbum();
+    this.activity.pickImage();
   }
 }

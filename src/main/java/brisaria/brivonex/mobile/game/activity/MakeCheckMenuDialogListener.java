@@ -28,6 +28,6 @@ final class MakeCheckMenuDialogListener
       return;
     case 2:
     }
-    this.activity.pickFromAlbum();
+    this.activity.pickImage();
   }
 }

@@ -1,7 +1,7 @@
 package brisaria.brivonex.mobile.game.activity;
 
 /**
- * Queued last by DelayedPostThread; passes correctAnswerView to access$1200.
+ * Queued last by DelayedPostThread; passes correctAnswerView to startScaleAnimation.
  */
 final class RefreshPostRunnable
     implements Runnable
@@ -12,7 +12,7 @@ final class RefreshPostRunnable
     @Override
     public final void run()
     {
-        GameChallengeSucessActivity.access$1200(thread.activity, thread.activity.correctAnswerView);
+        GameChallengeSucessActivity.startScaleAnimation(thread.activity, thread.activity.correctAnswerView);
     }
 
     RefreshPostRunnable(DelayedPostThread delayedpostthread)

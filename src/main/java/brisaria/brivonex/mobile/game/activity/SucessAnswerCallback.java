@@ -15,7 +15,7 @@ final class SucessAnswerCallback extends BaseController {
 
     @Override
     public final void handleResult(ApiResponse response, int code) {
-        activity.handleResult(response, code);
+        activity.handleResponse(response, code);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class GameSql {
 				m = (DataMap) gps.get(i);
 				DataMap dm = null;
 				String bPicId = "", picId = "";
-				dm = m.getMap("PIC");
+				dm = m.getChildMap("PIC");
 				// A missing PIC or category map leaves empty strings in those positions.
 				if (!CommonUtils.isEmpty(dm)) {
 					bPicId = dm.getString("BPICID");
@@ -63,7 +63,7 @@ public final class GameSql {
 				}
 
 				String categoryName = "";
-				dm = m.getMap("GAMEQUESTIONCATEGORY");
+				dm = m.getChildMap("GAMEQUESTIONCATEGORY");
 				if (!CommonUtils.isEmpty(dm)) {
 					categoryName = dm.getString("NAME");
 				}
