@@ -23,7 +23,7 @@ public final class ApiRequestHandler implements RequestCallback {
       r.putParam("", "android");
       r.putParam("channel", AppState.getChannel());
       if (!CommonUtils.isEmpty(AppState.getUser().getSessionId())) {
-        r.putParam("", AppState.getUser().getSessionId());
+        r.putParam("sid", AppState.getUser().getSessionId());
       }
       r.putParam("weiboType", AppState.getUser().getWeiboType());
     } catch (Exception e) {

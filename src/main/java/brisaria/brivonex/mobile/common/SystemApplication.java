@@ -8,6 +8,7 @@ import com.brivonex.mobile.base.AppContext;
 import com.brivonex.mobile.database.CommonUtils;
 
 import brisaria.brivonex.mobile.R;
+import brisaria.brivonex.mobile.game.common.GameDataManager;
 import brisaria.brivonex.mobile.services.SystemBroadcastReceiver;
 
 /**
@@ -32,6 +33,8 @@ public class SystemApplication extends Application
 	@Override
 	public void onCreate()
 	{
+		// game.db的建表脚本须在任何地方打开game.db之前就位
+		GameDataManager.createTables();
 		try
 		{
 

@@ -1,14 +1,13 @@
 package brisaria.brivonex.mobile.services;
 
 import com.brivonex.mobile.app.CacheManager;
-import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.net.http.HttpRequest;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.common.AppState;
 
 /**
- * 主程序请求的生成：同一个地址，参数 aid 选择动作，登录后带上会话 sid。
+ * 主程序请求的生成：同一个地址，参数 aid 选择动作（会话 sid 由 ApiRequestHandler 加上）。
  */
 public final class RequestBuilder {
 
@@ -30,10 +29,6 @@ public final class RequestBuilder {
 		HttpRequest request = new HttpRequest();
 		request.setUrl(CacheManager.getAppContext().getString(R.string.system_actions_url));
 		request.putParam("aid", aid);
-		String sid = AppState.getUser().getSessionId();
-		if (!CommonUtils.isEmpty(sid)) {
-			request.putParam("sid", sid);
-		}
 		// -1 表示没有定位，此时不发送坐标
 		if (AppState.latitude != -1) {
 			request.putParam("lat", AppState.latitude);

@@ -13,7 +13,7 @@ import com.brivonex.mobile.base.controller.Controller;
 import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.ui.view.BitmapUtils;
-import com.brivonex.mobile.ui.view.adapter.SimpleListAdapter;
+import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class DivinationNameOrderYResultActivity extends DivinationBaseActivity {
 			// tv_nameresultinfo_mastername.
 			String[] keys = {"name"};
 			int[] viewIds = {R.id.tv_nameresultinfo_mastername};
-			SimpleListAdapter adapter = new SimpleListAdapter(activity.listView, goodNames,
+			BindingListAdapter adapter = new BindingListAdapter(activity.listView, goodNames,
 					R.layout.divination_name_yresultinfo_item_layout, keys, viewIds);
 			activity.listView.setAdapter(adapter);
 			// The height is fixed here, after the adapter is set, because the method measures rows

@@ -15,8 +15,8 @@ final class FlipCardsExceptFirstTask
    */
   public final void run()
   {
-    this.activity.flipCard(this.activity.drawImage2);
-    this.activity.flipCard(this.activity.drawImage3);
-    this.activity.flipCard(this.activity.drawImage4);
+    GameLotteryDrawActivity.startFlip(this.activity, this.activity.drawImage2);
+    GameLotteryDrawActivity.startFlip(this.activity, this.activity.drawImage3);
+    GameLotteryDrawActivity.startFlip(this.activity, this.activity.drawImage4);
   }
 }

@@ -15,8 +15,8 @@ final class FlipCardsExceptSecondTask
    */
   public final void run()
   {
-    this.activity.flipCard(this.activity.drawImage1);
-    this.activity.flipCard(this.activity.drawImage3);
-    this.activity.flipCard(this.activity.drawImage4);
+    GameLotteryDrawActivity.startFlip(this.activity, this.activity.drawImage1);
+    GameLotteryDrawActivity.startFlip(this.activity, this.activity.drawImage3);
+    GameLotteryDrawActivity.startFlip(this.activity, this.activity.drawImage4);
   }
 }

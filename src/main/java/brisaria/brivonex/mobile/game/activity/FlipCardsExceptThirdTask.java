@@ -15,8 +15,8 @@ final class FlipCardsExceptThirdTask
    */
   public final void run()
   {
-    this.activity.flipCard(this.activity.drawImage1);
-    this.activity.flipCard(this.activity.drawImage2);
-    this.activity.flipCard(this.activity.drawImage4);
+    GameLotteryDrawActivity.startFlip(this.activity, this.activity.drawImage1);
+    GameLotteryDrawActivity.startFlip(this.activity, this.activity.drawImage2);
+    GameLotteryDrawActivity.startFlip(this.activity, this.activity.drawImage4);
   }
 }

@@ -58,7 +58,7 @@ final class FriendListItemBinder extends DefaultItemListener
         }
         // This reads friendList without the header offset used on click.
         callback.activity.selectedUser = (DataMap)callback.activity.friendList.get(i);
-        GameFriendList.access$1500(callback.activity.selectedUser, view);
+        GameFriendList.bindFriendItem(callback.activity.selectedUser, view);
     }
 
     FriendListItemBinder(GameFriendListCallback gamefriendlistcallback)

@@ -285,6 +285,7 @@ public class GameAnswerActivity extends GameBaseActivity {
                     activity.question.put("GAMEPOINTINDEX", Integer.valueOf(activity.levelIndex));
                     activity.question.put("TEXTCONFUSED", data.getString("TEXTCONFUSED"));
                     activity.question.put("QUESTIONPIC", data.getChildMap("PIC").getString("BPICID"));
+                    activity.question.put("QUESTIONPICID", data.getChildMap("PIC").getString("PICID"));
                     activity.question.put("GAMEQUESTIONCATEGORY", data.getChildMap("GAMEQUESTIONCATEGORY").getString("NAME"));
                     activity.question.put("USERNAME", data.getString("USERNAME"));
                     activity.question.put("USERPHOTOURL", data.getString("USERPHOTOURL"));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivonex.mobile.database.CommonUtils;
-import com.brivonex.mobile.net.response.ResponseResult;
+import com.brivonex.mobile.net.response.ApiResponse;
 import com.brivonex.mobile.net.response.data.DataMap;
 import com.brivonex.mobile.ui.view.BitmapUtils;
 import com.brivonex.mobile.ui.view.image2.ImageShape;
@@ -71,7 +71,7 @@ public class GameAnswerSucessActivity extends GameBaseActivity {
         // A non-null count must be a decimal integer string, or parseInt throws. The block is
         // hidden when the count is null or zero, or when no friends are cached.
         if (info.getLeadFriendCount() != null && Integer.parseInt(info.getLeadFriendCount()) > 0) {
-            List<DataMap> data = GameUtils.getGamePointCache().getLeadFriends();
+            List<DataMap> data = GameUtils.getGamePointCache().getAllPoints();
 
             if (!CommonUtils.isEmpty(data)) {
                 // Only the first cached friend is shown.
@@ -92,7 +92,7 @@ public class GameAnswerSucessActivity extends GameBaseActivity {
     /**
      * 漂浮提示
      */
-    private void animateFloatFrom(View view) {
+    final void animateFloatFrom(View view) {
 
         // Both positions are in screen coordinates, so their difference is the offset that moves
         // floatView onto the source view, whatever their parents are.
@@ -131,23 +131,23 @@ public class GameAnswerSucessActivity extends GameBaseActivity {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(400);
         scale.setFillAfter(true);
-        scale.setAnimationListener(new ScaleAnimListener(this, view));
+        scale.setAnimationListener(new ScaleEndListener(this, view));
         view.startAnimation(scale);
     }
 
     /**
      * 处理请求返回结果
      */
-    void handleResponse(ResponseResult result, int taskId) {
+    void handleResponse(ApiResponse result, int taskId) {
         super.onReceiveBase(result, taskId);
         result.getData();
         switch (taskId) {
             case 1502: {
                 DataMap data = result.getData();
-                if (data.equalsValue("ret", "ok")) {
+                if (data.valueEquals("ret", "ok")) {
                     // A reply of ok with a non-empty DATA leaves resultPending set. Any other
                     // reply releases it.
-                    if (CommonUtils.isEmpty(data.getDataMap("DATA"))) {
+                    if (CommonUtils.isEmpty(data.getChildMap("DATA"))) {
                         this.resultPending = false;
                         finishIfReady();
                     }
@@ -159,15 +159,15 @@ public class GameAnswerSucessActivity extends GameBaseActivity {
             }
             case 1503: {
                 DataMap data = result.getData();
-                if (data.equalsValue("ret", "ok")) {
+                if (data.valueEquals("ret", "ok")) {
                     // This server percentage replaces the cached value that onCreate showed first.
-                    String percent = data.getDataMap("DATA").getString("percent");
+                    String percent = data.getChildMap("DATA").getString("percent");
                     ratioView.setText(getString(R.string.game_answer_sucess_defeattip, percent));
                 }
                 break;
             }
             case 1506:
-                if (result.getData().equalsValue("ret", "ok")) {
+                if (result.getData().valueEquals("ret", "ok")) {
                     refreshLeadInfo();
                 }
                 break;
@@ -186,9 +186,9 @@ public class GameAnswerSucessActivity extends GameBaseActivity {
                 // point row are stored.
                 if (GameUtils.getPlayerState().getLastGamePointIndex() == 0) {
                     info.setLastGamePointIndex(1);
-                    info.refreshState();
-                    helper.request(GameSql.updatePlayerInfo(info), callbackbase);
-                    helper.request(GameSql.updatePlayerPoint(info), callbackbase);
+                    info.markGameGuideShown();
+                    helper.sendRequest(GameSql.updatePlayer(info), callbackbase);
+                    helper.sendRequest(GameSql.updateLastGamePointIndex(info), callbackbase);
                 }
                 this.requestPending = false;
                 this.resultPending = false;
@@ -210,13 +210,13 @@ public class GameAnswerSucessActivity extends GameBaseActivity {
      * 发起表态请求
      */
     private void submitPraise(boolean isPraise) {
-        helper.request(RequestFactory.getAssessRequest(questionId, isPraise), callbackbase);
+        helper.sendRequest(RequestFactory.getAssessRequest(questionId, isPraise), callbackbase);
         if (isPraise) {
             // The discuss value is "1" for praise and "2" for step. onCreate reads 1 as praised
             // and any other non-zero value as stepped.
-            helper.request(GameSql.insertQuestionDiscussed(questionId, "1"), callbackbase);
+            helper.sendRequest(GameSql.insertQuestionDiscussed(questionId, "1"), callbackbase);
         } else {
-            helper.request(GameSql.insertQuestionDiscussed(questionId, "2"), callbackbase);
+            helper.sendRequest(GameSql.insertQuestionDiscussed(questionId, "2"), callbackbase);
         }
     }
 
@@ -263,7 +263,7 @@ public class GameAnswerSucessActivity extends GameBaseActivity {
             simpleStartActivity(GameLotteryDrawActivity.class, intent);
         }
         if (getIntent().getBooleanExtra("isMakeCheckTip", false)) {
-            handler.postAtTime(new OpenTipsTask(this), 2000L);
+            handler.postDelayed(new OpenTipsTask(this), 2000L);
         }
         // 1604 is the normal result for leaving after an answer. 1605 is set only by the automatic
         // close.
@@ -351,7 +351,7 @@ public class GameAnswerSucessActivity extends GameBaseActivity {
 
         refreshLeadInfo();
 
-        helper.request(RequestFactory.getBeatPercentRequest(), callbackbase, 1503);
+        helper.sendRequestWithCode(RequestFactory.getBeatPercentRequest(), callbackbase, 1503);
 
         final Intent intent = getIntent();
 
@@ -409,7 +409,7 @@ public class GameAnswerSucessActivity extends GameBaseActivity {
         // The cached percentage is shown until the 1503 reply replaces it.
         ratioView.setText(getString(R.string.game_answer_sucess_defeattip, info.getGamePercent()));
 
-        helper.request(RequestFactory.getGameFriendInLeadRequest(), callbackbase, 1506);
+        helper.sendRequestWithCode(RequestFactory.getGameFriendInLeadRequest(), callbackbase, 1506);
 
         new TasksThread(this).start();
     }

@@ -376,7 +376,7 @@ public class GameChallengeActivity extends GameBaseActivity {
         showAnswerSlots(answer.length());
     }
 
-    private void loadUserHeader() {
+    void loadUserHeader() {
         userId = question.getString("USERID");
         // Without a photo URL the bundled default avatar is shown.
         if (CommonUtils.isEmpty((Object) question.getString("USERPHOTOURL"))) {
@@ -386,7 +386,7 @@ public class GameChallengeActivity extends GameBaseActivity {
         }
     }
 
-    private void setupVoice() {
+    void setupVoice() {
         // The key is lowercase "soundUrl". Without one, the button is disabled and the bar hidden,
         // and soundUrl keeps its previous value.
         if (CommonUtils.isEmpty((Object) question.getString("soundUrl"))) {

@@ -82,7 +82,7 @@ public class GameChallengeFriendActivity extends GameBaseActivity {
 	 */
 	static void initInviteFriendsView(GameChallengeFriendActivity activity) {
 		activity.inviteLayout = activity.findViewById(R.id.rl_home_invitefriends);
-		if (AppState.getUser().isLoggedIn() && AppState.getUser().isVerified()
+		if (AppState.getUser().isLoggedIn() && AppState.getUser().isInviteAvailable()
 				&& GameUtils.getPlayerState().isInviteRight()) {
 			activity.inviteLayout.setVisibility(View.VISIBLE);
 			activity.inviteLayout.setOnClickListener(activity.inviteClickListener);

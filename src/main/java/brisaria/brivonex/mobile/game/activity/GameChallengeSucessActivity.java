@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivonex.mobile.net.response.data.DataMap;
-import com.brivonex.mobile.ui.view.ImageLoaderHelper;
-import com.brivonex.mobile.ui.view.display.DisplayUtils;
+import com.brivonex.mobile.ui.view.BitmapUtils;
+import com.brivonex.mobile.ui.view.image2.ImageShape;
 import com.brivonex.mobile.database.CommonUtils;
 
 import brisaria.brivonex.mobile.R;
@@ -44,7 +44,7 @@ public class GameChallengeSucessActivity extends GameBaseActivity
 	private boolean isWinCrown = false;
 	private Button shareButton = null;
 	
-	public View.OnClickListener clickListener = new ChallengeClickListener(this);
+	public View.OnClickListener clickListener = new ChallengeSuccessClickListener(this);
 	
 	private void startFloatAnimation(View target){
 		int[] viewLocation = new int[2];
@@ -69,7 +69,7 @@ public class GameChallengeSucessActivity extends GameBaseActivity
 		alphaAnimation.setDuration(1500);
 		animationSet.addAnimation(translateAnimation);
 		animationSet.addAnimation(alphaAnimation);
-		animationSet.setAnimationListener(new FloatAnimationListener(this));
+		animationSet.setAnimationListener(new HideAnimationListener(this));
 		floatTipView.setAnimation(animationSet);
 		animationSet.startNow();
 	}
@@ -82,7 +82,7 @@ public class GameChallengeSucessActivity extends GameBaseActivity
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(400);
 		scaleAnimation.setFillAfter(true);
-		scaleAnimation.setAnimationListener(new ScaleAnimationListener(activity, target));
+		scaleAnimation.setAnimationListener(new PulseAnimationListener(activity, target));
 		target.startAnimation(scaleAnimation);
 	}
 	
@@ -111,9 +111,9 @@ public class GameChallengeSucessActivity extends GameBaseActivity
 		
 		setContentView(R.layout.game_answerchallenge_sucess);
 		
-		// Assigned before any request is sent, because submitPraise and ChallengeLoadThread both
+		// Assigned before any request is sent, because submitPraise and DelayedPostThread both
 		// use callbackbase.
-		callbackbase = new ChallengeCallback(this);
+		callbackbase = new ChallengeSuccessCallback(this);
 		
 		praiseButton2 = (Button)findViewById(R.id.btn_game_answersuccess_praise_fun2);
 		praiseButton2.setOnClickListener(clickListener);
@@ -129,8 +129,8 @@ public class GameChallengeSucessActivity extends GameBaseActivity
 		
 		
 		GamePlayerInfo playerInfo = GameUtils.getPlayerState();
-		ImageLoaderHelper.displayImageWithSize(headerImage, 
-				playerInfo.getLargePhotoPicUrl(), DisplayUtils.dipToPx(100.0f));
+		BitmapUtils.displayImageWithListener(headerImage, 
+				playerInfo.getLargePhotoPicUrl(), ImageShape.rounded(BitmapUtils.scale(100)));
 		
 		Intent intent = getIntent();
 		answerType = intent.getIntExtra("answerType", 0);
@@ -268,7 +268,7 @@ public class GameChallengeSucessActivity extends GameBaseActivity
 		nextButton.setOnClickListener(clickListener);
 		
 		// The load thread starts last, once questionId and callbackbase are set.
-		new ChallengeLoadThread(this).start();
+		new DelayedPostThread(this).start();
 	}
 	
 	//返回键：按游戏数据状态设置结果并关闭页面
@@ -345,7 +345,7 @@ public class GameChallengeSucessActivity extends GameBaseActivity
 			return;
 		case R.id.btn_game_answersucess_newnext:
 			// Logged-out users see the login dialog and stay on this page.
-			if (!AppState.getUser().isLogin()) {
+			if (!AppState.getUser().isLoggedIn()) {
 				showGameLoginDialog();
 				return;
 			}

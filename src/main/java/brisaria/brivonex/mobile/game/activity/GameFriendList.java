@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivonex.mobile.base.callback.RequestCallback;
+import com.brivonex.mobile.base.controller.Controller;
 import com.brivonex.mobile.net.response.data.DataMap;
-import com.brivonex.mobile.ui.view.ImageLoaderHelper;
+import com.brivonex.mobile.ui.view.BitmapUtils;
 import com.brivonex.mobile.ui.view.SimpleListView;
-import com.brivonex.mobile.ui.view.adapter.SimpleListAdapter;
+import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
 import com.brivonex.mobile.database.CommonUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class GameFriendList extends GameBaseActivity
 	private TextView titleText;
 	private ImageView submitButton;
 	SimpleListView friendListView;
-	SimpleListAdapter friendAdapter;
+	BindingListAdapter friendAdapter;
 	/**
 	 * extractOwnUser removes the current player from the list it is given.
 	 */
@@ -56,12 +56,12 @@ public class GameFriendList extends GameBaseActivity
 	static void bindFriendItem(DataMap user, View view)
 	{
 		String photoPicURL = user.getString("photoPicURL");
-		String userName = GameUtils.formatNickName(user.getString("weiboNickName"));
+		String userName = GameUtils.abbreviate(user.getString("weiboNickName"));
 		TextView nameText = (TextView)view.findViewById(R.id.game_userName2);
 		ImageView itemImage = (ImageView)view.findViewById(R.id.game_userImage);
 		// A missing photo URL falls back to the default drawable.
 		if (!CommonUtils.isEmpty(photoPicURL)) {
-			ImageLoaderHelper.displayImage(itemImage, photoPicURL);
+			BitmapUtils.displayImage(itemImage, photoPicURL);
 		}else {
 			itemImage.setBackgroundResource(R.drawable.game_user_defualt);
 		}
@@ -94,7 +94,7 @@ public class GameFriendList extends GameBaseActivity
 		String photoPicURL = user.getString("photoPicURL");
 		userId = user.getString("userId");
 		if (!CommonUtils.isEmpty(photoPicURL)) {
-			ImageLoaderHelper.displayImage(userImage, photoPicURL);
+			BitmapUtils.displayImage(userImage, photoPicURL);
 		}else {
 			userImage.setBackgroundResource(R.drawable.game_user_defualt);
 		}
@@ -145,7 +145,7 @@ public class GameFriendList extends GameBaseActivity
 	/**
 	 * Field initializers run before onCreate, so the callback exists when the request is sent.
 	 */
-	private RequestCallback callback = new FriendListCallback(this);
+	private Controller callback = new GameFriendListCallback(this);
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);

@@ -50,13 +50,13 @@ final class GameFriendListCallback extends BaseController
                     obj[0] = "lastGamePointIndex";
                     int[] ids = new int[1];
                     ids[0] = R.id.game_user_guanqia2;
-                    GameFriendList.access$1600(activity, activity.friendList);
+                    GameFriendList.extractOwnUser(activity, activity.friendList);
                     activity.showUser(activity.ownUser);
                     activity.friendAdapter = new BindingListAdapter(activity.friendListView, activity.friendList, R.layout.game_friend_item, obj, ids);
                     activity.friendAdapter.setItemListener(new FriendListItemBinder(this));
                     activity.friendListView.setAdapter(activity.friendAdapter);
                     activity.friendListView.setOnItemClickListener(new FriendListItemClickListener(this));
-                    activity.friendListView.onLoadComplete();
+                    activity.friendListView.finishLoading();
                 }
             } else
             {

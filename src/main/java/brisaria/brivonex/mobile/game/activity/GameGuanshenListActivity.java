@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivonex.mobile.base.callback.RequestCallback;
+import com.brivonex.mobile.base.controller.Controller;
 import com.brivonex.mobile.net.response.data.DataMap;
-import com.brivonex.mobile.ui.view.ImageLoaderHelper;
+import com.brivonex.mobile.ui.view.BitmapUtils;
 import com.brivonex.mobile.ui.view.SimpleListView;
-import com.brivonex.mobile.ui.view.adapter.SimpleListAdapter;
+import com.brivonex.mobile.ui.view.adapter.BindingListAdapter;
 import com.brivonex.mobile.database.CommonUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class GameGuanshenListActivity extends GameBaseActivity
 	private TextView titleText;
 	private ImageView submitButton;
 	SimpleListView talentListView;
-	SimpleListAdapter talentAdapter;
+	BindingListAdapter talentAdapter;
 	boolean hasData;
 	List talentList = new ArrayList();
 
@@ -48,16 +48,16 @@ public class GameGuanshenListActivity extends GameBaseActivity
 	{
 		String photoPicURL = user.getString("photoPicURL");
 		String createQCount = user.getString("createQCount");
-		String userName = GameUtils.formatNickName(user.getString("weiboNickName"));
+		String userName = GameUtils.abbreviate(user.getString("weiboNickName"));
 		TextView countText = (TextView)view.findViewById(R.id.createQCount);
 		TextView nameText = (TextView)view.findViewById(R.id.game_userName);
 		ImageView userImage = (ImageView)view.findViewById(R.id.game_userImage);
 		countText.setText(createQCount + "\u5173");
 		if (!CommonUtils.isEmpty(photoPicURL)) {
-			ImageLoaderHelper.displayImage(userImage, photoPicURL);
+			BitmapUtils.displayImage(userImage, photoPicURL);
 		}
-		nameText.setText(GameUtils.formatNickName(userName));
-		view.setOnClickListener(new TalentItemClickListener(activity, user));
+		nameText.setText(GameUtils.abbreviate(userName));
+		view.setOnClickListener(new GuanshenUserClickListener(activity, user));
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class GameGuanshenListActivity extends GameBaseActivity
 	/**
 	 * Field initializers run before onCreate, so the callback exists when the request is sent.
 	 */
-	private RequestCallback callback = new GuanshenListCallback(this);
+	private Controller callback = new GuanshenListCallback(this);
 	@Override
 	protected void onCreate(Bundle paramBundle)
 	{
@@ -108,9 +108,9 @@ public class GameGuanshenListActivity extends GameBaseActivity
 		
 		whatDarenText = (TextView)findViewById(R.id.what_daren);
 		// The underline makes the text read as a link. Clicks are handled by
-		// WhatDarenClickListener.
+		// DisGuanshenClickListener.
 		whatDarenText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		whatDarenText.setOnClickListener(new WhatDarenClickListener(this));
+		whatDarenText.setOnClickListener(new DisGuanshenClickListener(this));
 		
 		nullLayout = (RelativeLayout)findViewById(R.id.nullLayout);
 		// The empty-state view is hidden and the loading view shown before the request goes out.

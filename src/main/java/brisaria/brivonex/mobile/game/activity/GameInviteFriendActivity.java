@@ -87,7 +87,7 @@ public class GameInviteFriendActivity
 
   public void getAllFriend()
   {
-    this.helper.request(RequestFactory.getInviteAllFriendRequest(), this.callBack, 4535);
+    this.helper.sendRequestWithCode(RequestFactory.getInviteAllFriendRequest(), this.callBack, 4535);
   }
 
   /**
@@ -184,7 +184,7 @@ public class GameInviteFriendActivity
 
   public void getUnLoadFriends()
   {
-    this.helper.request(RequestFactory.getUnloadFriendRequest(), this.callBack, 4535);
+    this.helper.sendRequestWithCode(RequestFactory.getUnloadFriendRequest(), this.callBack, 4535);
   }
 
   /**
@@ -346,6 +346,6 @@ public class GameInviteFriendActivity
       localStringBuffer.append("@").append(((GameUserInfo)this.selectFriend.get(i)).getSubtitle());
     }
     String str = localStringBuffer.toString();
-    this.helper.request(RequestFactory.getInviteFriendSubmitRequest(str, this.count, this.questionId, this.type), this.callBack, 2445);
+    this.helper.sendRequestWithCode(RequestFactory.getInviteFriendSubmitRequest(str, this.count, this.questionId, this.type), this.callBack, 2445);
   }
 }

@@ -49,22 +49,22 @@ public class GameLotteryDrawActivity extends GameBaseActivity
       flipCard(this.drawImage1);
       this.drawImage1.getLocationOnScreen(this.location);
       // The follow-up task runs after 600 ms, just past the 500 ms flip.
-      this.handler.postDelayed(new LotteryUpdateCDETask(this), 600L);
+      this.handler.postDelayed(new FlipCardsExceptFirstTask(this), 600L);
       break;
     case 2:
       flipCard(this.drawImage2);
       this.drawImage2.getLocationOnScreen(this.location);
-      this.handler.postDelayed(new LotteryUpdateBDETask(this), 600L);
+      this.handler.postDelayed(new FlipCardsExceptSecondTask(this), 600L);
       break;
     case 3:
       flipCard(this.drawImage3);
       this.drawImage3.getLocationOnScreen(this.location);
-      this.handler.postDelayed(new LotteryUpdateBCETask(this), 600L);
+      this.handler.postDelayed(new FlipCardsExceptThirdTask(this), 600L);
       break;
     case 4:
       flipCard(this.drawImage4);
       this.drawImage4.getLocationOnScreen(this.location);
-      this.handler.postDelayed(new LotteryUpdateBCDTask(this), 600L);
+      this.handler.postDelayed(new FlipCardsExceptFourthTask(this), 600L);
       break;
     default:
       break;
@@ -114,7 +114,7 @@ public class GameLotteryDrawActivity extends GameBaseActivity
     ScaleAnimation localScaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
     localScaleAnimation.setDuration(800L);
     localScaleAnimation.setFillAfter(true);
-    localScaleAnimation.setAnimationListener(new CongratulationsAnimationListener(paramActivity));
+    localScaleAnimation.setAnimationListener(new LotteryAnimationListener(paramActivity));
     paramActivity.congratulationsText.setAnimation(localScaleAnimation);
     localScaleAnimation.startNow();
   }

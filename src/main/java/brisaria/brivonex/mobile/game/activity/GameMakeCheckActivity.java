@@ -79,7 +79,7 @@ public class GameMakeCheckActivity extends GameBaseActivity {
 
 	public View.OnClickListener clickListener = new MakeCheckClickListener(this);
 
-	private Controller uploadCallback = new MakeCheckRequestCallback(this);
+	private Controller uploadCallback = new GameMakeCheckSubmitCallback(this);
 
 	private void showChoosePicDialog(int dlgId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -192,7 +192,7 @@ public class GameMakeCheckActivity extends GameBaseActivity {
 			}
 			recordName = logoName;
 
-			helper.sendRequest(
+			helper.sendRequestWithCode(
 					RequestFactory.getMakeCheckpointRequest(logoName, answer,
 							categoryType, recordString), uploadCallback,
 					2001);// 开始上传

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import com.brivonex.mobile.database.CommonUtils;
-import com.brivonex.mobile.network.data.ResponseData;
+import com.brivonex.mobile.net.response.ApiResponse;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.adapter.ItemAdapter;
 import brisaria.brivonex.mobile.game.common.GameUtils;
@@ -34,29 +34,29 @@ public class GameMakeCheckClassifyActivity extends GameBaseActivity {
 
 	boolean hasSelection = false;
 
-	public View.OnClickListener clickListener = new GameMakeClassifyClickListener(
+	public View.OnClickListener clickListener = new GameMakeCheckClassifyClickListener(
 			this);
 
 	final void showClassifyList(List classifyList) {
-		String[] from = {""};
-		int[] to = {};
+		String[] from = {"NAME"};
+		int[] to = {R.id.tv_game_make_classifyinfo_name};
 		ItemAdapter adapter = new ItemAdapter(this, classifyList,
 				R.layout.game_make_check_classifyinfo_layout, from, to);
 
 		if (!CommonUtils.isEmpty((Object) categoryType)) {
-			adapter.setItemBinder(new GameMakeClassifyItemBinder(this));
+			adapter.setItemListener(new GameMakeCheckClassifyItemBinder(this));
 		}
-		listView.setOnItemClickListener(new GameMakeClassifyItemSelectListener(
+		listView.setOnItemClickListener(new GameMakeCheckClassifyItemSelectListener(
 				this));
 		listView.setAdapter(adapter);
 	}
 
 	// 分类请求返回后显示列表，没有分类则关闭界面
-	void onCategoryReceived(ResponseData response, int requestCode) {
+	void onCategoryReceived(ApiResponse response, int requestCode) {
 		super.onReceiveBase(response, requestCode);
 		switch (requestCode) {
 		case 1501:
-			List categoryList = GameUtils.getGamePointCache().getCategoryList();
+			List categoryList = GameUtils.getGamePointCache().getTempList();
 			if (categoryList != null && categoryList.size() > 0) {
 				showClassifyList(categoryList);
 				break;
@@ -105,14 +105,14 @@ public class GameMakeCheckClassifyActivity extends GameBaseActivity {
 
 		View panel = findViewById(R.id.ll_makecheck_classify_panel);
 		ViewTreeObserver vto2 = panel.getViewTreeObserver();
-		vto2.addOnPreDrawListener(new GameMakeClassifyPreDrawListener(this,
+		vto2.addOnPreDrawListener(new GameMakeCheckClassifyPreDrawListener(this,
 				panel));
-		List categoryList = GameUtils.getGamePointCache().getCategoryList();
+		List categoryList = GameUtils.getGamePointCache().getTempList();
 		if (categoryList != null && categoryList.size() > 0) {
 			showClassifyList(categoryList);
 		} else {
-			callbackbase = new GameMakeClassifyResultCallback(this);
-			helper.sendRequest(RequestFactory.getQuestionCategoryRequest(), callbackbase,
+			callbackbase = new GameMakeCheckClassifyResultCallback(this);
+			helper.sendRequestWithCode(RequestFactory.getQuestionCategoryRequest(), callbackbase,
 					1501);
 		}
 	}

@@ -22,7 +22,7 @@ final class GameMakeCheckClassifyPreDrawListener implements ViewTreeObserver.OnP
     @Override
     public final boolean onPreDraw() {
         if (!this.activity.hasSelection) {
-            GameMakeCheckClassifyActivity.initPanelLayout(this.activity);
+            this.activity.markSelected();
             int itemWidth = this.itemView.getMeasuredWidth();
             // Shrink the item so that a margin of 55 px remains
             if (CacheManager.getMaxAge() - itemWidth < 55) {

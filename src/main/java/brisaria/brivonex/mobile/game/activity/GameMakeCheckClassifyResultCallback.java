@@ -4,7 +4,7 @@ import com.brivonex.mobile.base.controller.BaseController;
 import com.brivonex.mobile.net.response.ApiResponse;
 
 /**
- * Passes every response and api id unchanged to the activity's static handleResponse.
+ * Passes every response and api id unchanged to the activity's onCategoryReceived.
  */
 final class GameMakeCheckClassifyResultCallback extends BaseController {
     final GameMakeCheckClassifyActivity activity;
@@ -15,6 +15,6 @@ final class GameMakeCheckClassifyResultCallback extends BaseController {
 
     @Override
     public final void handleResult(ApiResponse apiResponse, int apiId) {
-        GameMakeCheckClassifyActivity.handleResponse(this.activity, apiResponse, apiId);
+        this.activity.onCategoryReceived(apiResponse, apiId);
     }
 }

@@ -24,6 +24,7 @@ public class  GameMakeLovePointActivity extends GameBaseActivity {
 		setContentView(R.layout.game_lovepoint);
 		findViewById(R.id.btn_game_makelovepoint_close).setOnClickListener(clickListener);
 		findViewById(R.id.rl_game_makelovepoint).setOnClickListener(clickListener);
+		findViewById(R.id.assessLayout).setOnClickListener(clickListener);
 		notEnoughText = (TextView) findViewById(R.id.notenoughlp);
 		isEnough = getIntent().getBooleanExtra("isenough", false);
 		if (isEnough)

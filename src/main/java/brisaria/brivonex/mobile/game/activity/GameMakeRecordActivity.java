@@ -185,6 +185,6 @@ public class GameMakeRecordActivity extends GameBaseActivity {
 
     @Override
     protected void voicePlayCallback() {
-        getMediaPlayer().setPlayCallback(new GameMakeRecordPlayerCallback(this));
+        getMediaPlayer().setListener(new GameMakeRecordPlayerCallback(this));
     }
 }

@@ -22,26 +22,26 @@ final class GameMakeRecordPlayerCallback extends NoOpPlayerListener {
         this.activity.playing = true;
         // The progress length is the recorded seconds in milliseconds; for example, 7 seconds
         // gives 7000.
-        this.activity.playButton.startProgress(this.activity.recordSeconds * 1000);
+        this.activity.playButton.setProgressAnimated(this.activity.recordSeconds * 1000);
     }
 
     @Override
     public final void onStop(String url) {
         super.onStop(url);
         this.activity.playing = false;
-        GameMakeRecordActivity.resetPlayback(this.activity);
+        this.activity.paused = false;
     }
 
     @Override
     public final void onComplete(String url) {
         super.onComplete(url);
-        // Every end path clears playing and calls resetPlayback, whether or not the button exists.
+        // Every end path clears playing and paused, whether or not the button exists.
         if (this.activity.playButton != null) {
-            this.activity.playButton.stopProgress();
+            this.activity.playButton.reset();
             this.activity.playButton.setBackgroundResource(R.drawable.game_make_record_play_selector);
         }
         this.activity.playing = false;
-        GameMakeRecordActivity.resetPlayback(this.activity);
+        this.activity.paused = false;
         this.activity.tipText.setText(R.string.game_make_record_playtip);
     }
 
@@ -50,12 +50,12 @@ final class GameMakeRecordPlayerCallback extends NoOpPlayerListener {
         super.onError(url);
         if (this.activity.playButton != null) {
             this.activity.stopAudio();
-            this.activity.playButton.stopProgress();
+            this.activity.playButton.reset();
             this.activity.playButton.setBackgroundResource(R.drawable.game_make_record_play_selector);
             // Toast duration 1 is LENGTH_LONG.
             Toast.makeText(this.activity, "该语音文件出错，暂不能播放", 1).show();
         }
         this.activity.playing = false;
-        GameMakeRecordActivity.resetPlayback(this.activity);
+        this.activity.paused = false;
     }
 }

@@ -22,13 +22,13 @@ final class GameMakeRecordTouchListener implements View.OnTouchListener {
             // stops recording.
             case 0:
                 this.activity.tipText.setText(R.string.game_make_record_endcordtip);
-                GameMakeRecordActivity.startRecording(this.activity);
+                this.activity.startRecording();
                 break;
             case 1:
-                GameMakeRecordActivity.stopRecording(this.activity);
+                this.activity.stopRecording();
                 break;
             case 3:
-                GameMakeRecordActivity.stopRecording(this.activity);
+                this.activity.stopRecording();
                 break;
         }
         // Returning false leaves the event unconsumed, so the view's own touch and click handling

@@ -16,7 +16,7 @@ final class GameMakesPointPreDrawListener implements ViewTreeObserver.OnPreDrawL
     public final boolean onPreDraw() {
         if (!this.activity.layoutReady) {
             this.activity.layoutArrows();
-            GameMakesPointActivity.onPageLayoutReady(this.activity);
+            this.activity.layoutReady = true;
         }
         return true;
     }

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -221,7 +222,8 @@ public class GameMapActivity extends GameBaseActivity {
     /**
      * Styles one level number. Below passedCount it is passed and clickable, equal to passedCount
      * it is current and opens the start tip, above it it is locked with no click listener. The
-     * view must be a TextView carrying RelativeLayout.LayoutParams, or the casts fail.
+     * view must be a TextView carrying margin layout params (the header number's are
+     * LinearLayout ones, the others RelativeLayout ones).
      */
     private void styleLevelButton(View switchImageView, int levelIndex) {
         TextView numberText = (TextView) switchImageView;
@@ -232,7 +234,7 @@ public class GameMapActivity extends GameBaseActivity {
             // its grid spot.
             if (currentLevelView != null && currentLevelView == switchImageView){
                 currentLevelView = null;
-                RelativeLayout.LayoutParams layoutRule = (RelativeLayout.LayoutParams) switchImageView.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutRule = (ViewGroup.MarginLayoutParams) switchImageView.getLayoutParams();
                 // A view anchored by right margin alone is shifted through rightMargin; any other
                 // view through leftMargin.
                 if(layoutRule.leftMargin==0&&layoutRule.rightMargin>0){
@@ -249,7 +251,7 @@ public class GameMapActivity extends GameBaseActivity {
             // one keeps its margins.
             if (currentLevelView == null){
                 currentLevelView = switchImageView;
-                RelativeLayout.LayoutParams layoutRule = (RelativeLayout.LayoutParams) switchImageView.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutRule = (ViewGroup.MarginLayoutParams) switchImageView.getLayoutParams();
                 if(layoutRule.leftMargin==0&&layoutRule.rightMargin>0){
                    layoutRule.rightMargin-=marginOffset;
                 }else{
@@ -268,7 +270,7 @@ public class GameMapActivity extends GameBaseActivity {
             switchImageView.setOnClickListener(null);
             if (currentLevelView != null && currentLevelView == switchImageView){
                 currentLevelView = null;
-                RelativeLayout.LayoutParams layoutRule = (RelativeLayout.LayoutParams) switchImageView.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutRule = (ViewGroup.MarginLayoutParams) switchImageView.getLayoutParams();
                 if(layoutRule.leftMargin==0&&layoutRule.rightMargin>0){
                     layoutRule.rightMargin+=marginOffset;
                 }else{
@@ -574,9 +576,9 @@ public class GameMapActivity extends GameBaseActivity {
             headerImageView.setVisibility(View.GONE);
             friendTipText.setVisibility(View.GONE);
             inviteFriendsView = findViewById(R.id.rl_home_invitefriends);
-            // The invite banner needs QQ and agency binding plus the invite right. Its blink
-            // runnable starts after inviteDelayMs.
-            if(brisaria.brivonex.mobile.common.AppState.getUser().isQqBound()&&brisaria.brivonex.mobile.common.AppState.getUser().isAgencyBound()&& brisaria.brivonex.mobile.game.common.GameUtils.getPlayerState().isInviteRight()){
+            // The invite banner needs the same login and invite conditions as the home screen's,
+            // plus the invite right. Its blink runnable starts after inviteDelayMs.
+            if(brisaria.brivonex.mobile.common.AppState.getUser().isLoggedIn()&&brisaria.brivonex.mobile.common.AppState.getUser().isInviteAvailable()&& brisaria.brivonex.mobile.game.common.GameUtils.getPlayerState().isInviteRight()){
                 inviteFriendsView.setVisibility(View.VISIBLE);
                 inviteFriendsView.setOnClickListener(clickListener);
                 inviteLeftImage  = (ImageView) inviteFriendsView.findViewById(R.id.iv_game_invite_friendh_left);

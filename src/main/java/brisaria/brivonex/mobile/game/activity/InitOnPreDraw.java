@@ -16,7 +16,8 @@ final class InitOnPreDraw implements ViewTreeObserver.OnPreDrawListener {
 		// drawing.
 		if (!activity.questionSolved) {
 			activity.loadQuestionPic();
-			GameChallengeActivity.initQuestionLayout(activity);
+			activity.loadUserHeader();
+			activity.setupVoice();
 		}
 		return true;
 	}

@@ -108,7 +108,7 @@ public final class GameUtils {
 
     /**
      * The cached index is updated first. Guests keep the setting in the app user, while logged-in
-     * players send it to the server without writing GAMEPLAYER.
+     * players write it to GAMEPLAYER.isVoiceSwitch, which isVoiceSwitchOn reads.
      */
     public static void setVoiceSwitch(boolean switchOn, RequestHelper requestHelper, Controller controller) {
         int value;
@@ -123,7 +123,7 @@ public final class GameUtils {
         if (CommonUtils.isEmpty((Object) playerInfo.getUserId())) {
             AppState.getUser().put("isSwitch", Integer.valueOf(value));
         } else {
-            requestHelper.sendRequest(RequestParams.createVoiceSwitchRequest(switchOn ? "1" : "0", playerInfo.getUserId()), controller);
+            requestHelper.sendRequest(GameSql.updateVoiceSwitch(switchOn ? "1" : "0", playerInfo.getUserId()), controller);
         }
     }
 
@@ -377,7 +377,7 @@ public final class GameUtils {
      */
     private static DataMap loadGamePlayer() {
         List list = null;
-        if (AppState.getUser().isLogin()) {
+        if (AppState.getUser().isLoggedIn()) {
             try {
                 String userId = AppState.getUser().getUserId();
                 list = (List) new DbQueryTask(null).process(new DbRequest("SELECT * FROM GAMEPLAYER where USERID=?", "game.db")

@@ -142,12 +142,12 @@ public final class RequestFactory {
     }
 
     /**
-     * The only request here switched to POST through merge(HttpMethod.POST); the rest keep
+     * The only request here switched to POST through setMethod(HttpMethod.POST); the rest keep
      * HttpRequest's default method.
      */
     public static HttpRequest getMakeCheckpointRequest(String photoId, String challengeDescription, String questionCategory, String soundId) {
         return createBaseRequest(GameRequestType.GAMEMAKECHECKPOINT).putParam("picId", photoId).putParam("content", challengeDescription).putParam("category", questionCategory)
-                .putParam("sound", soundId).merge(HttpMethod.POST);
+                .putParam("sound", soundId).setMethod(HttpMethod.POST);
     }
 
     public static HttpRequest getPlayerInfoRequest(String uId) {

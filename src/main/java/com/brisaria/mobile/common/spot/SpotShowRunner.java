@@ -20,7 +20,7 @@ class SpotShowRunner implements Runnable {
     @Override
     public void run() {
         // Passes the ad type, URL and listener captured at construction to the manager's call.
-        SpotManager.access$1200(this.manager, this.adType, this.adUrl, this.listener);
+        this.manager.showSpot(this.adType, this.adUrl, this.listener);
     }
 
 }

@@ -45,12 +45,13 @@ public abstract class RequestBase extends DataMap implements Request {
 		this.state = state;
 	}
 
-    public final void putParam(String key, Object paramValue) {
+    public RequestBase putParam(String key, Object paramValue) {
         // A repeated key overwrites its value but keeps its original position in paramNames.
         if (!paramNames.contains(key)) {
             paramNames.add(key);
         }
         params.put(key, paramValue);
+        return this;
     }
 
     public final boolean hasParams() {

@@ -25,8 +25,9 @@ public final class DbRequest extends RequestBase {
 		this.params2 = params;
 	}
 
-	public void setArgs(String[] args) {
+	public DbRequest setArgs(String[] args) {
 		this.args = args;
+		return this;
 	}
 
 	@Override

@@ -40,20 +40,30 @@ public final class HttpRequest extends RequestBase{
 	 */
 	private boolean cacheEnabled = true;
 	
-	public void setMethod(HttpMethod method) {
+	public HttpRequest setMethod(HttpMethod method) {
 		this.method = method;
+		return this;
 	}
 	
-	public void setUrl(String url) {
+	public HttpRequest setUrl(String url) {
 		this.url = url;
+		return this;
 	}
 	
-	public void setReadAsString(boolean state) {
+	public HttpRequest setReadAsString(boolean state) {
 		this.readAsString = state;
+		return this;
 	}
 	
-	public void setCacheEnabled(boolean state) {
+	public HttpRequest setCacheEnabled(boolean state) {
 		this.cacheEnabled = state;
+		return this;
+	}
+
+	@Override
+	public HttpRequest putParam(String key, Object paramValue) {
+		super.putParam(key, paramValue);
+		return this;
 	}
 
 	@Override

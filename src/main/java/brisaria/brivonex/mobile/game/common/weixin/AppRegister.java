@@ -18,7 +18,7 @@ public class AppRegister extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
-    msgApi.registerApp("YOUR_WX_APP_ID"); //enregistrement
+    msgApi.registerApp("YOUR_WEIXIN_APP_ID"); //enregistrement
   }
 
 }

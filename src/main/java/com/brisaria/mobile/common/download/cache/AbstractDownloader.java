@@ -3,7 +3,7 @@ package com.brisaria.mobile.common.download.cache;
 import android.content.Context;
 import android.net.Uri;
 
-import com.brisaria.mobile.common.net.download.DownloadTask;
+import com.brisaria.mobile.common.download.DownloadTask;
 import com.brisaria.mobile.common.download.FileChecker;
 import com.brisaria.mobile.common.download.ProgressListener;
 import com.brisaria.mobile.common.download.Resolver;

@@ -3,7 +3,7 @@ package com.brisaria.mobile.common.download.cache;
 import android.content.Context;
 
 import com.brisaria.mobile.common.download.DownloadListener2;
-import com.brisaria.mobile.common.net.download.DownloadTask;
+import com.brisaria.mobile.common.download.DownloadTask;
 
 import java.io.File;
 
@@ -56,7 +56,7 @@ public abstract class ApkDownloadHandler extends AbstractDownloader {
 
 	protected void dispatchStart(final DownloadListener2 listener,
 			final DownloadTask request) {
-		listener.onStart(request);
+		listener.onError(request);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public abstract class ApkDownloadHandler extends AbstractDownloader {
 
 	protected void dispatchPrepare(final DownloadListener2 listener,
 			final DownloadTask request) {
-		listener.onError(request);
+		listener.onStart(request);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.brisaria.mobile.common.net.download.DownloadTask;
+import com.brisaria.mobile.common.download.DownloadTask;
 import com.brisaria.mobile.common.download.FileChecker;
 import com.brisaria.mobile.common.download.ImageListener;
 import com.brisaria.mobile.common.download.ProgressListener;

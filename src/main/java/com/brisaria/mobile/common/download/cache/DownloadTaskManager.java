@@ -2,7 +2,7 @@ package com.brisaria.mobile.common.download.cache;
 
 import android.content.Context;
 
-import com.brisaria.mobile.common.net.download.DownloadTask;
+import com.brisaria.mobile.common.download.DownloadTask;
 import com.brisaria.mobile.common.download.FileChecker;
 import com.brisaria.mobile.common.download.ProgressListener;
 import com.brisaria.mobile.common.util.event.ListenerRegistry;

@@ -1,6 +1,6 @@
 package com.brisaria.mobile.common.download.cache;
 
-import com.brisaria.mobile.common.net.download.DownloadTask;
+import com.brisaria.mobile.common.download.DownloadTask;
 
 public class UrlDownloadRequest extends DownloadTask {
 

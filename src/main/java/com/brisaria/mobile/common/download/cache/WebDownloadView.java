@@ -5,7 +5,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.brisaria.mobile.common.net.download.DownloadTask;
+import com.brisaria.mobile.common.download.DownloadTask;
 import com.brisaria.mobile.common.download.SessionListener;
 
 public class WebDownloadView extends WebView implements DownloadListener,

@@ -2,11 +2,11 @@ package com.brisaria.mobile.common.download.state;
 
 import android.content.Context;
 
-import com.brisaria.mobile.common.download.cache.DownloadTask;
+import com.brisaria.mobile.common.download.cache.DownloadAsyncTask;
 
 public class AbortState extends TaskState {
 
-    public AbortState(DownloadTask task) {
+    public AbortState(DownloadAsyncTask task) {
         super(task);
     }
 

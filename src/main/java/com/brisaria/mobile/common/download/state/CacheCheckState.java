@@ -2,13 +2,13 @@ package com.brisaria.mobile.common.download.state;
 
 import android.content.Context;
 
-import com.brisaria.mobile.common.download.cache.DownloadTask;
+import com.brisaria.mobile.common.download.cache.DownloadAsyncTask;
 
 import java.io.File;
 
 public class CacheCheckState extends TaskState {
 
-    public CacheCheckState(DownloadTask task) {
+    public CacheCheckState(DownloadAsyncTask task) {
         super(task);
     }
 

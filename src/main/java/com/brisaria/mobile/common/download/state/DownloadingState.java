@@ -3,7 +3,7 @@ package com.brisaria.mobile.common.download.state;
 import android.content.Context;
 
 import com.brisaria.mobile.common.util.http.FileSizes;
-import com.brisaria.mobile.common.download.cache.DownloadTask;
+import com.brisaria.mobile.common.download.cache.DownloadAsyncTask;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public class DownloadingState extends TaskState {
     private long deadline = 0;
     private int retryCount = 0;
 
-    public DownloadingState(DownloadTask task) {
+    public DownloadingState(DownloadAsyncTask task) {
         super(task);
     }
 

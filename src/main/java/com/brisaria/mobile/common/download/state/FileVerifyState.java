@@ -2,15 +2,15 @@ package com.brisaria.mobile.common.download.state;
 
 import android.content.Context;
 
-import com.brisaria.mobile.common.net.download.DownloadTaskRequest;
+import com.brisaria.mobile.common.download.DownloadTask;
 import com.brisaria.mobile.common.download.FileChecker;
-import com.brisaria.mobile.common.download.cache.DownloadTask;
+import com.brisaria.mobile.common.download.cache.DownloadAsyncTask;
 
 import java.io.File;
 
 public class FileVerifyState extends TaskState {
 
-    public FileVerifyState(DownloadTask task) {
+    public FileVerifyState(DownloadAsyncTask task) {
         super(task);
     }
 
@@ -23,7 +23,7 @@ public class FileVerifyState extends TaskState {
         try {
             File file = task.getTargetFile();
             if(file != null && file.exists()) {
-                DownloadTaskRequest request = task.getRequest();
+                DownloadTask request = task.getRequest();
                 try {
                     // When the request has no size, the downloaded byte count is used instead. A
                     // failure here is ignored and verification goes on.

@@ -2,11 +2,11 @@ package com.brisaria.mobile.common.download.state;
 
 import android.content.Context;
 
-import com.brisaria.mobile.common.download.cache.DownloadTask;
+import com.brisaria.mobile.common.download.cache.DownloadAsyncTask;
 
 public class NetworkCheckState extends TaskState {
 
-    public NetworkCheckState(DownloadTask task) {
+    public NetworkCheckState(DownloadAsyncTask task) {
         super(task);
     }
 

@@ -2,14 +2,14 @@ package com.brisaria.mobile.common.download.state;
 
 import android.content.Context;
 
-import com.brisaria.mobile.common.net.download.DownloadTaskRequest;
-import com.brisaria.mobile.common.download.cache.DownloadTask;
+import com.brisaria.mobile.common.download.DownloadTask;
+import com.brisaria.mobile.common.download.cache.DownloadAsyncTask;
 
 import java.io.File;
 
 public class PrepareState extends TaskState {
 
-    public PrepareState(DownloadTask task) {
+    public PrepareState(DownloadAsyncTask task) {
         super(task);
     }
 
@@ -21,7 +21,7 @@ public class PrepareState extends TaskState {
     public void enter(Context context) {
         super.enter(context);
         try {
-            DownloadTaskRequest request = task.getRequest();
+            DownloadTask request = task.getRequest();
             if (request != null && request.isValid()) {
                 File targetFile = task.getTargetFile();
                 File tempFile = task.getTempFile();

@@ -3,14 +3,14 @@ package com.brisaria.mobile.common.download.state;
 import android.content.Context;
 
 import com.brisaria.mobile.common.download.cache.DownloadThread;
-import com.brisaria.mobile.common.download.cache.DownloadTask;
+import com.brisaria.mobile.common.download.cache.DownloadAsyncTask;
 
 public class ProgressPollState extends TaskState {
 
     private long lastBytes = 0;
     private boolean running = false;
 
-    public ProgressPollState(DownloadTask task) {
+    public ProgressPollState(DownloadAsyncTask task) {
         super(task);
     }
 
@@ -47,9 +47,9 @@ public class ProgressPollState extends TaskState {
                             int percent = dThread.getStatus();
                             // The change since the previous tick, scaled to per second; e.g. 1500
                             // more over one tick gives 1000.
-                            long speed = (totalSize - lastBytes) * 1000 / updateTime;
-                            lastBytes = totalSize;
-                            task.publishDownloadProgress(percent, speed, downloadedSize, totalSize);
+                            long speed = (downloadedSize - lastBytes) * 1000 / updateTime;
+                            lastBytes = downloadedSize;
+                            task.publishDownloadProgress(percent, speed, totalSize, downloadedSize);
                         }
                     }
                 } catch (Throwable e){

@@ -3,15 +3,15 @@ package com.brisaria.mobile.common.download.state;
 import android.content.Context;
 
 import com.brisaria.mobile.common.util.http.FileSizes;
-import com.brisaria.mobile.common.net.download.DownloadTaskRequest;
+import com.brisaria.mobile.common.download.DownloadTask;
 import com.brisaria.mobile.common.download.FileChecker;
-import com.brisaria.mobile.common.download.cache.DownloadTask;
+import com.brisaria.mobile.common.download.cache.DownloadAsyncTask;
 
 import java.io.File;
 
 public class SizeVerifyState extends TaskState {
 
-    public SizeVerifyState(DownloadTask task) {
+    public SizeVerifyState(DownloadAsyncTask task) {
         super(task);
     }
 
@@ -24,7 +24,7 @@ public class SizeVerifyState extends TaskState {
         super.enter(context);
         try {
             File file = task.getTargetFile();
-            DownloadTaskRequest request = task.getRequest();
+            DownloadTask request = task.getRequest();
             FileChecker verifier = task.getVerifier();
             boolean qualified = true;
             if(verifier == null) {

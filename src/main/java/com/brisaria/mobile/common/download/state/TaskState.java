@@ -2,14 +2,14 @@ package com.brisaria.mobile.common.download.state;
 
 import android.content.Context;
 
-import com.brisaria.mobile.common.download.cache.DownloadTask;
+import com.brisaria.mobile.common.download.cache.DownloadAsyncTask;
 
 public abstract class TaskState {
 
-    protected DownloadTask task;
+    protected DownloadAsyncTask task;
     protected long enteredAt;
 
-    public TaskState(DownloadTask task) {
+    public TaskState(DownloadAsyncTask task) {
         this.task = task;
     }
 

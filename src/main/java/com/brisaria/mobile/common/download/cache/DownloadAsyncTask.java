@@ -3,7 +3,7 @@ package com.brisaria.mobile.common.download.cache;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.brisaria.mobile.common.net.download.DownloadTaskRequest;
+import com.brisaria.mobile.common.download.DownloadTask;
 import com.brisaria.mobile.common.download.FileChecker;
 import com.brisaria.mobile.common.download.state.AbortState;
 import com.brisaria.mobile.common.download.state.CacheCheckState;
@@ -22,9 +22,9 @@ import java.io.File;
  * 下载任务
  * 代码加入try catch抗异常
  */
-public class DownloadTask extends AsyncTask<Void, TaskProgress, Void> {
+public class DownloadAsyncTask extends AsyncTask<Void, TaskProgress, Void> {
 
-    private DownloadTaskRequest request;
+    private DownloadTask request;
 
     /**
      * Only one state is current. setState exits the old state and enters the new one in the same
@@ -55,7 +55,7 @@ public class DownloadTask extends AsyncTask<Void, TaskProgress, Void> {
      */
     private boolean attached = true;
 
-    public DownloadTask(Context context, DownloadTaskRequest request, File file, FileChecker verifier) {
+    public DownloadAsyncTask(Context context, DownloadTask request, File file, FileChecker verifier) {
         super();
         this.targetFile = file;
         // Missing parent directories are created first so that both the target and the temp file
@@ -201,7 +201,7 @@ public class DownloadTask extends AsyncTask<Void, TaskProgress, Void> {
         return targetFile;
     }
 
-    public DownloadTaskRequest getRequest() {
+    public DownloadTask getRequest() {
         return request;
     }
 
