@@ -106,6 +106,11 @@ public final class UserInfo extends DataMap {
 		}
 	}
 
+	/** 微博账号（新浪/腾讯）才能在微博上@好友邀请 */
+	public final boolean isInviteAvailable() {
+		return isSina() || isQq();
+	}
+
 
 	public final String getLargePhotoPicURL() {
 		return largePhotoPicURL;
