@@ -2,82 +2,77 @@ package cn.gardario.basic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.gardario.common.USCError;
+import brisaria.brivonex.mobile.AppTestSupport;
+import brisaria.brivonex.mobile.R;
+import brisaria.brivonex.mobile.activity.TestActivity;
+import brisaria.brivonex.server.BackendServer;
 
 /**
- * The voice-input dialog as BaseBrisariaActivity.showUSCRecognizerDialog uses it: the dialog with
- * the app key, a listener, show(). The speech stand-in hears the text of "usc.speech.text".
+ * Voice input as the app's screens use it: a voice button calls BaseBrisariaActivity.showUSCRecognizerDialog with
+ * the text field the words go to. The speech stand-in hears the text of "usc.speech.text".
  */
 @RunWith(RobolectricTestRunner.class)
 public class USCRecognizerDialogTest {
 
-	private final StringBuilder heard = new StringBuilder();
-	private final List<USCError> ends = new ArrayList<USCError>();
+	private BackendServer server;
 
-	@After
-	public void clearSetting() {
-		System.clearProperty("usc.speech.text");
+	@Before
+	public void setUp() throws Exception {
+		server = AppTestSupport.startBackend();
 	}
 
-	private USCRecognizerDialog showDialog() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		USCRecognizerDialog dialog = new USCRecognizerDialog(activity, "YOUR_USC_APP_KEY");
-		dialog.setListener(new USCRecognizerDialogListener() {
-			@Override
-			public void onResult(String result, boolean isLast) {
-				heard.append(result);
-			}
+	@After
+	public void tearDown() {
+		System.clearProperty("usc.speech.text");
+		server.stop();
+	}
 
-			@Override
-			public void onEnd(USCError error) {
-				ends.add(error);
-			}
-		});
-		dialog.show();
+	private static TestActivity tapVoiceButton() {
+		TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+		screen.findViewById(R.id.test_sound).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return dialog;
+		return screen;
 	}
 
 	@Test
-	public void spokenSentenceReachesTheListener() {
+	public void spokenSentenceReachesTheTextField() {
 		System.setProperty("usc.speech.text", "明天北京会下雨吗");
 
-		USCRecognizerDialog dialog = showDialog();
+		TestActivity screen = tapVoiceButton();
 
-		assertEquals("明天北京会下雨吗", heard.toString());
-		assertEquals(1, ends.size());
-		assertNull(ends.get(0));
-		assertFalse(dialog.isShowing());
+		assertEquals("明天北京会下雨吗", ((EditText) screen.findViewById(R.id.test_ed_text)).getText().toString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
 	public void silenceShowsTheNoVoiceAlert() {
 		System.setProperty("usc.speech.text", "");
 
-		USCRecognizerDialog dialog = showDialog();
+		TestActivity screen = tapVoiceButton();
 
-		assertEquals("", heard.toString());
-		assertEquals(1, ends.size());
-		assertNull(ends.get(0));
+		assertEquals("", ((EditText) screen.findViewById(R.id.test_ed_text)).getText().toString());
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		List<String> texts = new ArrayList<String>();
 		collectTexts(dialog.getWindow().getDecorView(), texts);
@@ -86,7 +81,7 @@ public class USCRecognizerDialogTest {
 	}
 
 	private static void collectTexts(View view, List<String> texts) {
-		if (view instanceof TextView)
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE)
 			texts.add(((TextView) view).getText().toString());
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)

@@ -135,7 +135,7 @@ final class GameActions {
 			return Store.error("SESSION_TIMEOUT", "请重新登录");
 		}
 		Player me = players.get(user.id);
-		if (me == null && aid != 101) {
+		if (me == null && aid != 101 && aid != 132) { // an invitation may reach one who does not play yet
 			return Store.error("REQUEST_INVALIDATE", "请先进入游戏");
 		}
 		Level level = level(Store.text(p.get("questionId")));

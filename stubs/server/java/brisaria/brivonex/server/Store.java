@@ -100,7 +100,7 @@ final class Store {
 	static final class Answer {
 		String id, questionId, userId, content, picId, poiInfo, city;
 		boolean anon;
-		String appraiseType = "DEFAULT_POSITIVE";
+		String appraiseType = ""; // none until the asker appraises it
 		long time;
 		final List<Map<String, Object>> thread = new ArrayList<Map<String, Object>>(); // follow-ups and replies
 	}

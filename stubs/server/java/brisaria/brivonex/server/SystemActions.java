@@ -368,7 +368,7 @@ final class SystemActions {
 			boolean keep = "friend".equals(type) ? !a.anon && friends.contains(a.userId)
 					: "celebrity".equals(type) ? !a.anon && author.verifiedType.length() > 0
 					: "nearby".equals(type) ? city.length() > 0 && city.equals(a.city)
-					: "appraise".equals(type) ? !"DEFAULT_POSITIVE".equals(a.appraiseType)
+					: "appraise".equals(type) ? a.appraiseType.length() > 0
 					: true;
 			if (keep) {
 				list.add(a);
@@ -388,11 +388,11 @@ final class SystemActions {
 			return Store.error("CAN_NOT_ACCESS", "只有提问者可以评价");
 		}
 		String type = Store.text(p.get("type"));
-		a.appraiseType = "1".equals(type) ? "POSITIVE" : "0".equals(type) ? "MODERATE" : "-1".equals(type) ? "NEGATIVE" : null;
-		if (a.appraiseType == null) {
-			a.appraiseType = "DEFAULT_POSITIVE";
+		String appraised = "1".equals(type) ? "POSITIVE" : "0".equals(type) ? "MODERATE" : "-1".equals(type) ? "NEGATIVE" : null;
+		if (appraised == null) {
 			return Store.error("REQUEST_INVALIDATE", "评价类型无效");
 		}
+		a.appraiseType = appraised;
 		store.addMessage(a.userId, user.id, 3, q, a, (q.anon ? "提问者" : user.nickName) + "评价了你的回答", a.content, q.anon);
 		return Store.ok(Store.map("NEEDTIPREWARDS", "POSITIVE".equals(a.appraiseType) && q.reward > 0));
 	}
@@ -599,7 +599,7 @@ final class SystemActions {
 		return Store.ok(rows);
 	}
 
-	/** A daily shared by the user: type 0 posts it to the user's microblog, 1 and 2 report a WeChat share. */
+	/** A daily shared by the user: type 3 posts it to the user's microblog, 1 and 2 report a WeChat share. */
 	private Map<String, Object> dailyShare(Map<String, String> p, Store.User user) {
 		Store.Daily daily = null;
 		for (Store.Daily d : store.dailies) {
@@ -611,13 +611,13 @@ final class SystemActions {
 		if (daily == null) {
 			return Store.error("REQUEST_INVALIDATE", "日报不存在");
 		}
-		if ("0".equals(type) && Store.text(p.get("content")).length() == 0) {
+		if ("3".equals(type) && Store.text(p.get("content")).length() == 0) {
 			return Store.error("REQUEST_INVALIDATE", "分享内容不能为空");
 		}
-		if ("0".equals(type) && !user.provider.equals(Store.text(p.get("weiboType")))) {
+		if ("3".equals(type) && !user.provider.equals(Store.text(p.get("weiboType")))) {
 			return Store.error("REQUEST_USER_INVALIDATE", "请用该微博账号登录后分享");
 		}
-		return Store.ok(store.share(user, "0".equals(type) ? user.provider : "WEIXIN", Store.text(p.get("content")),
+		return Store.ok(store.share(user, "3".equals(type) ? user.provider : "WEIXIN", Store.text(p.get("content")),
 				Store.text(p.get("picUrl")), "daily", daily.id));
 	}
 

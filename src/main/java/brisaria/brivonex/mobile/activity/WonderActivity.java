@@ -23,12 +23,13 @@ import brisaria.brivonex.mobile.common.IndexMenu;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.question.SortActivity;
 import brisaria.brivonex.mobile.services.RequestCommand;
+import brisaria.brivonex.mobile.lib.app.SlidingActivity;
 import brisaria.brivonex.mobile.services.RequestFactory;
 
 /**
  * 精彩问答
  */
-public class WonderActivity extends BaseBrisariaActivity{
+public class WonderActivity extends SlidingActivity{
 
 	ListView expertListView;
 	ListView bottomListView;

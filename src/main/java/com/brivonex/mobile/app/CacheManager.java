@@ -48,8 +48,9 @@ public class CacheManager {
 	public static String getConfigPath(String folder) {
 		StringBuilder sb = new StringBuilder();
 		// The config directory is created on every call. The returned path is that directory plus
-		// folder, and folder itself is not created here.
-		String configPath = "/data/data/" + appContext.getPackageName()
+		// folder, and folder itself is not created here. It lies in the app's own data directory
+		// (/data/data/<package> on a phone).
+		String configPath = appContext.getApplicationInfo().dataDir
 				+ "/config/";
 		File file = new File(configPath);
 		if (!file.exists()) {

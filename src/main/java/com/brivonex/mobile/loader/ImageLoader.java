@@ -108,7 +108,7 @@ public final class ImageLoader {
 		synchronized (url) {// 下载单个文件进行串行化
 			try {
 				URL fileURL = new URL(url);
-				is = (InputStream) fileURL.getContent();
+				is = fileURL.openStream();
 
 				if (!CommonUtils.isEmpty(md5Url) && is != null) {
 					String file = CacheManager.getCachePath() + File.separator + md5Url + ".img";

@@ -91,7 +91,8 @@ public abstract class WebLoginActivity extends BaseBrisariaActivity
 		switch (v.getId())
 		{
 		case R.id.system_back:
-			simpleFinish();
+			// backing out is no login: the login screen takes RESULT_OK as one
+			simpleFinish(RESULT_CANCELED);
 			break;
 		}
 	}

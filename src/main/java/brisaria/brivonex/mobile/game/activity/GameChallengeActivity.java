@@ -355,6 +355,7 @@ public class GameChallengeActivity extends GameBaseActivity {
     final void bindQuestion() {
         if (question == null) return;
         imageReady = false;
+        questionSolved = false;
         this.loadUserHeader();
         headerImage.setOnClickListener(clickListener);
         setupVoice();

@@ -12,12 +12,13 @@ final class InitOnPreDraw implements ViewTreeObserver.OnPreDrawListener {
 
 	@Override
 	public boolean onPreDraw() {
-		// Repeats on every pre-draw until questionSolved is set. Returning true never blocks
-		// drawing.
+		// Runs on the first pre-draw of each bound question, then sets questionSolved. Returning
+		// true never blocks drawing.
 		if (!activity.questionSolved) {
 			activity.loadQuestionPic();
 			activity.loadUserHeader();
 			activity.setupVoice();
+			GameChallengeActivity.markSolved(activity);
 		}
 		return true;
 	}

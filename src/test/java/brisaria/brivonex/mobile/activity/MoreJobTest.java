@@ -1,0 +1,67 @@
+package brisaria.brivonex.mobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import brisaria.brivonex.mobile.R;
+import brisaria.brivonex.mobile.activity.login.LoginActivity;
+import brisaria.brivonex.mobile.common.AppState;
+import brisaria.brivonex.server.BackendServer;
+
+/** The "more" page (version check, logout), the service grid and the recommended apps. */
+public class MoreJobTest extends QaBackend {
+
+	@Test
+	public void versionCheckSaysLatestAndLogoutEndsTheSession() throws Exception {
+		login("asker");
+		String sid = sid();
+		MoreActivity more = open(MoreActivity.class);
+		more.findViewById(R.id.rl_more_banben).performClick();
+		assertEquals(more.getString(R.string.lable_version_lastest), waitAlert());
+
+		more.findViewById(R.id.btn_more_logon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm_btn).performClick();
+		waitFor(() -> false, 1000);
+		assertFalse(AppState.getUser().isLoggedIn());
+		assertTrue(more.isFinishing());
+		assertEquals("SESSION_TIMEOUT", call(sid, 238).getString("errorKey"));
+	}
+
+	@Test
+	public void serviceTilesAskForLoginOnlyWhenNeeded() throws Exception {
+		MoreServiceActivity grid = open(MoreServiceActivity.class, new Intent().putExtra("count", "3"));
+		GridView tiles = grid.findViewById(R.id.gridviewMore);
+		assertEquals(6, tiles.getAdapter().getCount());
+		tiles.performItemClick(null, 5, 5);
+		assertNotNull(started(grid, LoginActivity.class));
+		tiles.performItemClick(null, 2, 2);
+		assertNotNull(started(grid, BrisariaDailyActivity.class));
+
+		login("asker");
+		tiles.performItemClick(null, 5, 5);
+		assertNotNull(started(grid, PresentActivity.class));
+	}
+
+	@Test
+	public void recommendedAppsListedAndOpenedInTheBrowser() throws Exception {
+		MoreAppActivity apps = open(MoreAppActivity.class);
+		assertTrue(waitFor(() -> apps.apps.size() == 2, 3000));
+		ListView list = apps.findViewById(R.id.lv_apps);
+		assertEquals("每天几分钟，看看身边新鲜事",
+				text(list.getAdapter().getView(0, null, list), R.id.tv_app_desc));
+		list.performItemClick(null, 1, 1);
+		Intent view = shadowOf(apps).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/app/2", view.getDataString());
+	}
+}

@@ -1,0 +1,107 @@
+package brisaria.brivonex.mobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import brisaria.brivonex.mobile.R;
+import brisaria.brivonex.mobile.services.PeopleFilter;
+
+/** Question detail: the question with its answers, appraisal and reward, the answer filter, similar questions. */
+public class QuestionDetailJobTest extends QaBackend {
+
+	static QuestionDetailActivity open(String questionId) throws Exception {
+		Intent intent = new Intent().putExtra("questionId", questionId).putExtra("qdType", "mequestion");
+		QuestionDetailActivity activity = open(QuestionDetailActivity.class, intent);
+		waitFor(() -> ((TextView) activity.findViewById(R.id.tv_qd_problem)).getText().length() > 0, 5000);
+		return activity;
+	}
+
+	private static LinearLayout answers(QuestionDetailActivity activity) {
+		return activity.findViewById(R.id.question_answers_list);
+	}
+
+	@Test
+	public void askerAppraisesAnswerPositiveAndHandsTheReward() throws Exception {
+		String helper = session("helper");
+		login("asker");
+		String sid = sid();
+		call(sid, 217); // first-use love points pay for the reward
+		String qid = call(sid, 208, "content", "附近哪里有好吃的面馆", "award", "Y").getString("data");
+		answer(helper, qid, "街角那家牛肉面");
+		QuestionDetailActivity activity = open(qid);
+		waitFor(() -> answers(activity).getChildCount() == 1, 3000);
+		View row = answers(activity).getChildAt(0);
+		assertEquals("街角那家牛肉面", text(row, R.id.tv_content));
+
+		row.findViewById(R.id.btn_appraise_a).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> false, 1000);
+		assertEquals("POSITIVE", call(sid, 227, "questionId", qid).getJSONObject("data").getJSONObject("answers")
+				.getJSONArray("dataList").getJSONObject(0).getString("appraiseType"));
+		assertEquals(1 + 20, call(helper, 238).getJSONObject("data").getInt("benevolence"));
+	}
+
+	@Test
+	public void filterPickedInDialogReloadsOnlyMatchingAnswers() throws Exception {
+		String helper = session("helper");
+		login("asker");
+		String qid = ask(sid(), "周末去哪儿爬山");
+		answer(helper, qid, "香山");
+		QuestionDetailActivity activity = open(qid);
+		waitFor(() -> answers(activity).getChildCount() == 1, 3000);
+
+		activity.findViewById(R.id.btn_qd_filter).performClick();
+		Intent picker = started(activity, QuestionDetailDialogActivity.class);
+		QuestionDetailDialogActivity dialog = open(QuestionDetailDialogActivity.class, picker);
+		dialog.findViewById(R.id.rl_dialog_celebrity).performClick();
+		assertEquals(PeopleFilter.CELEBRITY, shadowOf(dialog).getResultIntent().getExtras().get("filterType"));
+		shadowOf(activity).receiveResult(picker, 8850, shadowOf(dialog).getResultIntent());
+
+		assertTrue(waitFor(() -> answers(activity).getChildCount() == 0, 3000));
+		assertEquals(activity.getString(R.string.l_qd_dialog_celebrity), text(activity, R.id.btn_qd_filter));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.question_answers_list_empty).getVisibility());
+	}
+
+	@Test
+	public void answererSeesOwnAnswerAnswersAgainAndOpensASimilarQuestion() throws Exception {
+		String asker = session("asker");
+		String old = ask(asker, "北京哪里的烤鸭好吃");
+		answer(session("cook"), old, "前门那家老店");
+		Thread.sleep(3100); // the stand-in keeps 3 s between two questions of one user
+		String qid = ask(asker, "北京哪里的烤鸭便宜");
+		login("helper");
+		answer(sid(), qid, "全聚德");
+		QuestionDetailActivity activity = open(qid);
+		assertEquals(activity.getString(R.string.l_qd_user_me_name), text(answers(activity).getChildAt(0), R.id.avatar_info_name));
+		ListView similar = activity.findViewById(R.id.lv_simple_question);
+		assertTrue(waitFor(() -> similar.getAdapter() != null && similar.getAdapter().getCount() == 1, 3000));
+
+		View bottom = activity.findViewById(R.id.ll_qd_bottom);
+		assertEquals(View.VISIBLE, bottom.getVisibility());
+		bottom.performClick();
+		Intent answer = started(activity, AnswerQuestionActivity.class);
+		assertEquals(qid, answer.getStringExtra("questionId"));
+
+		View first = similar.getAdapter().getView(0, null, similar);
+		first.performClick();
+		Intent simple = started(activity, SimpleQuestionActivity.class);
+		SimpleQuestionActivity page = open(SimpleQuestionActivity.class, simple);
+		TextView title = page.findViewById(R.id.tv_sq_content);
+		assertTrue(waitFor(() -> title.getText().length() > 0, 3000));
+		assertEquals("北京哪里的烤鸭好吃", title.getText().toString());
+		assertEquals("前门那家老店", text(page.findViewById(R.id.wlv_simple_useful_list), R.id.tv_sqi_content));
+	}
+}
