@@ -529,6 +529,7 @@ public class GameAnswerActivity extends GameBaseActivity {
             return;
         }
         finishing = false;
+        deleteTipUsed = false;
         loadUserAvatar();
         headerImage.setOnClickListener(clickListener);
         setupAudio();

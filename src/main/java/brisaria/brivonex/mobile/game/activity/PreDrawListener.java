@@ -12,9 +12,10 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public final boolean onPreDraw() {
-        // Loading runs on every pre-draw pass while deleteTipUsed is false; returning true never
-        // cancels a frame.
+        // Loading runs on the first pre-draw pass of each question, then sets deleteTipUsed;
+        // returning true never cancels a frame.
         if (!activity.deleteTipUsed) {
+            GameAnswerActivity.markDeleteTipUsed(activity);
             activity.loadQuestionPic();
             activity.loadUserAvatar();
             activity.setupAudio();
