@@ -3,27 +3,62 @@ package brisaria.brivonex.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.brivonex.mobile.app.CacheManager;
+import com.brivonex.mobile.base.AppConfig;
 
 import brisaria.brivonex.mobile.activity.login.SinaWebLoginActivity;
+import brisaria.brivonex.mobile.common.AppState;
+import brisaria.brivonex.mobile.common.UserInfo;
 import brisaria.brivonex.server.BackendServer;
 
 /**
- * What the app's tests share: the backend stand-in on the port the app's URL strings name, a sign-in through its
- * sign-in page handed to the app's own web-login screen, another user's client talking to the stand-in, and a wait
- * that lets the app's request threads answer.
+ * What the app's tests share: a fresh app around each test (the backend stand-in on the port the app's URL strings
+ * name, and the app's static state, which outlives a test, reset), a sign-in through the stand-in's sign-in page
+ * handed to the app's own web-login screen, another user's client talking to the stand-in, and a wait that lets the
+ * app's request threads answer.
  */
-public final class AppTestSupport {
+@RunWith(RobolectricTestRunner.class) // inherited by the tests
+public abstract class AppTestSupport {
 
-	private AppTestSupport() {
+	protected BackendServer server;
+
+	/** Nobody signed in, the home screen running with no screen registered, the app's context this test's one. */
+	@Before
+	public void freshApp() throws Exception {
+		server = startBackend();
+		Field context = CacheManager.class.getDeclaredField("appContext"); // the app sets it only once
+		context.setAccessible(true);
+		context.set(null, RuntimeEnvironment.getApplication());
+		AppState.setUser(new UserInfo());
+		AppState.tracker.release();
+		AppState.setActive(true);
+	}
+
+	@After
+	public void stopBackend() {
+		System.clearProperty("usc.speech.text"); // what the speech stand-in hears
+		AppConfig.setToken(""); // the next app sets its databases' creation script itself
+		server.stop();
 	}
 
 	public static BackendServer startBackend() throws Exception {
@@ -46,6 +81,11 @@ public final class AppTestSupport {
 				.getJSONObject("data").getString("sessionId");
 	}
 
+	/** The session id of the user signed in to the app. */
+	public static String sid() {
+		return AppState.getUser().getSessionId();
+	}
+
 	/** Sends the main app's action aid (services.ApiAction) for the session sid with key/value pairs; returns the answer. */
 	public static JSONObject call(String sid, int aid, String... keyValues) throws Exception {
 		StringBuilder query = new StringBuilder("/system/action?aid=" + aid + "&sid=" + sid);
@@ -56,7 +96,11 @@ public final class AppTestSupport {
 	}
 
 	private static String get(String path) throws Exception {
-		try (InputStream in = new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + path).openStream()) {
+		return fetch("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + path);
+	}
+
+	public static String fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
@@ -72,5 +116,21 @@ public final class AppTestSupport {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	public static <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
 	}
 }

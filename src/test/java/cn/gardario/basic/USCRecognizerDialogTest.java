@@ -12,12 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -26,27 +22,12 @@ import java.util.List;
 import brisaria.brivonex.mobile.AppTestSupport;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.TestActivity;
-import brisaria.brivonex.server.BackendServer;
 
 /**
  * Voice input as the app's screens use it: a voice button calls BaseBrisariaActivity.showUSCRecognizerDialog with
  * the text field the words go to. The speech stand-in hears the text of "usc.speech.text".
  */
-@RunWith(RobolectricTestRunner.class)
-public class USCRecognizerDialogTest {
-
-	private BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startBackend();
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("usc.speech.text");
-		server.stop();
-	}
+public class USCRecognizerDialogTest extends AppTestSupport {
 
 	private static TestActivity tapVoiceButton() {
 		TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();

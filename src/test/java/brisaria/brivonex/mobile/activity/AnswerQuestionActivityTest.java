@@ -1,8 +1,5 @@
 package brisaria.brivonex.mobile.activity;
 
-import static brisaria.brivonex.mobile.AppTestSupport.call;
-import static brisaria.brivonex.mobile.AppTestSupport.login;
-import static brisaria.brivonex.mobile.AppTestSupport.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +88,7 @@ public class AnswerQuestionActivityTest extends ScreenTestBase {
 		AnswerQuestionActivity screen = open("helper");
 		assertEquals(screen.getString(R.string.lable_answer_content_length), answer(screen, "  abcd  "));
 		assertEquals(screen.getString(R.string.answer_submit_success), answer(screen, "The number 7 bus"));
-		AnswerQuestionActivity again = open(null);
+		AnswerQuestionActivity again = open((String) null);
 		assertEquals(again.getString(R.string.answer_submit_init), answer(again, "Or the tram to the harbour"));
 		confirm();
 		assertFalse(again.isFinishing());

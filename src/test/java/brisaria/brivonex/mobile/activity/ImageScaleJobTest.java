@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import brisaria.brivonex.mobile.R;
 
 /** The full-screen picture: loaded from its address, saved on the top-right button. */
-public class ImageScaleJobTest extends QaBackend {
+public class ImageScaleJobTest extends ScreenTestBase {
 
 	@Test
 	public void pictureShownAndSaved() throws Exception {

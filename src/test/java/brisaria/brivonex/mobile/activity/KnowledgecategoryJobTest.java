@@ -13,7 +13,7 @@ import org.junit.Test;
 import brisaria.brivonex.mobile.R;
 
 /** The knowledge-category picker: top level from the server, a child level, the pick handed back. */
-public class KnowledgecategoryJobTest extends QaBackend {
+public class KnowledgecategoryJobTest extends ScreenTestBase {
 
 	@Test
 	public void pickInTheChildLevelTravelsBackToTheCaller() throws Exception {

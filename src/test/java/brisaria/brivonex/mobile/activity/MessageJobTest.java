@@ -15,7 +15,7 @@ import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.question.AppendQuetionActivity;
 
 /** Messages: the inbox, its type filter and where a row leads. */
-public class MessageJobTest extends QaBackend {
+public class MessageJobTest extends ScreenTestBase {
 
 	private static MessageActivtiy open() throws Exception {
 		MessageActivtiy activity = open(MessageActivtiy.class);

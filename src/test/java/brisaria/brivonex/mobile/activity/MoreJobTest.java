@@ -19,7 +19,7 @@ import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.server.BackendServer;
 
 /** The "more" page (version check, logout), the service grid and the recommended apps. */
-public class MoreJobTest extends QaBackend {
+public class MoreJobTest extends ScreenTestBase {
 
 	@Test
 	public void versionCheckSaysLatestAndLogoutEndsTheSession() throws Exception {
@@ -27,7 +27,7 @@ public class MoreJobTest extends QaBackend {
 		String sid = sid();
 		MoreActivity more = open(MoreActivity.class);
 		more.findViewById(R.id.rl_more_banben).performClick();
-		assertEquals(more.getString(R.string.lable_version_lastest), waitAlert());
+		assertEquals(more.getString(R.string.lable_version_lastest), awaitAlert(null));
 
 		more.findViewById(R.id.btn_more_logon).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm_btn).performClick();

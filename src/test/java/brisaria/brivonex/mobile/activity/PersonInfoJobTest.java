@@ -12,7 +12,7 @@ import org.junit.Test;
 import brisaria.brivonex.mobile.R;
 
 /** Person info with its message settings and Weibo sync settings. */
-public class PersonInfoJobTest extends QaBackend {
+public class PersonInfoJobTest extends ScreenTestBase {
 
 	@Test
 	public void profileShowsLovePointsAndMessageSettingsAreSavedAndReadBack() throws Exception {
@@ -29,7 +29,7 @@ public class PersonInfoJobTest extends QaBackend {
 		assertTrue(settings.newAnswerEnabled);
 		settings.findViewById(R.id.setting_newanswer).performClick();
 		settings.findViewById(R.id.ask_submit).performClick();
-		assertEquals(settings.getString(R.string.setting_success), waitAlert());
+		assertEquals(settings.getString(R.string.setting_success), awaitAlert(null));
 		assertEquals("N", call(sid, 238).getJSONObject("data").getJSONObject("userSetting").getString("messageNewAnswer"));
 
 		MsgSettingActivity again = open(MsgSettingActivity.class);
@@ -47,7 +47,7 @@ public class PersonInfoJobTest extends QaBackend {
 		SynSettingActivity sync = open(SynSettingActivity.class, next);
 		sync.findViewById(R.id.syn_thanks).performClick();
 		sync.findViewById(R.id.syn_save).performClick();
-		assertEquals(sync.getString(R.string.syn_save_success), waitAlert());
+		assertEquals(sync.getString(R.string.syn_save_success), awaitAlert(null));
 		assertEquals("N", call(sid, 238).getJSONObject("data").getJSONObject("userSetting").getString("synThk"));
 		assertEquals("Y", call(sid, 238).getJSONObject("data").getJSONObject("userSetting").getString("synUseful"));
 
@@ -63,7 +63,7 @@ public class PersonInfoJobTest extends QaBackend {
 		MsgSettingActivity settings = open(MsgSettingActivity.class);
 		settings.findViewById(R.id.setting_append).performClick();
 		settings.findViewById(R.id.ask_submit).performClick();
-		assertEquals(settings.getString(R.string.setting_fail), waitAlert());
+		assertEquals(settings.getString(R.string.setting_fail), awaitAlert(null));
 		assertTrue(open(MsgSettingActivity.class).appendEnabled);
 	}
 }

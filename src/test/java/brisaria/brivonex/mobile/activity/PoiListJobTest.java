@@ -16,7 +16,7 @@ import org.junit.Test;
 import brisaria.brivonex.mobile.R;
 
 /** The place picker: a typed keyword searched after a pause, the picked place handed back. */
-public class PoiListJobTest extends QaBackend {
+public class PoiListJobTest extends ScreenTestBase {
 
 	@Test
 	public void keywordFindsKnownPlacesOfTheCityAndThePickGoesBack() throws Exception {

@@ -19,7 +19,7 @@ import com.brisaria.mobile.common.AdBrowser;
 import brisaria.brivonex.mobile.R;
 
 /** Gifts: the grid with the user's love points, enough / not enough, and the way to the offers wall. */
-public class PresentJobTest extends QaBackend {
+public class PresentJobTest extends ScreenTestBase {
 
 	@Test
 	public void giftsWeighedAgainstLovePointsAndShortfallLeadsToTheOffersWall() throws Exception {
@@ -34,14 +34,14 @@ public class PresentJobTest extends QaBackend {
 
 		grid.getAdapter().getView(0, null, grid).performClick(); // 30 points
 		AlertDialog enough = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(activity.getString(R.string.glp_lovepoint_enough), alertText());
+		assertEquals(activity.getString(R.string.glp_lovepoint_enough), alert());
 		enough.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(started(activity, AdBrowser.class));
 
 		grid.getAdapter().getView(1, null, grid).performClick(); // 120 points
 		AlertDialog short1 = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(activity.getString(R.string.glp_lovepoint_notenough), alertText());
+		assertEquals(activity.getString(R.string.glp_lovepoint_notenough), alert());
 		short1.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(started(activity, AdBrowser.class));

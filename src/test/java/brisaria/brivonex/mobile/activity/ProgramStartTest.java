@@ -14,18 +14,13 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.brivonex.mobile.app.CacheManager;
 import com.brivonex.mobile.database.CommonUtils;
 
 import brisaria.brivonex.mobile.AppTestSupport;
@@ -34,26 +29,13 @@ import brisaria.brivonex.mobile.activity.login.LoginActivity;
 import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.common.UserInfo;
 import brisaria.brivonex.mobile.services.ApiAction;
-import brisaria.brivonex.server.BackendServer;
 
 /** The program's start: the launcher, the guide on a first run, the home screen and what it fetches. */
-@RunWith(RobolectricTestRunner.class)
-public class ProgramStartTest {
-
-	private BackendServer server;
+public class ProgramStartTest extends AppTestSupport {
 
 	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startBackend();
-		// as after installing: a logged-out user with no saved flags, the home screen not running
-		CacheManager.setAppContext(RuntimeEnvironment.getApplication());
-		AppState.setUser(new UserInfo());
-		AppState.tracker.stop();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+	public void homeNotRunning() {
+		AppState.tracker.stop(); // as after installing: the home screen not running
 	}
 
 	/** Launches the launcher screen and returns the screen it opens, set up. */
@@ -82,7 +64,7 @@ public class ProgramStartTest {
 		launch();
 		// a second start is a new process: the user comes back from the file the first start saved
 		String file = AppState.getConfigPath("userinfo.obj");
-		assertTrue(AppTestSupport.waitFor(() -> {
+		assertTrue(waitFor(() -> {
 			Object saved = CommonUtils.readObject(file);
 			return saved != null && ((UserInfo) saved).getBoolean("GUIDE_INDEX");
 		}, 3000));
@@ -96,19 +78,19 @@ public class ProgramStartTest {
 	@Test
 	public void homeBadgeShowsTheQuestionsWaitingForAnswer() throws Exception {
 		int ask = ApiAction.ACTION_SUBMITQ.code;
-		AppTestSupport.call(AppTestSupport.session("amy"), ask, "content", "Which tea suits a cold evening?");
-		AppTestSupport.call(AppTestSupport.session("bob"), ask, "content", "How do I fix a loose hinge?");
+		call(session("amy"), ask, "content", "Which tea suits a cold evening?");
+		call(session("bob"), ask, "content", "How do I fix a loose hinge?");
 
 		ExpertsInaskActivity home = Robolectric.buildActivity(ExpertsInaskActivity.class).setup().get();
 
 		TextView badge = (TextView) home.findViewById(R.id.wma_text);
-		assertTrue(AppTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE, 5000));
+		assertTrue(waitFor(() -> badge.getVisibility() == View.VISIBLE, 5000));
 		assertEquals("2", badge.getText().toString());
 	}
 
 	@Test
 	public void aLoggedInUsersScreensOpenedFromHomeStayOpen() throws Exception {
-		AppTestSupport.login("dan");
+		login("dan");
 		ExpertsInaskActivity home = Robolectric.buildActivity(ExpertsInaskActivity.class).setup().get();
 		home.findViewById(R.id.index_daily).performClick();
 		Intent daily = shadowOf(home).getNextStartedActivity();

@@ -19,7 +19,7 @@ import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.services.PeopleFilter;
 
 /** Question detail: the question with its answers, appraisal and reward, the answer filter, similar questions. */
-public class QuestionDetailJobTest extends QaBackend {
+public class QuestionDetailJobTest extends ScreenTestBase {
 
 	static QuestionDetailActivity open(String questionId) throws Exception {
 		Intent intent = new Intent().putExtra("questionId", questionId).putExtra("qdType", "mequestion");

@@ -8,83 +8,67 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.brivonex.mobile.app.CacheManager;
 import com.brivonex.mobile.base.activity.BaseActivity;
 
 import brisaria.brivonex.mobile.AppTestSupport;
-import brisaria.brivonex.mobile.common.AppState;
-import brisaria.brivonex.mobile.common.UserInfo;
-import brisaria.brivonex.server.BackendServer;
 
 /**
- * What the tests of these screens share: the backend stand-in, a logged-out user with no screen registered yet
- * (the app's state is static, so it would outlive a test) and a running home, and the alerts the screens show.
+ * What the tests of these screens share, beside the fresh app: the alerts the screens show, the screens they start,
+ * and the other side of a test's story put into the stand-in (a second user's questions and answers).
  */
-@RunWith(RobolectricTestRunner.class) // inherited by the tests
-abstract class ScreenTestBase {
-
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = AppTestSupport.startBackend();
-		CacheManager.setAppContext(RuntimeEnvironment.getApplication());
-		AppState.setUser(new UserInfo());
-		AppState.tracker.release();
-		AppState.setActive(true);
-	}
-
-	@After
-	public void stopBackend() {
-		System.clearProperty("usc.speech.text"); // what the speech stand-in hears
-		server.stop();
-	}
+public abstract class ScreenTestBase extends AppTestSupport {
 
 	/** The message of the alert shown last, or null */
-	static String alert() {
+	public static String alert() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
-	/** Waits for an alert other than the progress one whose text is progress, and returns its message */
-	static String awaitAlert(String progress) throws Exception {
-		AppTestSupport.waitFor(() -> alert() != null && !alert().equals(progress), 5000);
+	/** Waits for an alert other than the progress one whose text is progress (null: any alert), and returns its message */
+	public static String awaitAlert(String progress) throws Exception {
+		waitFor(() -> alert() != null && !alert().equals(progress), 5000);
 		return alert();
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
-	static void assertOpens(Class<?> screen, Intent intent) {
+	public static void assertOpens(Class<?> screen, Intent intent) {
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 	}
 
 	/** Drops the screen's kept alert, as Android's showDialog does (Robolectric's would show it again) */
-	static void forgetAlert(BaseActivity screen) {
+	public static void forgetAlert(BaseActivity screen) {
 		ShadowAlertDialog.reset();
 		screen.removeDialog(BaseActivity.DIALOG_ALERT_MESSAGE);
 	}
 
 	/** Taps the positive button of the alert shown last; alert() then tells only of later ones */
-	static void confirm() {
+	public static void confirm() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		ShadowAlertDialog.reset();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The intent the activity started for screen, taken from what it started (a cold start may also send it home). */
+	public static Intent started(Activity activity, Class<?> screen) {
+		Intent found = null;
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;) {
+			if (found == null && i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+				found = i;
+			}
+		}
+		return found;
+	}
+
+	/** Asks content as the session's user; returns the question id. */
+	public static String ask(String sid, String content) throws Exception {
+		return call(sid, 208, "content", content).getString("data");
+	}
+
+	/** Answers a question as the session's user; returns the answer id. */
+	public static String answer(String sid, String questionId, String content) throws Exception {
+		return call(sid, 209, "questionId", questionId, "content", content).getJSONObject("data").getString("answerId");
 	}
 }

@@ -1,9 +1,5 @@
 package brisaria.brivonex.mobile.activity;
 
-import static brisaria.brivonex.mobile.AppTestSupport.call;
-import static brisaria.brivonex.mobile.AppTestSupport.login;
-import static brisaria.brivonex.mobile.AppTestSupport.session;
-import static brisaria.brivonex.mobile.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -11,7 +11,7 @@ import org.junit.Test;
 import brisaria.brivonex.mobile.R;
 
 /** Wonderful Q&A: the experts and the local questions, and the way to ask. */
-public class WonderJobTest extends QaBackend {
+public class WonderJobTest extends ScreenTestBase {
 
 	private static String text(ListView list, int position, int id) {
 		return text(list.getAdapter().getView(position, null, list), id);

@@ -1,9 +1,7 @@
 package brisaria.brivonex.mobile.game;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -14,59 +12,35 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import com.brivonex.mobile.app.CacheManager;
-import com.brivonex.mobile.base.AppConfig;
-
 import brisaria.brivonex.mobile.AppTestSupport;
 import brisaria.brivonex.mobile.R;
-import brisaria.brivonex.mobile.common.AppState;
-import brisaria.brivonex.mobile.common.UserInfo;
 import brisaria.brivonex.mobile.game.activity.GameHomeActivity;
 import brisaria.brivonex.mobile.game.common.GameDataManager;
 import brisaria.brivonex.mobile.game.common.GameUtils;
-import brisaria.brivonex.server.BackendServer;
 
-/** What the game's tests share: the backend, a signed-in player, sounds that play, the game entered. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class GameTestBase {
-
-	protected BackendServer server;
+/** What the game's tests share, beside the fresh app: a signed-in player, sounds that play, the game entered. */
+public abstract class GameTestBase extends AppTestSupport {
 
 	@Before
-	public void setUp() throws Exception {
+	public void signInPlayer() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		server = AppTestSupport.startBackend();
-		// the app keeps its context (the databases' folder) and the game's state in statics, which outlive a test
-		Field context = CacheManager.class.getDeclaredField("appContext");
-		context.setAccessible(true);
-		context.set(null, RuntimeEnvironment.getApplication());
+		// the game's state is kept in statics too
 		GameDataManager.reset();
 		GameUtils.resetPlayerState();
 		GameUtils.getGamePointCache().clearLists();
-		AppState.setUser(new UserInfo());
-		AppTestSupport.login("player");
-		AppState.setActive(true);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		AppConfig.setToken(""); // the next app sets its databases' creation script itself
+		login("player");
 	}
 
 	/** Enters the game as the app does and waits until play is enabled (the player and the levels are stored). */
 	protected GameHomeActivity enterGame() throws Exception {
 		GameHomeActivity home = Robolectric.buildActivity(GameHomeActivity.class).setup().get();
-		if (!AppTestSupport.waitFor(() -> home.findViewById(R.id.btn_game_play).isEnabled(), 8000)) {
+		if (!waitFor(() -> home.findViewById(R.id.btn_game_play).isEnabled(), 8000)) {
 			throw new AssertionError("the game did not load: " + ShadowToast.getTextOfLatestToast());
 		}
 		return home;
@@ -83,21 +57,17 @@ public abstract class GameTestBase {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
 		}
-		try (InputStream in = new URL(url.toString()).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		return fetch(url.toString());
 	}
 
 	/** Another user, signed in and joined to the game; answers {sid, userId}. */
 	protected static String[] otherPlayer(String name, boolean joins) throws Exception {
 		String port = RuntimeEnvironment.getApplication().getString(R.string.game_app_url).split("[:/]")[4];
-		try (InputStream in = new URL("http://127.0.0.1:" + port + "/login/sina/authorize?name=" + name).openStream()) {
-			JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-			if (joins) {
-				game(data.getString("sessionId"), 101);
-			}
-			return new String[] { data.getString("sessionId"), data.getString("userId") };
+		JSONObject data = new JSONObject(fetch("http://127.0.0.1:" + port + "/login/sina/authorize?name=" + name)).getJSONObject("data");
+		if (joins) {
+			game(data.getString("sessionId"), 101);
 		}
+		return new String[] { data.getString("sessionId"), data.getString("userId") };
 	}
 
 	/** A level made on the backend by the holder of sid: a picture upload, then the make action; answers its id. */
@@ -125,11 +95,7 @@ public abstract class GameTestBase {
 				cell = child.getVisibility() == View.VISIBLE && b.getText().toString().equals(String.valueOf(c)) ? child : null;
 			}
 			cell.findViewById(R.id.ll_game_answer_title).performClick();
-			AppTestSupport.waitFor(() -> false, 300);
+			waitFor(() -> false, 300);
 		}
-	}
-
-	protected static String sid() {
-		return AppState.getUser().getSessionId();
 	}
 }

@@ -11,11 +11,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.DailyShareActivity;
-import brisaria.brivonex.mobile.activity.QaBackend;
+import brisaria.brivonex.mobile.activity.ScreenTestBase;
 import brisaria.brivonex.server.BackendServer;
 
 /** WeChat share of a daily paper: without a WeChat app the app's own message shows; Weibo goes to the daily share. */
-public class WeixinShareJobTest extends QaBackend {
+public class WeixinShareJobTest extends ScreenTestBase {
 
 	@Test
 	public void dailyShareSaysInstallWeixinAndOffersWeibo() throws Exception {
@@ -24,10 +24,10 @@ public class WeixinShareJobTest extends QaBackend {
 				.putExtra("title", "下雨天出门带什么").putExtra("dailyId", "1008");
 		WXEntryActivity activity = open(WXEntryActivity.class, share);
 		activity.findViewById(R.id.btn_game_share_weixin).performClick();
-		assertEquals("请安装微信软件！", alertText());
+		assertEquals("请安装微信软件！", alert());
 		ShadowAlertDialog.reset();
 		activity.findViewById(R.id.btn_game_share_friend).performClick();
-		assertEquals("请安装微信软件！", alertText());
+		assertEquals("请安装微信软件！", alert());
 
 		activity.findViewById(R.id.btn_game_share_weibo).performClick();
 		Intent weibo = started(activity, DailyShareActivity.class);

@@ -18,11 +18,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import brisaria.brivonex.mobile.R;
-import brisaria.brivonex.mobile.activity.QaBackend;
+import brisaria.brivonex.mobile.activity.ScreenTestBase;
 import brisaria.brivonex.mobile.common.AppState;
 
 /** Login: with no Weibo app, through the web login on the stand-in's sign-in page, back to the caller. */
-public class WebLoginJobTest extends QaBackend {
+public class WebLoginJobTest extends ScreenTestBase {
 
 	private static SinaWebLoginActivity openWebLogin(LoginActivity login) {
 		login.findViewById(R.id.sina_login_btn).performClick();

@@ -11,11 +11,11 @@ import android.widget.ListView;
 import org.junit.Test;
 
 import brisaria.brivonex.mobile.R;
-import brisaria.brivonex.mobile.activity.QaBackend;
+import brisaria.brivonex.mobile.activity.ScreenTestBase;
 import brisaria.brivonex.mobile.activity.QuestionDetailActivity;
 
 /** Follow-up questions on an answer: opened from the question detail, submitted, limited to three in a row. */
-public class AppendQuestionJobTest extends QaBackend {
+public class AppendQuestionJobTest extends ScreenTestBase {
 
 	@Test
 	public void askerFollowsUpFromTheDetailAndTheDetailHearsOfIt() throws Exception {
@@ -38,7 +38,7 @@ public class AppendQuestionJobTest extends QaBackend {
 		page.findViewById(R.id.ask_append_submit).performClick();
 		ListView thread = page.findViewById(R.id.append_list);
 		assertTrue(waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 1, 3000));
-		assertEquals(page.getString(R.string.append_ask_success), alertText());
+		assertEquals(page.getString(R.string.append_ask_success), alert());
 
 		page.findViewById(R.id.system_back).performClick();
 		assertEquals(9000, shadowOf(page).getResultCode());
@@ -57,7 +57,7 @@ public class AppendQuestionJobTest extends QaBackend {
 		assertTrue(waitFor(() -> page.consecutiveSameUser == 3, 3000));
 		page.appendEditText.setText("还在吗");
 		page.findViewById(R.id.ask_append_submit).performClick();
-		assertEquals(page.getString(R.string.append_adk_count), alertText());
+		assertEquals(page.getString(R.string.append_adk_count), alert());
 		waitFor(() -> false, 500);
 		assertEquals(3, call(sid, 234, "answerId", aid).getJSONObject("data").getJSONArray("subQuests").length());
 	}

@@ -12,11 +12,11 @@ import com.brivonex.mobile.net.response.data.DataMap;
 import org.junit.Test;
 
 import brisaria.brivonex.mobile.R;
-import brisaria.brivonex.mobile.activity.QaBackend;
+import brisaria.brivonex.mobile.activity.ScreenTestBase;
 import brisaria.brivonex.mobile.activity.QuestionDetailActivity;
 
 /** My questions (two sort orders) and my answers, each row leading to the question. */
-public class UserQuestionsJobTest extends QaBackend {
+public class UserQuestionsJobTest extends ScreenTestBase {
 
 	private static String content(UserQuestinsActivtiy activity, int index) {
 		return ((DataMap) activity.questionList.get(index)).getString("content");

@@ -11,10 +11,10 @@ import org.junit.Test;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.AnswerQuestionActivity;
-import brisaria.brivonex.mobile.activity.QaBackend;
+import brisaria.brivonex.mobile.activity.ScreenTestBase;
 
 /** Waiting for my answer: the first tab shows one open question, "next" moves on, "answer" opens the answer screen. */
-public class WaitmeAnswerJobTest extends QaBackend {
+public class WaitmeAnswerJobTest extends ScreenTestBase {
 
 	private static TextView problem(WaitmeAnswerAllActivity activity) {
 		AnswerTabFragment tab = (AnswerTabFragment) activity.fragmentCache.get(0);

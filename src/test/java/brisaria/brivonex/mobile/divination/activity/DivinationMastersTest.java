@@ -1,8 +1,6 @@
 package brisaria.brivonex.mobile.divination.activity;
 
 import static brisaria.brivonex.mobile.divination.activity.DivinationOrderTest.next;
-import static brisaria.brivonex.mobile.divination.activity.DivinationOrderTest.start;
-import static brisaria.brivonex.mobile.divination.activity.DivinationOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -24,32 +18,18 @@ import brisaria.brivonex.mobile.AppTestSupport;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.ExpertsInaskActivity;
 import brisaria.brivonex.mobile.divination.api.DivinationKeys;
-import brisaria.brivonex.server.BackendServer;
 
 /** The masters list and master page jobs, with the screens they open: know-more, my orders, the picture viewer. */
-@RunWith(RobolectricTestRunner.class)
-public class DivinationMastersTest {
-
-	private BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startBackend();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class DivinationMastersTest extends AppTestSupport {
 
 	@Test
 	public void homeEntryListsMastersAndOpensTheirPageAndPictures() throws Exception {
-		AppTestSupport.login("divmasters");
-		ExpertsInaskActivity home = start(ExpertsInaskActivity.class, new Intent());
+		login("divmasters");
+		ExpertsInaskActivity home = open(ExpertsInaskActivity.class, new Intent());
 		shadowOf(home).clearNextStartedActivities();
 		home.findViewById(R.id.index_xianrenqiu).performClick();
-		DivinationListActivity list = start(DivinationListActivity.class, next(home));
-		assertTrue(AppTestSupport.waitFor(() -> list.adapter != null, 8000));
+		DivinationListActivity list = open(DivinationListActivity.class, next(home));
+		assertTrue(waitFor(() -> list.adapter != null, 8000));
 		assertEquals(3, list.adapter.getCount());
 
 		list.findViewById(R.id.ib_btn_divination_knowmore).performClick();
@@ -62,8 +42,8 @@ public class DivinationMastersTest {
 		View row = list.adapter.getView(1, null, list.listView);
 		assertEquals("明月", text(row, R.id.ib_divination_username));
 		row.performClick();
-		DivinationMasterActivity master = start(DivinationMasterActivity.class, next(list));
-		assertTrue(AppTestSupport.waitFor(() -> text(master, R.id.divination_userName).equals("明月"), 8000));
+		DivinationMasterActivity master = open(DivinationMasterActivity.class, next(list));
+		assertTrue(waitFor(() -> text(master, R.id.divination_userName).equals("明月"), 8000));
 		assertEquals("价格：128元", text(master, R.id.ib_text_divination_price));
 		assertEquals("开始起名", text(master, R.id.ib_btn_divination_qiming));
 		assertTrue(text(master, R.id.ib_divination_userinfotitle_detail).startsWith("明月大师"));
@@ -72,8 +52,8 @@ public class DivinationMastersTest {
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ib_divination_certificate1).performClick();
 		Intent toPicture = next(master);
 		assertEquals(DivinationImageScaleActivity.class.getName(), toPicture.getComponent().getClassName());
-		DivinationImageScaleActivity picture = start(DivinationImageScaleActivity.class, toPicture);
-		assertTrue(AppTestSupport.waitFor(() -> picture.findViewById(R.id.image_loadding).getVisibility() == View.GONE, 8000));
+		DivinationImageScaleActivity picture = open(DivinationImageScaleActivity.class, toPicture);
+		assertTrue(waitFor(() -> picture.findViewById(R.id.image_loadding).getVisibility() == View.GONE, 8000));
 		picture.findViewById(R.id.top_button_right).performClick();
 		String toast = ShadowToast.getTextOfLatestToast();
 		assertTrue(toast, toast.startsWith("图片已经保存在"));
@@ -84,17 +64,17 @@ public class DivinationMastersTest {
 
 	@Test
 	public void faceMastersListAndPageTellTheirKind() throws Exception {
-		DivinationListActivity list = start(DivinationListActivity.class,
+		DivinationListActivity list = open(DivinationListActivity.class,
 				new Intent().putExtra(DivinationKeys.typeKey, DivinationKeys.statusLookFace));
-		assertTrue(AppTestSupport.waitFor(() -> list.adapter != null, 8000));
+		assertTrue(waitFor(() -> list.adapter != null, 8000));
 		assertEquals(1, list.adapter.getCount());
 		shadowOf(list).clearNextStartedActivities(); // a signed-in user left by another test is sent home first
 		assertEquals(View.INVISIBLE, list.findViewById(R.id.ib_btn_divination_knowmore).getVisibility());
 		View row = list.adapter.getView(0, null, list.listView);
 		assertEquals("玄真", text(row, R.id.ib_divination_username));
 		row.findViewById(R.id.ib_btn_divination_qiming).performClick();
-		DivinationMasterActivity master = start(DivinationMasterActivity.class, next(list));
-		assertTrue(AppTestSupport.waitFor(() -> text(master, R.id.divination_userName).equals("玄真"), 8000));
+		DivinationMasterActivity master = open(DivinationMasterActivity.class, next(list));
+		assertTrue(waitFor(() -> text(master, R.id.divination_userName).equals("玄真"), 8000));
 		assertEquals("开始看相", text(master, R.id.ib_btn_divination_qiming));
 	}
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.brivonex.mobile.net.response.data.DataMap;
@@ -18,9 +17,6 @@ import com.brivonex.mobile.net.response.data.DataMap;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,49 +26,31 @@ import brisaria.brivonex.mobile.activity.ExpertsInaskActivity;
 import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.divination.api.DivinationKeys;
 import brisaria.brivonex.mobile.divination.api.OrderInfo;
-import brisaria.brivonex.server.BackendServer;
 
 /** The name-order jobs: masters list, master page, the order form, the order-info/pay screen and the order list. */
-@RunWith(RobolectricTestRunner.class)
-public class DivinationOrderTest {
-
-	private BackendServer server;
+public class DivinationOrderTest extends AppTestSupport {
 
 	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startBackend();
-		AliPay.setPaidForTest(false);
-	}
-
 	@After
-	public void tearDown() {
+	public void unpaid() {
 		AliPay.setPaidForTest(false);
-		server.stop();
-	}
-
-	static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	static Intent next(Activity activity) throws Exception {
-		AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000);
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000);
 		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Signs name in, taps the home screen's entry, then the master list (aid 11), a row's button, the master page (aid 12) and its button. */
 	static Intent formIntent(String name) throws Exception {
-		AppTestSupport.login(name);
-		ExpertsInaskActivity home = start(ExpertsInaskActivity.class, new Intent());
+		login(name);
+		ExpertsInaskActivity home = open(ExpertsInaskActivity.class, new Intent());
 		shadowOf(home).clearNextStartedActivities();
 		home.findViewById(R.id.index_xianrenqiu).performClick();
 		Intent toList = next(home);
 		assertEquals(DivinationListActivity.class.getName(), toList.getComponent().getClassName());
-		DivinationListActivity list = start(DivinationListActivity.class, toList);
-		assertTrue(AppTestSupport.waitFor(() -> list.adapter != null, 8000));
+		DivinationListActivity list = open(DivinationListActivity.class, toList);
+		assertTrue(waitFor(() -> list.adapter != null, 8000));
 		assertEquals(3, list.adapter.getCount());
 		View row = list.adapter.getView(0, null, list.listView);
 		assertEquals("青松", text(row, R.id.ib_divination_username));
@@ -80,18 +58,14 @@ public class DivinationOrderTest {
 		Intent toMaster = next(list);
 		assertEquals(DivinationMasterActivity.class.getName(), toMaster.getComponent().getClassName());
 
-		DivinationMasterActivity master = start(DivinationMasterActivity.class, toMaster);
-		assertTrue(AppTestSupport.waitFor(() -> text(master, R.id.ib_text_divination_price).contains("88"), 8000));
+		DivinationMasterActivity master = open(DivinationMasterActivity.class, toMaster);
+		assertTrue(waitFor(() -> text(master, R.id.ib_text_divination_price).contains("88"), 8000));
 		assertEquals("青松", text(master, R.id.divination_userName));
 		master.findViewById(R.id.ib_btn_divination_qiming).performClick();
 		Intent toForm = next(master);
 		assertEquals(DivinationInputNameActivity.class.getName(), toForm.getComponent().getClassName());
 		assertEquals("88", toForm.getStringExtra(DivinationKeys.priceParamKey));
 		return toForm;
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Opens a picker from the form's row and hands back what the picker answers, as the system does. */
@@ -102,7 +76,7 @@ public class DivinationOrderTest {
 
 	/** Fills the form with the pickers' answers (male, single) and submits it; returns the order-info intent. */
 	private static Intent submitOrder(Intent toForm, String surname) throws Exception {
-		DivinationInputNameActivity form = start(DivinationInputNameActivity.class, toForm);
+		DivinationInputNameActivity form = open(DivinationInputNameActivity.class, toForm);
 		((EditText) form.findViewById(R.id.et_divination_inputname_surnames)).setText(surname);
 		pick(form, R.id.rl_inputname_namenum, DivinationKeys.resultWordNum, DivinationKeys.wordNumParamKey, "单字");
 		pick(form, R.id.rl_inputname_sex, DivinationKeys.resultSex, DivinationKeys.sexParamKey, "男");
@@ -114,37 +88,37 @@ public class DivinationOrderTest {
 
 	@Test
 	public void formWithPickersCreatesOrderAndUnpaidPayStays() throws Exception {
-		DivinationInputNameActivity form = start(DivinationInputNameActivity.class, formIntent("divform"));
+		DivinationInputNameActivity form = open(DivinationInputNameActivity.class, formIntent("divform"));
 		((EditText) form.findViewById(R.id.et_divination_inputname_surnames)).setText("李");
 
 		form.findViewById(R.id.rl_inputname_namenum).performClick();
 		Intent toWordNum = next(form);
-		DivinationSWordNumActivity wordNum = start(DivinationSWordNumActivity.class, toWordNum);
+		DivinationSWordNumActivity wordNum = open(DivinationSWordNumActivity.class, toWordNum);
 		wordNum.findViewById(R.id.rl_snamenum_double).performClick();
 		shadowOf(form).receiveResult(toWordNum, shadowOf(wordNum).getResultCode(), shadowOf(wordNum).getResultIntent());
 
 		form.findViewById(R.id.rl_inputname_sex).performClick();
 		Intent toSex = next(form);
-		DivinationSSexActivity sex = start(DivinationSSexActivity.class, toSex);
+		DivinationSSexActivity sex = open(DivinationSSexActivity.class, toSex);
 		sex.findViewById(R.id.ll_ssex_female).performClick();
 		shadowOf(form).receiveResult(toSex, shadowOf(sex).getResultCode(), shadowOf(sex).getResultIntent());
 
 		form.findViewById(R.id.rl_inputname_datebirth).performClick();
 		Intent toDate = next(form);
-		DivinationSBirthDateActivity date = start(DivinationSBirthDateActivity.class, toDate);
+		DivinationSBirthDateActivity date = open(DivinationSBirthDateActivity.class, toDate);
 		date.findViewById(R.id.btn_divination_scommon_save).performClick();
 		shadowOf(form).receiveResult(toDate, shadowOf(date).getResultCode(), shadowOf(date).getResultIntent());
 
 		form.findViewById(R.id.rl_inputname_placebirth).performClick();
 		Intent toPlace = next(form);
-		DivinationSBirthPlaceActivity place = start(DivinationSBirthPlaceActivity.class, toPlace);
+		DivinationSBirthPlaceActivity place = open(DivinationSBirthPlaceActivity.class, toPlace);
 		DivinationPickersTest.tap((ListView) place.findViewById(R.id.ll_provincelist), 0);
 		DivinationPickersTest.tap(place.cityList, 0);
 		shadowOf(form).receiveResult(toPlace, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
 
 		form.findViewById(R.id.tv_divination_inputname_otherquest).performClick();
 		Intent toRemarks = next(form);
-		DivinationInputRemarksActivity remarks = start(DivinationInputRemarksActivity.class, toRemarks);
+		DivinationInputRemarksActivity remarks = open(DivinationInputRemarksActivity.class, toRemarks);
 		EditText remarksText = (EditText) remarks.findViewById(R.id.et_divination_inputremarks_content);
 		shadowOf(remarks).setCurrentFocus(remarksText); // the window's focus, which the host keeps
 		remarksText.setText(" 木字旁 ");
@@ -158,13 +132,13 @@ public class DivinationOrderTest {
 		Intent toInfo = next(form);
 		assertEquals(DivinationNameOrderinfoActivity.class.getName(), toInfo.getComponent().getClassName());
 
-		DivinationNameOrderinfoActivity info = start(DivinationNameOrderinfoActivity.class, toInfo);
+		DivinationNameOrderinfoActivity info = open(DivinationNameOrderinfoActivity.class, toInfo);
 		assertEquals("性别：女", text(info, R.id.tv_nameorderinfo_sex));
 		assertEquals("名字字数：双字", text(info, R.id.tv_nameorderinfo_namenum));
 		assertTrue(text(info, R.id.tv_nameorderinfo_birthplace).startsWith("出生地：北京"));
 		assertEquals("其他要求：木字旁", text(info, R.id.tv_nameorderinfo_otherdemand));
 		info.findViewById(R.id.btn_divination_nameorderinfo_submit).performClick();
-		assertTrue(AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 8000));
+		assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 8000));
 		assertEquals("无法连接支付宝，订单未支付", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(info).getNextStartedActivity());
 	}
@@ -173,16 +147,16 @@ public class DivinationOrderTest {
 	public void paidAnswerOnAnOrderReadFromTheServerOpensPaySuccess() throws Exception {
 		String orderId = ((DataMap) submitOrder(formIntent("divpay"), "王").getBundleExtra("bundle")
 				.getSerializable(DivinationKeys.orderInfoParamKey)).getString("id");
-		DivinationNameOrderinfoActivity info = start(DivinationNameOrderinfoActivity.class,
+		DivinationNameOrderinfoActivity info = open(DivinationNameOrderinfoActivity.class,
 				new Intent().putExtra(DivinationKeys.orderIdParamKey, orderId)
 						.putExtra(DivinationKeys.enterWayKey, DivinationKeys.enterWayListKey));
-		assertTrue(AppTestSupport.waitFor(() -> text(info, R.id.tv_nameorderinfo_firstname).equals("姓氏：王"), 8000));
+		assertTrue(waitFor(() -> text(info, R.id.tv_nameorderinfo_firstname).equals("姓氏：王"), 8000));
 		AliPay.setPaidForTest(true);
 		info.findViewById(R.id.btn_divination_nameorderinfo_submit).performClick();
 		Intent success = next(info);
 		assertEquals(DivinationPaySucessActivity.class.getName(), success.getComponent().getClassName());
 		assertEquals(DivinationKeys.nameOrFaceNameKey, success.getStringExtra(DivinationKeys.nameOrFaceParamKey));
-		DivinationPaySucessActivity done = start(DivinationPaySucessActivity.class, success);
+		DivinationPaySucessActivity done = open(DivinationPaySucessActivity.class, success);
 		assertEquals("支付成功，大师将尽快为您起名", text(done, R.id.tv_divination_paysucess_tip));
 		done.findViewById(R.id.btn_divination_paysucess_finish).performClick();
 		assertTrue(done.isFinishing());
@@ -192,13 +166,13 @@ public class DivinationOrderTest {
 	@Test
 	public void orderListOpensEachOrderByItsStatus() throws Exception {
 		submitOrder(formIntent("divlist"), "赵");
-		DivinationListActivity list = start(DivinationListActivity.class,
+		DivinationListActivity list = open(DivinationListActivity.class,
 				new Intent().putExtra(DivinationKeys.typeKey, DivinationKeys.statusAskName));
-		assertTrue(AppTestSupport.waitFor(() -> list.adapter != null, 8000));
+		assertTrue(waitFor(() -> list.adapter != null, 8000));
 		assertTrue(text(list, R.id.ib_divination_scrolltext).endsWith("成功预约了青松"));
-		DivinationResultActivity orders = start(DivinationResultActivity.class,
+		DivinationResultActivity orders = open(DivinationResultActivity.class,
 				new Intent().putExtra(DivinationKeys.typeKey, DivinationKeys.statusAskName));
-		assertTrue(AppTestSupport.waitFor(() -> orders.adapter != null, 8000));
+		assertTrue(waitFor(() -> orders.adapter != null, 8000));
 		assertEquals(1, orders.adapter.getCount());
 		View row = orders.adapter.getView(0, null, orders.listView);
 		assertEquals("青松", text(row, R.id.ib_divination_name));
@@ -213,8 +187,8 @@ public class DivinationOrderTest {
 		row.performClick();
 		Intent toWaiting = shadowOf(orders).getNextStartedActivity();
 		assertEquals(DivinationNameOrderNResultActivity.class.getName(), toWaiting.getComponent().getClassName());
-		DivinationNameOrderNResultActivity waiting = start(DivinationNameOrderNResultActivity.class, toWaiting);
-		assertTrue(AppTestSupport.waitFor(() -> text(waiting, R.id.tv_nameresultinfo_mastername).equals("青松"), 8000));
+		DivinationNameOrderNResultActivity waiting = open(DivinationNameOrderNResultActivity.class, toWaiting);
+		assertTrue(waitFor(() -> text(waiting, R.id.tv_nameresultinfo_mastername).equals("青松"), 8000));
 		item.put("status", DivinationKeys.statusAnswered);
 		orders.showItem(item, row);
 		row.performClick();
@@ -232,20 +206,20 @@ public class DivinationOrderTest {
 		Intent toForm = formIntent("divpages");
 		String sid = AppState.getUser().getSessionId();
 		for (int i = 0; i < 16; i++) {
-			assertEquals("ok", AppTestSupport.call(sid, 4, "masterId", toForm.getStringExtra(DivinationKeys.masterIdParamKey),
+			assertEquals("ok", call(sid, 4, "masterId", toForm.getStringExtra(DivinationKeys.masterIdParamKey),
 					"price", "88", "firstName", "周", "lastName", "single", "gender", "MALE", "birthday", "2001-01-01",
 					"birthplace", "北京-东城区").getString("ret"));
 		}
-		DivinationResultActivity orders = start(DivinationResultActivity.class, new Intent());
-		assertTrue(AppTestSupport.waitFor(() -> orders.adapter != null, 8000));
+		DivinationResultActivity orders = open(DivinationResultActivity.class, new Intent());
+		assertTrue(waitFor(() -> orders.adapter != null, 8000));
 		assertEquals(15, orders.adapter.getCount());
 		DivinationResultListener paging = new DivinationResultListener(orders);
 		assertTrue(paging.canScrollLeft());
 		paging.showNext();
-		assertTrue(AppTestSupport.waitFor(() -> orders.adapter.getCount() == 16, 8000));
+		assertTrue(waitFor(() -> orders.adapter.getCount() == 16, 8000));
 		assertTrue(!paging.canScrollLeft());
 		paging.showPrevious();
-		assertTrue(AppTestSupport.waitFor(() -> orders.adapter.getCount() == 15, 8000));
+		assertTrue(waitFor(() -> orders.adapter.getCount() == 15, 8000));
 		assertEquals(1, orders.page);
 	}
 
@@ -253,13 +227,13 @@ public class DivinationOrderTest {
 	public void editingAnUnpaidOrderChangesItInsteadOfAddingOne() throws Exception {
 		String orderId = ((DataMap) submitOrder(formIntent("divedit"), "孙").getBundleExtra("bundle")
 				.getSerializable(DivinationKeys.orderInfoParamKey)).getString("id");
-		DivinationNameOrderinfoActivity info = start(DivinationNameOrderinfoActivity.class,
+		DivinationNameOrderinfoActivity info = open(DivinationNameOrderinfoActivity.class,
 				new Intent().putExtra(DivinationKeys.orderIdParamKey, orderId)
 						.putExtra(DivinationKeys.enterWayKey, DivinationKeys.enterWayListKey));
-		assertTrue(AppTestSupport.waitFor(() -> info.orderData != null, 8000));
+		assertTrue(waitFor(() -> info.orderData != null, 8000));
 		info.findViewById(R.id.ib_divination_top_submit).performClick();
 		Intent toForm = next(info);
-		DivinationInputNameActivity form = start(DivinationInputNameActivity.class, toForm);
+		DivinationInputNameActivity form = open(DivinationInputNameActivity.class, toForm);
 		assertEquals("单字", text(form, R.id.tv_divination_inputname_namenum));
 		assertEquals("男", text(form, R.id.tv_divination_inputname_sex));
 		assertEquals("1999-09-09", text(form, R.id.tv_divination_inputname_placedate));
@@ -270,15 +244,15 @@ public class DivinationOrderTest {
 		assertEquals(orderId, changed.getString("id"));
 		assertEquals("FEMALE", changed.getString("gender"));
 
-		DivinationResultActivity orders = start(DivinationResultActivity.class, new Intent());
-		assertTrue(AppTestSupport.waitFor(() -> orders.adapter != null, 8000));
+		DivinationResultActivity orders = open(DivinationResultActivity.class, new Intent());
+		assertTrue(waitFor(() -> orders.adapter != null, 8000));
 		assertEquals(1, orders.adapter.getCount());
 	}
 
 	@Test
 	public void formRefusesMissingFieldsAndAnExpiredSessionLeadsHome() throws Exception {
 		Intent toForm = formIntent("divexpired");
-		DivinationInputNameActivity form = start(DivinationInputNameActivity.class, toForm);
+		DivinationInputNameActivity form = open(DivinationInputNameActivity.class, toForm);
 		form.findViewById(R.id.ib_divination_top_submit).performClick();
 		assertEquals(form.getString(R.string.divination_inputname_check_firstName),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -286,7 +260,7 @@ public class DivinationOrderTest {
 
 		// the server forgets every session: the order is refused and the app sends the user home to sign in again
 		server.stop();
-		server = AppTestSupport.startBackend();
+		server = startBackend();
 		Intent after = submitOrder(toForm, "钱");
 		assertEquals(ExpertsInaskActivity.class.getName(), after.getComponent().getClassName());
 		assertEquals("用户登录过期请重新登录", ShadowToast.getTextOfLatestToast());

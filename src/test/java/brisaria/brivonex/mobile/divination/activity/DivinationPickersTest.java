@@ -13,12 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,27 +23,9 @@ import java.util.Map;
 import brisaria.brivonex.mobile.AppTestSupport;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.divination.api.DivinationKeys;
-import brisaria.brivonex.server.BackendServer;
 
 /** The order form's pickers: birthplace (province, city, district), sex, word count and birth date. */
-@RunWith(RobolectricTestRunner.class)
-public class DivinationPickersTest {
-
-	private BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startBackend();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
+public class DivinationPickersTest extends AppTestSupport {
 
 	/** Taps a row of a list as the user does. */
 	static void tap(ListView list, int position) {
@@ -63,11 +40,11 @@ public class DivinationPickersTest {
 	@Test
 	public void everyProvinceLeadsToItsOwnCitiesAndDistricts() {
 		Map<List<String>, String> seen = new HashMap<List<String>, String>();
-		DivinationSBirthPlaceActivity place = start(DivinationSBirthPlaceActivity.class, new Intent());
+		DivinationSBirthPlaceActivity place = open(DivinationSBirthPlaceActivity.class, new Intent());
 		ListView provinces = (ListView) place.findViewById(R.id.ll_provincelist);
 		assertEquals(34, provinces.getAdapter().getCount());
 		for (int p = 0; p < 34; p++) {
-			place = start(DivinationSBirthPlaceActivity.class, new Intent());
+			place = open(DivinationSBirthPlaceActivity.class, new Intent());
 			provinces = (ListView) place.findViewById(R.id.ll_provincelist);
 			tap(provinces, p);
 			String province = place.province;
@@ -99,7 +76,7 @@ public class DivinationPickersTest {
 
 	@Test
 	public void anotherProvinceShowsItsOwnRowsAndDropsTheEarlierCityAndDistrict() {
-		DivinationSBirthPlaceActivity place = start(DivinationSBirthPlaceActivity.class,
+		DivinationSBirthPlaceActivity place = open(DivinationSBirthPlaceActivity.class,
 				new Intent().putExtra(DivinationKeys.birthPlaceParamKey, "浙江-杭州-西湖区"));
 		ListView provinces = (ListView) place.findViewById(R.id.ll_provincelist);
 		tap(provinces, 2); // a province with many cities
@@ -119,13 +96,13 @@ public class DivinationPickersTest {
 		String[] sexes = new String[2];
 		int[] sexRows = { R.id.ll_ssex_male, R.id.ll_ssex_female };
 		for (int i = 0; i < 2; i++) {
-			DivinationSSexActivity sex = start(DivinationSSexActivity.class, new Intent());
+			DivinationSSexActivity sex = open(DivinationSSexActivity.class, new Intent());
 			sex.findViewById(sexRows[i]).performClick();
 			assertEquals(DivinationKeys.resultSex, shadowOf(sex).getResultCode());
 			sexes[i] = result(sex, DivinationKeys.sexParamKey);
 		}
 		assertEquals(Arrays.asList("男", "女"), Arrays.asList(sexes));
-		DivinationSSexActivity again = start(DivinationSSexActivity.class,
+		DivinationSSexActivity again = open(DivinationSSexActivity.class,
 				new Intent().putExtra(DivinationKeys.sexParamKey, sexes[1]));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_ssex_female).getVisibility());
 		assertFalse(again.findViewById(R.id.iv_ssex_male).getVisibility() == View.VISIBLE);
@@ -133,7 +110,7 @@ public class DivinationPickersTest {
 		String[] counts = new String[2];
 		int[] countRows = { R.id.rl_snamenum_single, R.id.rl_snamenum_double };
 		for (int i = 0; i < 2; i++) {
-			DivinationSWordNumActivity wordNum = start(DivinationSWordNumActivity.class, new Intent());
+			DivinationSWordNumActivity wordNum = open(DivinationSWordNumActivity.class, new Intent());
 			wordNum.findViewById(countRows[i]).performClick();
 			assertEquals(DivinationKeys.resultWordNum, shadowOf(wordNum).getResultCode());
 			counts[i] = result(wordNum, DivinationKeys.wordNumParamKey);
@@ -143,7 +120,7 @@ public class DivinationPickersTest {
 
 	@Test
 	public void birthDateKeepsTheDayWithinTheMonthAndLeapYears() {
-		DivinationSBirthDateActivity date = start(DivinationSBirthDateActivity.class,
+		DivinationSBirthDateActivity date = open(DivinationSBirthDateActivity.class,
 				new Intent().putExtra(DivinationKeys.birthDateParamKey, "2000-03-31"));
 		date.findViewById(R.id.ib_sbirthdate_month_minus).performClick();
 		assertEquals("29", ((TextView) date.findViewById(R.id.et_sbirthdate_day_val)).getText().toString());
@@ -152,7 +129,7 @@ public class DivinationPickersTest {
 		assertEquals(DivinationKeys.resultBirthDate, shadowOf(date).getResultCode());
 		assertEquals("2001-02-28", result(date, DivinationKeys.birthDateParamKey));
 
-		DivinationSBirthDateActivity wrap = start(DivinationSBirthDateActivity.class,
+		DivinationSBirthDateActivity wrap = open(DivinationSBirthDateActivity.class,
 				new Intent().putExtra(DivinationKeys.birthDateParamKey, "1990-12-01"));
 		wrap.findViewById(R.id.ib_sbirthdate_month_plus).performClick();
 		wrap.findViewById(R.id.ib_sbirthdate_day_minus).performClick();
