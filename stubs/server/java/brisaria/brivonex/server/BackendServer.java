@@ -119,16 +119,16 @@ public class BackendServer {
 
 	/** /system/action: divination's codes, the older interface's codes (bare JSON), else the main app's actions. */
 	private Object system(Map<String, String> params) {
-		Object answer = null;
+		int aid;
 		try {
-			int aid = Integer.parseInt(Store.text(params.get("aid")));
-			Store.User user = store.userOfSession(Store.text(params.get("sid")));
-			answer = divinationActions.handle(aid, params, user);
-			answer = answer != null ? answer : commandActions.handle(aid, params, user);
+			aid = Integer.parseInt(Store.text(params.get("aid")));
 		} catch (NumberFormatException e) {
-			// SystemActions answers a missing aid
+			return Store.error("REQUEST_INVALIDATE", "aid required");
 		}
-		return answer != null ? answer : systemActions.handle(params);
+		Store.User user = store.userOfSession(Store.text(params.get("sid")));
+		Object answer = divinationActions.handle(aid, params, user);
+		answer = answer != null ? answer : commandActions.handle(aid, params, user);
+		return answer != null ? answer : systemActions.handle(aid, params, user);
 	}
 
 	private void files(HttpExchange exchange, String area, String path, Map<String, String> params) throws IOException {

@@ -89,7 +89,7 @@ final class DivinationActions {
 					ofType.add(m);
 				}
 			}
-			for (Master m : Store.page(ofType, page(p))) {
+			for (Master m : Store.page(ofType, Store.pageNumber(p))) {
 				rows.add(masterJson(m));
 			}
 			List<Object> ticker = new ArrayList<Object>();
@@ -113,7 +113,7 @@ final class DivinationActions {
 				}
 			}
 			List<Object> rows = new ArrayList<Object>();
-			for (Order o : Store.page(mine, page(p))) {
+			for (Order o : Store.page(mine, Store.pageNumber(p))) {
 				rows.add(orderJson(o));
 			}
 			return Store.ok(Store.map("content", rows, "totalNum", mine.size()));
@@ -198,13 +198,5 @@ final class DivinationActions {
 				"orderTime", Store.time(o.time),
 				"payInfo", "out_trade_no=\"" + o.id + "\"&subject=\"" + subject + "\"&body=\"" + subject + "（" + o.firstName
 						+ "姓）\"&total_fee=\"" + o.price + "\"");
-	}
-
-	private static int page(Map<String, String> p) {
-		try {
-			return Math.max(1, Integer.parseInt(Store.text(p.get("pageNumber"))));
-		} catch (NumberFormatException e) {
-			return 1;
-		}
 	}
 }

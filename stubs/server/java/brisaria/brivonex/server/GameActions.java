@@ -55,7 +55,7 @@ final class GameActions {
 	final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	final Map<String, String> categories = new LinkedHashMap<String, String>(); // type -> name
 	final Map<String, byte[]> sounds = new LinkedHashMap<String, byte[]>();
-	final List<String[]> invites = new ArrayList<String[]>(); // from, to, questionId, type
+	final List<String[]> invites = new ArrayList<String[]>(); // from, to, questionId
 
 	GameActions(Store store) {
 		this.store = store;
@@ -239,7 +239,7 @@ final class GameActions {
 		case 124: // GAMECHALLENGE: listType 1 the challenges to take, 2 those taken
 			List<Level> toTake = challenges(user, false), taken = challenges(user, true);
 			List<Object> page = new ArrayList<Object>();
-			for (Level l : Store.page(number(p.get("listType")) == 2 ? taken : toTake, Math.max(1, number(p.get("pageNumber"))))) {
+			for (Level l : Store.page(number(p.get("listType")) == 2 ? taken : toTake, Store.pageNumber(p))) {
 				page.add(levelJson(l, user));
 			}
 			return Store.ok(Store.map("datalist", page, "hasFriendsPlayGame", !friends(user).isEmpty(),
@@ -394,7 +394,7 @@ final class GameActions {
 		return Store.map("USERID", u.id, "WEIBOUID", u.uid, "WEIBOTYPE", u.provider, "BEGINDATETIME", Store.time(pl.begin),
 				"LASTGAMEPOINTINDEX", pl.last, "PHOTOPICURL", avatar, "LARGEPHOTOPICURL", avatar, "WEIBONICKNAME", u.nickName,
 				"WORSHIPCOUNT", pl.worship.size(), "DESPISECOUNT", pl.despise.size(), "GAMEPOINTSCOUNT", officialCount(),
-				"CREATEQCOUNT", made, "praiseCountSum", praises, "shareCountSum", shares, "BENEVOLENCE", u.benevolence,
+				"CREATEQCOUNT", made, "praiseCountSum", praises, "shareCountSum", shares,
 				"inviteRight", canInvite, "crowned", pl.crowned, "noChallengeNum", challenges(u, false).size(), "userScore", praises);
 	}
 
@@ -511,7 +511,7 @@ final class GameActions {
 					again |= i[0].equals(user.id) && i[1].equals(id) && i[2].equals(questionId);
 				}
 				if (!again) {
-					invites.add(new String[] { user.id, id, questionId, type });
+					invites.add(new String[] { user.id, id, questionId });
 					// message type 7 without a question opens the game
 					store.addMessage(id, user.id, 7, null, null, user.nickName + "邀请你来猜个球", "", false);
 					count++;

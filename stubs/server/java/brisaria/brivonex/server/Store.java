@@ -78,7 +78,6 @@ final class Store {
 		boolean firstUseTaken;
 		final Map<String, Object> settings = new LinkedHashMap<String, Object>(); // MessageType name -> Y/N
 		boolean helpGroup;
-		String helpContact;
 		final List<String> helpCities = new ArrayList<String>();
 		final Map<String, String> helpKnow = new LinkedHashMap<String, String>(); // category id -> name
 		long helpSaved;
@@ -541,6 +540,15 @@ final class Store {
 	static <T> List<T> page(List<T> all, int pageNumber) {
 		int from = Math.max(0, (pageNumber - 1) * PAGE_SIZE);
 		return from >= all.size() ? new ArrayList<T>() : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+	}
+
+	/** The pageNumber a list request sends, 1 without one. */
+	static int pageNumber(Map<String, String> p) {
+		try {
+			return Math.max(1, Integer.parseInt(text(p.get("pageNumber"))));
+		} catch (NumberFormatException e) {
+			return 1;
+		}
 	}
 
 	static String text(String s) {

@@ -20,15 +20,8 @@ final class SystemActions {
 		this.store = store;
 	}
 
-	Map<String, Object> handle(Map<String, String> p) {
-		int aid;
-		try {
-			aid = Integer.parseInt(Store.text(p.get("aid")));
-		} catch (NumberFormatException e) {
-			return Store.error("REQUEST_INVALIDATE", "aid required");
-		}
+	Map<String, Object> handle(int aid, Map<String, String> p, Store.User user) {
 		String sid = Store.text(p.get("sid"));
-		Store.User user = store.userOfSession(sid);
 		String place = Store.text(p.get("location"));
 		if (place.length() > 0 && Store.text(p.get("city")).length() > 0) {
 			// the places the app reports its users at feed the place search (POILIST)
@@ -46,7 +39,7 @@ final class SystemActions {
 		case 207: // ABOUTQUESTION
 			return aboutQuestions(Store.text(p.get("type")));
 		case 210: // DAILYS
-			return dailys(page(p));
+			return dailys(Store.pageNumber(p));
 		case 213: // DAILYCOUNT
 			for (Store.Daily d : store.dailies) {
 				if (d.id.equals(p.get("id"))) {
@@ -146,10 +139,8 @@ final class SystemActions {
 				}
 			}
 			return Store.ok(new java.util.LinkedHashMap<String, Object>(user.settings));
-		case 238: // PERSONINFO (no medal is awarded by this stand-in)
-			Map<String, Object> info = store.userJson(user, true);
-			info.put("metalUIs", new ArrayList<Object>());
-			return Store.ok(info);
+		case 238: // PERSONINFO (no medal is awarded by this stand-in: no metalUIs)
+			return Store.ok(store.userJson(user, true));
 		case 239: // GETPRESENTDATA
 			return Store.ok(Store.map("giftList", store.gifts, "benevolence", user.benevolence));
 		case 240: // USERQUESTIONS
@@ -158,14 +149,6 @@ final class SystemActions {
 			return userAnswers(p, user);
 		default:
 			return Store.error("REQUEST_INVALIDATE", "unknown action " + aid);
-		}
-	}
-
-	private static int page(Map<String, String> p) {
-		try {
-			return Math.max(1, Integer.parseInt(Store.text(p.get("pageNumber"))));
-		} catch (NumberFormatException e) {
-			return 1;
 		}
 	}
 
@@ -187,17 +170,7 @@ final class SystemActions {
 	}
 
 	private Map<String, Object> messageState(Store.User user) {
-		Map<String, Object> members = Store.map("waitingForAnswer", store.waitingFor(user).size());
-		if (user != null) {
-			int unread = 0;
-			for (Store.Message m : store.messages) {
-				if (m.userId.equals(user.id) && !m.read) {
-					unread++;
-				}
-			}
-			members.put("unreadMessages", unread);
-		}
-		return Store.ok(Store.map("MEMBERS", members));
+		return Store.ok(Store.map("MEMBERS", Store.map("waitingForAnswer", store.waitingFor(user).size())));
 	}
 
 	private Map<String, Object> submitQuestion(Map<String, String> p, Store.User user) {
@@ -307,7 +280,7 @@ final class SystemActions {
 				at = i + 1;
 			}
 		}
-		Map<String, Object> data = Store.map("recommendTabs", new ArrayList<Object>(), "isWeiboHelpGroup",
+		Map<String, Object> data = Store.map("isWeiboHelpGroup",
 				"SINA".equals(user.provider), "helpGroupVipStatus", helpGroupStatus(user), "giftTips", store.giftTips(user));
 		store.putCounters(data, user);
 		if (at < ordered.size()) {
@@ -374,7 +347,7 @@ final class SystemActions {
 				list.add(a);
 			}
 		}
-		return Store.ok(Store.map("answers", answersPage(list, page(p), user)));
+		return Store.ok(Store.map("answers", answersPage(list, Store.pageNumber(p), user)));
 	}
 
 	/** The asker appraises an answer: 1 positive, 0 moderate, -1 negative. */
@@ -479,7 +452,7 @@ final class SystemActions {
 			}
 		}
 		List<Object> rows = new ArrayList<Object>();
-		for (Store.Message m : Store.page(mine, page(p))) {
+		for (Store.Message m : Store.page(mine, Store.pageNumber(p))) {
 			Store.User from = m.fromUserId == null ? null : store.users.get(m.fromUserId);
 			Map<String, Object> row = Store.map("id", m.id, "time", Store.time(m.time), "content", m.content,
 					"content2", m.content2, "read", m.read, "questionId", m.questionId, "answerId", m.answerId,
@@ -509,7 +482,7 @@ final class SystemActions {
 			});
 		}
 		List<Object> rows = new ArrayList<Object>();
-		for (Store.Question q : Store.page(mine, page(p))) {
+		for (Store.Question q : Store.page(mine, Store.pageNumber(p))) {
 			rows.add(store.questionJson(q, user));
 		}
 		return Store.ok(Store.map("datalist", rows, "totalNum", mine.size()));
@@ -530,7 +503,7 @@ final class SystemActions {
 			}
 		});
 		List<Object> rows = new ArrayList<Object>();
-		for (Store.Answer a : Store.page(mine, page(p))) {
+		for (Store.Answer a : Store.page(mine, Store.pageNumber(p))) {
 			Map<String, Object> q = store.questionJson(store.question(a.questionId), user);
 			List<Object> answers = new ArrayList<Object>();
 			answers.add(store.answerJson(a, user));
@@ -742,7 +715,6 @@ final class SystemActions {
 			return Store.error("REQUEST_INVALIDATE", "请留下一种联系方式");
 		}
 		user.helpGroup = true;
-		user.helpContact = contact;
 		Map<String, Object> answer = Store.ok(helpGroupStatus(user));
 		answer.put("aid", 223);
 		return answer;

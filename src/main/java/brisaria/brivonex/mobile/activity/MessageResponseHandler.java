@@ -34,7 +34,6 @@ final class MessageResponseHandler extends BaseController{
 			// The first successful response that holds messages builds the adapter. Later responses
 			// only update the existing list.
 			if (activity.adapter == null) {
-				activity.loading = !activity.loading;
 				if (CommonUtils.isEmpty(lists)) {
 					activity.nullLayout.setVisibility(View.VISIBLE);
 				} else {

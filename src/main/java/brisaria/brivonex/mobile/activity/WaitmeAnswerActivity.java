@@ -18,7 +18,7 @@ import com.brivonex.mobile.data.json.model.DataMap;
 import com.brivonex.mobile.ui.view.ImageLoader;
 import com.brivonex.mobile.ui.view.adapter.ListDataAdapter;
 import com.brivonex.mobile.ui.view.util.DisplayUtil;
-import com.brivonex.mobile.database.CommonUtils;
+import com.brivonex.mobile.util.EmptyUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,12 +134,12 @@ public class WaitmeAnswerActivity extends BaseBrisariaActivity {
 	// 过滤掉状态为4或5以及没有用户信息的问题
 	static List filterQuestions(List questions) {
 		List result;
-		if (!CommonUtils.isEmpty(questions)) {
+		if (!EmptyUtil.isEmpty(questions)) {
 			result = new ArrayList<>();
 			for (DataMap question : (List<DataMap>) questions) {
 				int status = question.getInt("questionStatus");
 				DataMap user = question.getDataMap("user");
-				if (status != 4 && status != 5 && !CommonUtils.isEmpty(user)) {
+				if (status != 4 && status != 5 && !EmptyUtil.isEmpty(user)) {
 					result.add(question);
 				}
 			}
@@ -165,7 +165,7 @@ public class WaitmeAnswerActivity extends BaseBrisariaActivity {
 		DataMap user = question.getDataMap("user");
 		String nickname = user.getString("weiboNickName");
 		// 用户的昵称显示
-		if (!CommonUtils.isEmpty(nickname)) {
+		if (!EmptyUtil.isEmpty(nickname)) {
 			name.setText(TextUtil.format(nickname));
 		} else {
 			name.setText(R.string.l_wmq_nonickname);
@@ -194,7 +194,7 @@ public class WaitmeAnswerActivity extends BaseBrisariaActivity {
 		// 语音的路径,如果语音没有,那么就应该隐藏掉
 		String audioPath = question.getString("audioUrl");
 		// 处理语音
-		if (CommonUtils.isEmpty(audioPath)) {
+		if (EmptyUtil.isEmpty(audioPath)) {
 			voiceContainer.setVisibility(View.GONE);
 		} else {
 			int soundLength = question.getInt("SOUNDLENGTH");
@@ -211,7 +211,7 @@ public class WaitmeAnswerActivity extends BaseBrisariaActivity {
 		DataMap pic = question.getDataMap("pic");
 		// The small picture needs both a pic map and a non-empty sPicId. A click passes bPicId,
 		// which may be empty.
-		if (!CommonUtils.isEmpty(pic) && !CommonUtils.isEmpty(pic.getString("sPicId"))) {
+		if (!EmptyUtil.isEmpty(pic) && !EmptyUtil.isEmpty(pic.getString("sPicId"))) {
 			// 图片的显示
 			contentpic.setVisibility(View.VISIBLE);
 			ImageLoader.load(contentpic, pic.getString("sPicId"));
@@ -220,7 +220,7 @@ public class WaitmeAnswerActivity extends BaseBrisariaActivity {
 			// 地址的信息
 		}
 		String poiInfo = question.getString("poiInfo");
-		if (!CommonUtils.isEmpty(poiInfo)) {
+		if (!EmptyUtil.isEmpty(poiInfo)) {
 			LinearLayout poiContainer = (LinearLayout) questionView.findViewById(R.id.ll_wmq_poicontain);
 			TextView poiTextView = (TextView) questionView.findViewById(R.id.tv_wmq_poi);
 			poiContainer.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class WaitmeAnswerActivity extends BaseBrisariaActivity {
 	static void showUrgentQuestions(WaitmeAnswerActivity activity) {
 		// An empty or null list, which filterQuestions returns when nothing is left, hides both
 		// the section header and the list.
-		if (!CommonUtils.isEmpty(activity.urgentQuestions)) {
+		if (!EmptyUtil.isEmpty(activity.urgentQuestions)) {
 			for (DataMap question : (List<DataMap>) activity.urgentQuestions) {
 				View view = LayoutInflater.from(activity).inflate(R.layout.waitme_answer_info_layout, null);
 				TextView contentView = (TextView) view.findViewById(R.id.tv_wmq_content);
@@ -364,7 +364,7 @@ public class WaitmeAnswerActivity extends BaseBrisariaActivity {
 	static void showInterestQuestions(WaitmeAnswerActivity activity) {
 		// Only the content and date fields go through the adapter's key-to-view mapping.
 		// WaitmeAnswerItemBinder is set for each row.
-		if (!CommonUtils.isEmpty(activity.interestQuestions)) {
+		if (!EmptyUtil.isEmpty(activity.interestQuestions)) {
 			String[] keys = {"content", "postDateClient"};
 			ListDataAdapter adapter = new ListDataAdapter(activity.interestListView, activity.interestQuestions,
 					R.layout.waitme_answer_info_layout, keys,

@@ -142,13 +142,7 @@ public final class CommonUtils {
 	}
 
 	public static String readStreamAsString(InputStream is) throws java.io.IOException {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = is.read(buffer)) != -1) {
-			bos.write(buffer, 0, len);
-		}
-		return new String(bos.toByteArray(), "UTF-8");
+		return readStreamText(is, "UTF-8");
 	}
 
 	public static String readStreamText(InputStream is, String charset) throws java.io.IOException {

@@ -29,11 +29,9 @@ final class UserQuestionsResponseHandler extends BaseController {
 			List datalist = response.getDataObject("data").getList("datalist");
 			// Read before questionList changes, so a reply for page 1 can replace the list.
 			boolean flag = activity.pageNumber == 1;
-			// The first reply with rows builds the adapter and flips isLoading to true. Later
-			// replies reuse that adapter and only notify it.
+			// The first reply with rows builds the adapter. Later replies reuse that adapter and
+			// only notify it.
 			if (activity.adapter == null) {
-
-				activity.isLoading = !activity.isLoading;
 
 				if (CommonUtils.isEmpty(datalist)) {
 					activity.nullLayout.setVisibility(View.VISIBLE);
