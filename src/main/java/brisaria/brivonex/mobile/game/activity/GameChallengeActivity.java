@@ -377,7 +377,7 @@ public class GameChallengeActivity extends GameBaseActivity {
         showAnswerSlots(answer.length());
     }
 
-    void loadUserHeader() {
+    private void loadUserHeader() {
         userId = question.getString("USERID");
         // Without a photo URL the bundled default avatar is shown.
         if (CommonUtils.isEmpty((Object) question.getString("USERPHOTOURL"))) {
@@ -387,7 +387,7 @@ public class GameChallengeActivity extends GameBaseActivity {
         }
     }
 
-    void setupVoice() {
+    private void setupVoice() {
         // The key is lowercase "soundUrl". Without one, the button is disabled and the bar hidden,
         // and soundUrl keeps its previous value.
         if (CommonUtils.isEmpty((Object) question.getString("soundUrl"))) {

@@ -282,7 +282,7 @@ public class GameUserSelfActivity extends GameBaseActivity {
 		super.onResume();
 		if (this.needReload) {
 			// The flag is cleared before sending, so one excute type 2 leads to one reload. The
-			// reload uses the player state's current game point value, not the userId from the
+			// reload uses the player state's user id, not the userId from the
 			// intent.
 			this.needReload = false;
 			String currentUserId = GameUtils.getPlayerState().getUserId();

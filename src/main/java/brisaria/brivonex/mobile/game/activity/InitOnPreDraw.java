@@ -16,8 +16,6 @@ final class InitOnPreDraw implements ViewTreeObserver.OnPreDrawListener {
 		// true never blocks drawing.
 		if (!activity.questionSolved) {
 			activity.loadQuestionPic();
-			activity.loadUserHeader();
-			activity.setupVoice();
 			GameChallengeActivity.markSolved(activity);
 		}
 		return true;
