@@ -12,6 +12,8 @@
  *   /login/sina, /login/qq          the sign-in stand-in: a form that hands a token to the callback
  *   /login/sina/callback, .../qq/callback   login: accepts that token and opens a session
  *   /daily/ID       a daily paper's page
+ *   /web/{qq|sina}/PAGE[/ID]   the web pages the app's browser screen opens (WebPages)
+ *   /release        backend people publish a newer release (POST); /release/N serves release N's file
  * Answers are JSON objects with "ret" ("ok" on success), "errorKey", "errorMsg" and the data keys the
  * calling screen reads. Tests start it in-process with start(port) and stop().
  */
@@ -43,6 +45,7 @@ public class BackendServer {
 	private CommandActions commandActions;
 	private DivinationActions divinationActions;
 	private GameActions gameActions;
+	private WebPages webPages;
 
 	public synchronized void start(int port) throws IOException {
 		if (server != null) {
@@ -53,6 +56,7 @@ public class BackendServer {
 		commandActions = new CommandActions(store);
 		divinationActions = new DivinationActions(store);
 		gameActions = new GameActions(store);
+		webPages = new WebPages(store);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/system/action", exchange -> serve(exchange, "system"));
 		server.createContext("/game/action", exchange -> serve(exchange, "game"));
@@ -63,6 +67,8 @@ public class BackendServer {
 		server.createContext("/avatar/", exchange -> serve(exchange, "avatar"));
 		server.createContext("/login/", exchange -> serve(exchange, "login"));
 		server.createContext("/daily/", exchange -> serve(exchange, "daily"));
+		server.createContext("/web/", exchange -> serve(exchange, "web"));
+		server.createContext("/release", exchange -> serve(exchange, "release"));
 		server.start();
 	}
 
@@ -103,6 +109,12 @@ public class BackendServer {
 					send(exchange, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
 				} else if ("login".equals(area)) {
 					login(exchange, path, params);
+				} else if ("release".equals(area)) {
+					release(exchange, path, params, body);
+				} else if ("web".equals(area)) {
+					String page = webPages.page(path, params, "POST".equals(exchange.getRequestMethod()));
+					send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
+							(page == null ? "" : page).getBytes(StandardCharsets.UTF_8));
 				} else {
 					String page = store.dailyPage(path.substring(path.lastIndexOf('/') + 1));
 					send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
@@ -181,6 +193,36 @@ public class BackendServer {
 		} else {
 			sendJson(exchange, store.login(provider, params.get("uid"), params.get("access_token")));
 		}
+	}
+
+	// ---------------------------------------------------------------- release side
+
+	/**
+	 * Backend people publish a newer release: POST /release?versionNo=N&versionName=&description=&forceUpdate=Y|N
+	 * with the file as body (its reminder interval as the release before). GET /release/N serves release N's file,
+	 * at the downloadUrl that LATEST_VERSION hands out.
+	 */
+	private void release(HttpExchange exchange, String path, Map<String, String> params, byte[] body) throws IOException {
+		if (!"POST".equals(exchange.getRequestMethod())) {
+			byte[] file = store.releaseFiles.get(path.substring(path.lastIndexOf('/') + 1));
+			send(exchange, file == null ? 404 : 200, "application/vnd.android.package-archive", file == null ? new byte[0] : file);
+			return;
+		}
+		Map<String, Object> newest = store.releases.get(store.releases.size() - 1);
+		int versionNo = Integer.parseInt(Store.text(params.get("versionNo")));
+		if (versionNo <= (Integer) newest.get("versionNo") || body.length == 0) {
+			sendJson(exchange, Store.error("REQUEST_INVALIDATE", "版本号须大于" + newest.get("versionNo") + "，并附安装文件"));
+			return;
+		}
+		Map<String, Object> release = new LinkedHashMap<String, Object>(newest);
+		release.put("versionNo", versionNo);
+		release.put("versionName", Store.text(params.get("versionName")));
+		release.put("description", Store.text(params.get("description")));
+		release.put("downloadUrl", store.baseUrl + "/release/" + versionNo);
+		release.put("forceUpdate", "Y".equals(params.get("forceUpdate")) ? "Y" : "N");
+		store.releases.add(release);
+		store.releaseFiles.put(String.valueOf(versionNo), body);
+		sendJson(exchange, Store.ok(release));
 	}
 
 	// ---------------------------------------------------------------- pictures

@@ -53,6 +53,7 @@ final class Store {
 	final String baseUrl;
 	final Map<String, Object> switches = new LinkedHashMap<String, Object>();
 	final List<Map<String, Object>> releases = new ArrayList<Map<String, Object>>();
+	final Map<String, byte[]> releaseFiles = new HashMap<String, byte[]>(); // versionNo -> the published file
 	final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
 	final List<Daily> dailies = new ArrayList<Daily>();
 	final Map<String, User> users = new LinkedHashMap<String, User>();

@@ -1,24 +1,34 @@
 package brisaria.brivonex.mobile.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.login.LoginActivity;
 import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.server.BackendServer;
 
-/** The "more" page (version check, logout), the service grid and the recommended apps. */
+/** The "more" page (version check and upgrade, logout), the service grid and the recommended apps. */
 public class MoreJobTest extends ScreenTestBase {
 
 	@Test
@@ -35,6 +45,27 @@ public class MoreJobTest extends ScreenTestBase {
 		assertFalse(AppState.getUser().isLoggedIn());
 		assertTrue(more.isFinishing());
 		assertEquals("SESSION_TIMEOUT", call(sid, 238).getString("errorKey"));
+	}
+
+	@Test
+	public void publishedVersionIsOfferedAndDownloaded() throws Exception {
+		byte[] file = "the newer release".getBytes(StandardCharsets.UTF_8);
+		HttpURLConnection publish = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT
+				+ "/release?versionNo=2&versionName=v2.0&description=" + URLEncoder.encode("修复了一些问题", "UTF-8")).openConnection();
+		publish.setDoOutput(true);
+		publish.setRequestProperty("Content-Type", "application/octet-stream");
+		publish.getOutputStream().write(file);
+		assertEquals(200, publish.getResponseCode());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with a memory card
+		MoreActivity more = open(MoreActivity.class);
+		more.findViewById(R.id.rl_more_banben).performClick();
+		assertEquals("修复了一些问题", awaitAlert(null));
+		confirm(); // 立即升级
+		assertTrue(waitFor(() -> shadowOf(more).peekNextStartedActivity() != null, 5000));
+		Intent install = shadowOf(more).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertArrayEquals(file, Files.readAllBytes(Paths.get(install.getData().getPath())));
 	}
 
 	@Test
