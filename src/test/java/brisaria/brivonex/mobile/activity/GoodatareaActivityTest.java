@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -57,18 +61,30 @@ public class GoodatareaActivityTest extends ScreenTestBase {
 		assertEquals(View.GONE, screen.findViewById(R.id.btn_goodatarea_submit).getVisibility());
 	}
 
-	@Test
-	public void memberSavesCityAndCategoryThenWaitsAWeek() throws Exception {
-		makeMember("member");
-		JSONObject category = call("", 220).getJSONArray("data").getJSONObject(0);
-		GoodatareaActivity screen = open("member");
-		assertEquals("杭州", text(screen, R.id.getCityName));
-		screen.findViewById(R.id.btn_goodatarea_add).performClick();
+	/** Shown, and laid out inside its row rather than pushed off it by the items before it */
+	private static boolean onScreen(View item) {
+		View row = (View) item.getParent();
+		return item.isShown() && item.getWidth() > 0 && item.getRight() <= row.getWidth() - row.getPaddingRight();
+	}
+
+	private static void pick(GoodatareaActivity screen, JSONObject category) throws Exception {
 		screen.findViewById(R.id.knowledgeareaAddBtn).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivity();
 		assertOpens(KnowledgecategoryActivity.class, pick);
 		shadowOf(screen).receiveResult(pick, 2341, new Intent().putExtra("key", category.getString("id"))
 				.putExtra("value", category.getString("name")));
+	}
+
+	@Test
+	public void memberSavesCityAndTwoAreasThenWaitsAWeek() throws Exception {
+		makeMember("member");
+		JSONArray categories = call("", 220).getJSONArray("data");
+		GoodatareaActivity screen = open("member");
+		assertTrue(screen.findViewById(R.id.btn_goodatarea_add).isShown());
+		assertEquals("杭州", text(screen, R.id.getCityName));
+		screen.findViewById(R.id.btn_goodatarea_add).performClick();
+		pick(screen, categories.getJSONObject(0));
+		pick(screen, categories.getJSONObject(1));
 		// in edit mode now: a deleted city leaves its column empty, which cannot be saved
 		screen.findViewById(R.id.btn_goodatarea_delete1).performClick();
 		assertEquals(View.GONE, screen.findViewById(R.id.rl_goodatarea_num1).getVisibility());
@@ -78,15 +94,16 @@ public class GoodatareaActivityTest extends ScreenTestBase {
 		screen.findViewById(R.id.btn_goodatarea_add).performClick();
 		screen.findViewById(R.id.btn_goodatarea_submit).performClick();
 		assertTrue(waitFor(() -> "您的修改成功！".equals(alert()), 5000));
-		JSONObject saved = call(AppState.getUser().getSessionId(), 218).getJSONObject("data");
-		assertEquals("杭州", saved.getJSONObject("helpGroupUI").getJSONArray("city").getString(0));
-		assertEquals("{" + category.getString("id") + "=" + category.getString("name") + "}", saved.getJSONObject("helpGroupUI").getString("know"));
 
-		// opened again, the saved choices show and editing waits for the cooldown
+		// opened again, the saved city and both areas show and editing waits for the cooldown
 		GoodatareaActivity again = open("member");
 		assertTrue(waitFor(() -> again.cooldownDays > 0, 5000));
-		assertEquals(category.getString("name"), text(again.findViewById(R.id.knowledge_layout1), R.id.knowledge_selected));
-		assertEquals("杭州", text(again.findViewById(R.id.rl_goodatarea_num1), R.id.tv_goodatarea_selected));
+		View area1 = again.findViewById(R.id.knowledge_layout1), area2 = again.findViewById(R.id.knowledge_layout2);
+		View city = again.findViewById(R.id.rl_goodatarea_num1);
+		assertTrue(waitFor(() -> onScreen(area1) && onScreen(area2) && onScreen(city), 2000));
+		assertEquals(new HashSet<>(Arrays.asList(categories.getJSONObject(0).getString("name"), categories.getJSONObject(1).getString("name"))),
+				new HashSet<>(Arrays.asList(text(area1, R.id.knowledge_selected), text(area2, R.id.knowledge_selected))));
+		assertEquals("杭州", text(city, R.id.tv_goodatarea_selected));
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.addcitybtn).getVisibility());
 		again.findViewById(R.id.btn_goodatarea_submit).performClick();
 		assertTrue(alert().contains("7天内修改了信息"));

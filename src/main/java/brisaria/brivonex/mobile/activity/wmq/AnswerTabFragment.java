@@ -389,7 +389,7 @@ public final class AnswerTabFragment extends Fragment {
 	    			if (!CommonUtils.isEmpty(this.answerList)) {
 						this.interestList.removeAllViews();
 						ItemAdapter wmqItemAdapter = new ItemAdapter(this.activity, this.answerList,
-								R.layout.waitme_answer_info_layout, new String[]{"","","" }, new int[]{});
+								R.layout.waitme_answer_info_layout, new String[]{"user|weiboNickName","postDateClient","content" }, new int[]{R.id.tv_wmq_name, R.id.tv_wmq_postDateClient, R.id.tv_wmq_content});
 						wmqItemAdapter.setItemListener(new WmqItemAdapter(this));
 						this.interestList.setAdapter(wmqItemAdapter);
 					} else {

@@ -2,9 +2,12 @@ package brisaria.brivonex.mobile.activity.wmq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -44,5 +47,22 @@ public class WaitmeAnswerJobTest extends ScreenTestBase {
 		Intent answer = started(activity, AnswerQuestionActivity.class);
 		assertEquals(older, answer.getStringExtra("questionId"));
 		assertEquals("MATH", answer.getStringExtra("questionType"));
+	}
+
+	@Test
+	public void weiboHelpTabRowShowsAskerAndQuestion() throws Exception {
+		ask(session("asker"), "哪里能修自行车");
+		login("helper");
+		WaitmeAnswerAllActivity activity = open(WaitmeAnswerAllActivity.class, new Intent().putExtra("wmq_ishomestart", false));
+		assertTrue(waitFor(() -> activity.pagerAdapter != null, 5000));
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
+		assertEquals("微博互助", ((TextView) tabs.getChildAt(1)).getText().toString().trim());
+		tabs.getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = ((AnswerTabFragment) activity.fragmentCache.get(1)).getView();
+		ViewGroup list = (ViewGroup) root.findViewById(R.id.wmq_interest_list);
+		assertTrue(waitFor(() -> list.getChildCount() > 0, 5000));
+		assertEquals("asker", text(list.getChildAt(0), R.id.tv_wmq_name));
+		assertEquals("哪里能修自行车", text(list.getChildAt(0), R.id.tv_wmq_content));
 	}
 }
