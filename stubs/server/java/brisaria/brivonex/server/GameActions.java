@@ -47,6 +47,7 @@ final class GameActions {
 		int last, lotteries;
 		long begin;
 		boolean crowned;
+		String handed; // the challenge the next-challenge answer gave last
 		final Set<String> worship = new HashSet<String>(), despise = new HashSet<String>();
 	}
 
@@ -261,9 +262,14 @@ final class GameActions {
 				}
 			}
 			return Store.ok(makers);
-		case 127: // CHALLENGEFRIEND: the next challenge to take
+		case 127: // CHALLENGEFRIEND: the challenges to take in turn, each after the one given last (a skip moves on)
 			List<Level> next = challenges(user, false);
-			return next.isEmpty() ? Store.error("REQUEST_INVALIDATE", "暂时没有可挑战的关卡") : Store.ok(levelJson(next.get(0), user));
+			if (next.isEmpty()) {
+				return Store.error("REQUEST_INVALIDATE", "暂时没有可挑战的关卡");
+			}
+			Level turn = next.get((next.indexOf(level(me.handed)) + 1) % next.size());
+			me.handed = turn.id;
+			return Store.ok(levelJson(turn, user));
 		case 129: // GATUNLOADFRIEND: the app's users who do not play yet
 		case 131: // INVITEALLFRIEND: the other players
 			List<Object> friends = new ArrayList<Object>();

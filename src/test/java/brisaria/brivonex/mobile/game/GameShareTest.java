@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -14,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import brisaria.brivonex.mobile.AppTestSupport;
 import brisaria.brivonex.mobile.R;
+import brisaria.brivonex.mobile.game.activity.GameChallengeActivity;
+import brisaria.brivonex.mobile.game.activity.GameChallengeSucessActivity;
 import brisaria.brivonex.mobile.game.activity.GameWeiboShare;
 import brisaria.brivonex.mobile.wxapi.WXEntryActivity;
 
@@ -38,5 +41,24 @@ public class GameShareTest extends GameTestBase {
 		((EditText) weibo.findViewById(R.id.game_share_edit)).setText("猜猜这道题");
 		weibo.findViewById(R.id.btn_submit).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> shadowOf(weibo).getResultCode() == 1789, 5000));
+	}
+
+	@Test
+	public void sharingASolvedChallengeToTheMicroblog() throws Exception {
+		String level = makeLevel(otherPlayer("maker", true)[0], "月饼");
+		enterGame();
+		GameChallengeActivity challenge = open(GameChallengeActivity.class, new Intent().putExtra("challengetype", 2));
+		ViewGroup grid = (ViewGroup) challenge.findViewById(R.id.gb_game_answerlist);
+		assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() > 0, 5000));
+		type(challenge, "月饼");
+		GameChallengeSucessActivity success = open(GameChallengeSucessActivity.class, shadowOf(challenge).getNextStartedActivity());
+		success.findViewById(R.id.btn_game_answersucess_share).performClick();
+		WXEntryActivity share = open(WXEntryActivity.class, shadowOf(success).getNextStartedActivity());
+		share.findViewById(R.id.btn_game_share_weibo).performClick();
+		GameWeiboShare weibo = open(GameWeiboShare.class, shadowOf(share).getNextStartedActivity());
+		assertEquals("我正在玩题，你能猜出来吗？", text(weibo, R.id.game_share_edit)); // no category: %s gives ""
+		weibo.findViewById(R.id.btn_submit).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> shadowOf(weibo).getResultCode() == 1789, 5000));
+		assertTrue(game(sid(), 102, "questionId", level).contains("\"sharedCount\":1"));
 	}
 }

@@ -79,6 +79,21 @@ public class GameSocialTest extends GameTestBase {
 	}
 
 	@Test
+	public void skippingAFriendsChallengeShowsAnotherPendingOne() throws Exception {
+		String[] maker = otherPlayer("maker", true);
+		makeLevel(maker[0], "月饼");
+		makeLevel(maker[0], "花生");
+		enterGame();
+		GameChallengeActivity challenge = Robolectric.buildActivity(GameChallengeActivity.class, new Intent().putExtra("challengetype", 2)).setup().get();
+		ViewGroup grid = (ViewGroup) challenge.findViewById(R.id.gb_game_answerlist);
+		assertTrue(AppTestSupport.waitFor(() -> texts(grid, R.id.btn_game_answer_title).contains("饼"), 5000));
+		challenge.findViewById(R.id.btn_game_answer_skip).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> texts(grid, R.id.btn_game_answer_title).contains("生"), 5000));
+		type(challenge, "花生");
+		assertEquals(GameChallengeSucessActivity.class.getName(), shadowOf(challenge).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void invitingAFriendWhoDoesNotPlayYet() throws Exception {
 		otherPlayer("friend", false);
 		enterGame();
