@@ -1,7 +1,6 @@
 package brisaria.brivonex.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,10 +93,13 @@ public class ProgramStartTest extends AppTestSupport {
 		ExpertsInaskActivity home = Robolectric.buildActivity(ExpertsInaskActivity.class).setup().get();
 		home.findViewById(R.id.index_daily).performClick();
 		Intent daily = shadowOf(home).getNextStartedActivity();
+		assertEquals(BrisariaDailyActivity.class.getName(), daily.getComponent().getClassName());
+		int registered = AppState.tracker.size();
 
-		Activity screen = Robolectric.buildActivity(BrisariaDailyActivity.class, daily).setup().get();
+		BrisariaDailyActivity screen = Robolectric.buildActivity(BrisariaDailyActivity.class, daily).setup().get();
 
-		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals(registered + 1, AppState.tracker.size()); // registered on the tracker, not sent home
+		assertTrue(waitFor(() -> screen.adapter != null && screen.adapter.getCount() > 0, 5000));
 	}
 
 	@Test

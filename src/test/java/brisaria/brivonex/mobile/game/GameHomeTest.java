@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import brisaria.brivonex.mobile.AppTestSupport;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.common.UserInfo;
@@ -54,10 +53,11 @@ public class GameHomeTest extends GameTestBase {
 	}
 
 	@Test
-	public void muteIsKeptInTheGameDbForTheNextVisit() throws Exception {
+	public void voiceSwitchTurnedOnIsKeptInTheGameDbForTheNextVisit() throws Exception {
 		enterGame().findViewById(R.id.btn_game_voiceswitch).performClick();
-		AppTestSupport.waitFor(() -> false, 500);
-		GameUtils.resetPlayerState(); // the next visit reads the player again
-		assertTrue(GameUtils.isVoiceSwitchOn());
+		assertTrue(waitFor(() -> {
+			GameUtils.resetPlayerState(); // the next visit reads the player again
+			return GameUtils.isVoiceSwitchOn();
+		}, 5000));
 	}
 }

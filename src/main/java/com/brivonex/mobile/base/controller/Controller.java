@@ -27,7 +27,7 @@ public interface Controller {
 	public abstract void hideView(int requestCode);
 
 	/**
-	 * 延迟隐藏控制器中正在加载的view
+	 * 显示控制器中正在加载的view，直到请求结果返回后由hideView隐藏
 	 * @param requestCode 加载view的key， 通过setView，配置的view会有存储到该controller下
 	 */
 	public abstract void hideViewLater(int requestCode);
