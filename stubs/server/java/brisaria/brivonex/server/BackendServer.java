@@ -12,6 +12,8 @@
  *   /login/sina, /login/qq          the sign-in stand-in: a form that hands a token to the callback
  *   /login/sina/callback, .../qq/callback   login: accepts that token and opens a session
  *   /daily/ID       a daily paper's page
+ *   /alipay/notify  the payment service's notification (out_trade_no): a name order is paid
+ *   /master/answer  the masters' side: a master answers a paid name order (see DivinationActions.answer)
  * Answers are JSON objects with "ret" ("ok" on success), "errorKey", "errorMsg" and the data keys the
  * calling screen reads. Tests start it in-process with start(port) and stop().
  */
@@ -63,6 +65,8 @@ public class BackendServer {
 		server.createContext("/avatar/", exchange -> serve(exchange, "avatar"));
 		server.createContext("/login/", exchange -> serve(exchange, "login"));
 		server.createContext("/daily/", exchange -> serve(exchange, "daily"));
+		server.createContext("/alipay/notify", exchange -> serve(exchange, "notify"));
+		server.createContext("/master/answer", exchange -> serve(exchange, "master"));
 		server.start();
 	}
 
@@ -103,6 +107,10 @@ public class BackendServer {
 					send(exchange, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
 				} else if ("login".equals(area)) {
 					login(exchange, path, params);
+				} else if ("notify".equals(area)) {
+					send(exchange, 200, "text/plain", divinationActions.paid(params).getBytes(StandardCharsets.UTF_8));
+				} else if ("master".equals(area)) {
+					sendJson(exchange, divinationActions.answer(params));
 				} else {
 					String page = store.dailyPage(path.substring(path.lastIndexOf('/') + 1));
 					send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",

@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendServer): the divination actions at /system/action, chosen by
  * "aid" (the codes of the app's divination.api.RequestAction): the masters (a small seed built here),
- * the user's name orders. Payment is not rebuilt: an order stays NO_PAY (it would move on to WAIT_ANSWER
- * and ANSWERED once paid and answered by its master), as the app has no call that confirms a payment.
+ * the user's name orders. An order is NO_PAY until the payment service's notification (paid, at the
+ * order's notify_url) makes it WAIT_ANSWER, and its master's answer (answer, the masters' side) ANSWERED;
+ * both come in outside the aid actions, as the app has no call that confirms a payment.
  */
 package brisaria.brivonex.server;
 
@@ -29,7 +30,8 @@ final class DivinationActions {
 		String id, userId, masterId, firstName, lastName, gender, birthDay, birthPlace, otherDemand;
 		String status = "NO_PAY";
 		int price;
-		long time;
+		long time, payTime;
+		Map<String, Object> answeredResult;
 	}
 
 	private final Store store;
@@ -175,6 +177,64 @@ final class DivinationActions {
 		return Store.ok(orderJson(order));
 	}
 
+	/** The payment service's notification: the order out_trade_no is paid and waits for its master's answer. */
+	String paid(Map<String, String> p) {
+		for (Order o : orders) {
+			if (o.id.equals(Store.text(p.get("out_trade_no")))) {
+				if ("NO_PAY".equals(o.status)) {
+					o.status = "WAIT_ANSWER";
+					o.payTime = System.currentTimeMillis();
+					Store.Message m = store.addMessage(o.userId, null, 9, null, null,
+							"起名订单已支付，" + masters.get(o.masterId).name + "大师将尽快为您起名", o.firstName + "姓", false);
+					m.questionId = o.id; // the app opens a type-9 message only when it has a question id
+					m.orderId = o.id;
+				}
+				return "success";
+			}
+		}
+		return "fail";
+	}
+
+	/**
+	 * The masters' side: a master answers a waiting order (orderId) with content, supplementContent, the good
+	 * names name1/analyze1, name2/analyze2, ... and optionally picId, a manuscript picture uploaded at /upload.
+	 */
+	Map<String, Object> answer(Map<String, String> p) {
+		Order order = null;
+		for (Order o : orders) {
+			if (o.id.equals(Store.text(p.get("orderId")))) {
+				order = o;
+			}
+		}
+		List<Object> goodNames = new ArrayList<Object>();
+		List<String> names = new ArrayList<String>();
+		for (int i = 1; Store.text(p.get("name" + i)).length() > 0; i++) {
+			names.add(Store.text(p.get("name" + i)));
+			goodNames.add(Store.map("name", Store.text(p.get("name" + i)), "analyze", Store.text(p.get("analyze" + i))));
+		}
+		Store.Picture pic = store.pictures.get(Store.text(p.get("picId")));
+		if (order == null || !"WAIT_ANSWER".equals(order.status)) {
+			return Store.error("REQUEST_INVALIDATE", "只能回答已支付、待回答的订单");
+		}
+		if (Store.text(p.get("content")).length() == 0 || names.isEmpty()
+				|| (Store.text(p.get("picId")).length() > 0 && pic == null)) {
+			return Store.error("REQUEST_INVALIDATE", "请填写大师分析和名字，手稿须是已上传的图片");
+		}
+		order.answeredResult = Store.map("createTime", Store.time(System.currentTimeMillis()),
+				"content", Store.text(p.get("content")), "supplementContent", Store.text(p.get("supplementContent")),
+				"goodNames", goodNames);
+		if (pic != null) { // the manuscript's middle and large picture
+			String base = store.baseUrl + "/pic/" + pic.id + "/";
+			order.answeredResult.put("resultPic", Store.map("mPicId", base + Math.min(2, pic.sizes.size()), "bPicId", base + 1));
+		}
+		order.status = "ANSWERED";
+		Store.Message m = store.addMessage(order.userId, null, 6, null, null,
+				masters.get(order.masterId).name + "大师已为您起好名字", String.join("、", names), false);
+		m.kind = "askNameResult";
+		m.orderId = order.id;
+		return Store.ok(orderJson(order));
+	}
+
 	private Map<String, Object> masterJson(Master m) {
 		List<Object> papers = new ArrayList<Object>();
 		for (String id : m.paperPicIds) {
@@ -188,15 +248,16 @@ final class DivinationActions {
 				"entitles", m.entitles, "guide", m.guide, "papers", papers, "cases", cases);
 	}
 
-	/** An order as the order-info and order-list screens read it; payInfo is the order for the payment SDK. */
+	/** An order as the order and result screens read it; payInfo is the order for the payment SDK. */
 	private Map<String, Object> orderJson(Order o) {
 		Master m = masters.get(o.masterId);
 		String subject = m.name + "大师起名";
 		return Store.map("id", o.id, "status", o.status, "masterId", m.id, "masterName", m.name,
 				"masterPhoto", pic(m.headPicId), "firstName", o.firstName, "lastName", o.lastName, "gender", o.gender,
 				"birthDay", o.birthDay, "birthPlace", o.birthPlace, "otherDemand", o.otherDemand, "price", o.price,
-				"orderTime", Store.time(o.time),
+				"orderTime", Store.time(o.time), "payTime", o.payTime == 0 ? "" : Store.time(o.payTime),
+				"answeredResult", o.answeredResult,
 				"payInfo", "out_trade_no=\"" + o.id + "\"&subject=\"" + subject + "\"&body=\"" + subject + "（" + o.firstName
-						+ "姓）\"&total_fee=\"" + o.price + "\"");
+						+ "姓）\"&total_fee=\"" + o.price + "\"&notify_url=\"" + store.baseUrl + "/alipay/notify\"");
 	}
 }

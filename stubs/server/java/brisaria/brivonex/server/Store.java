@@ -106,6 +106,7 @@ final class Store {
 
 	static final class Message {
 		String id, userId, fromUserId, questionId, answerId, content, content2;
+		String orderId = "", kind = ""; // a divination order's message: the order, and what it tells ("type")
 		int type;
 		boolean anon, read;
 		long time;
@@ -499,11 +500,11 @@ final class Store {
 		return "你的爱心点可兑换任意礼物";
 	}
 
-	void addMessage(String toUserId, String fromUserId, int type, Question q, Answer a, String content, String content2,
+	Message addMessage(String toUserId, String fromUserId, int type, Question q, Answer a, String content, String content2,
 			boolean anon) {
 		User receiver = users.get(toUserId);
 		if (type < MESSAGE_SETTINGS.length && receiver != null && "N".equals(receiver.settings.get(MESSAGE_SETTINGS[type]))) {
-			return; // the receiver switched this kind of message off
+			return null; // the receiver switched this kind of message off
 		}
 		Message m = new Message();
 		m.id = newId();
@@ -517,6 +518,7 @@ final class Store {
 		m.anon = anon;
 		m.time = System.currentTimeMillis();
 		messages.add(m);
+		return m;
 	}
 
 	/** A post to the user's microblog, or a reported WeChat share (channel WEIXIN), of one thing (kind and id). */

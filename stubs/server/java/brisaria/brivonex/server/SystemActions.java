@@ -456,7 +456,7 @@ final class SystemActions {
 			Store.User from = m.fromUserId == null ? null : store.users.get(m.fromUserId);
 			Map<String, Object> row = Store.map("id", m.id, "time", Store.time(m.time), "content", m.content,
 					"content2", m.content2, "read", m.read, "questionId", m.questionId, "answerId", m.answerId,
-					"messageType", m.type, "isSystemMsg", from == null, "isAnon", m.anon,
+					"messageType", m.type, "isSystemMsg", from == null, "isAnon", m.anon, "orderId", m.orderId, "type", m.kind,
 					"userId", from == null || m.anon ? "" : from.id,
 					"weiboNickName", from == null || m.anon ? "" : from.nickName,
 					"userPhoneURL", from == null || m.anon ? "" : store.baseUrl + "/avatar/" + from.id + ".png");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,18 +15,27 @@ import android.widget.ListView;
 import com.alipay.android.app.sdk.AliPay;
 import com.brivonex.mobile.net.response.data.DataMap;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import brisaria.brivonex.mobile.AppTestSupport;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.ExpertsInaskActivity;
+import brisaria.brivonex.mobile.activity.MessageActivtiy;
+import brisaria.brivonex.mobile.activity.ScreenTestBase;
 import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.divination.api.DivinationKeys;
 import brisaria.brivonex.mobile.divination.api.OrderInfo;
+import brisaria.brivonex.server.BackendServer;
 
 /** The name-order jobs: masters list, master page, the order form, the order-info/pay screen and the order list. */
 public class DivinationOrderTest extends AppTestSupport {
@@ -86,6 +96,38 @@ public class DivinationOrderTest extends AppTestSupport {
 		return next(form);
 	}
 
+	/** Taps the masters list's "my orders" button (its text set blank by the code) and opens the user's orders. */
+	private static DivinationResultActivity myOrders() throws Exception {
+		DivinationListActivity list = open(DivinationListActivity.class,
+				new Intent().putExtra(DivinationKeys.typeKey, DivinationKeys.statusAskName));
+		View button = list.findViewById(R.id.ib_divination_top_submit);
+		assertTrue(waitFor(() -> button.getWidth() > 0, 2000));
+		button.performClick();
+		DivinationResultActivity orders = open(DivinationResultActivity.class, ScreenTestBase.started(list, DivinationResultActivity.class));
+		assertTrue(waitFor(() -> orders.adapter != null, 8000));
+		return orders;
+	}
+
+	/** Opens the messages and taps the newest one; returns what it starts. */
+	private static Intent tapNewestMessage() throws Exception {
+		MessageActivtiy messages = open(MessageActivtiy.class);
+		ListView rows = (ListView) messages.findViewById(R.id.message_listview);
+		assertTrue(waitFor(() -> rows.getAdapter() != null, 8000));
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+		return next(messages);
+	}
+
+	/** Posts body to the stand-in, as the payment service or a master at the backend does; returns the answer. */
+	private static String post(String path, String type, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", type);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
 	@Test
 	public void formWithPickersCreatesOrderAndUnpaidPayStays() throws Exception {
 		DivinationInputNameActivity form = open(DivinationInputNameActivity.class, formIntent("divform"));
@@ -123,6 +165,7 @@ public class DivinationOrderTest extends AppTestSupport {
 		shadowOf(remarks).setCurrentFocus(remarksText); // the window's focus, which the host keeps
 		remarksText.setText(" 木字旁 ");
 		assertEquals("3", text(remarks, R.id.tv_divination_inputremarks_font));
+		assertTrue(waitFor(() -> remarks.findViewById(R.id.ib_divination_top_submit).getWidth() > 0, 2000)); // text set blank
 		remarks.findViewById(R.id.ib_divination_top_submit).performClick();
 		shadowOf(form).receiveResult(toRemarks, shadowOf(remarks).getResultCode(), shadowOf(remarks).getResultIntent());
 
@@ -141,10 +184,12 @@ public class DivinationOrderTest extends AppTestSupport {
 		assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 8000));
 		assertEquals("无法连接支付宝，订单未支付", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(info).getNextStartedActivity());
+		assertEquals(DivinationKeys.statusNoPay,
+				call(sid(), 6, "orderId", info.orderData.getString("id")).getJSONObject("data").getString("status"));
 	}
 
 	@Test
-	public void paidAnswerOnAnOrderReadFromTheServerOpensPaySuccess() throws Exception {
+	public void paidOrderShowsAsWaitingOnTheListAndItsMessageOpensTheWaitingResult() throws Exception {
 		String orderId = ((DataMap) submitOrder(formIntent("divpay"), "王").getBundleExtra("bundle")
 				.getSerializable(DivinationKeys.orderInfoParamKey)).getString("id");
 		DivinationNameOrderinfoActivity info = open(DivinationNameOrderinfoActivity.class,
@@ -161,10 +206,58 @@ public class DivinationOrderTest extends AppTestSupport {
 		done.findViewById(R.id.btn_divination_paysucess_finish).performClick();
 		assertTrue(done.isFinishing());
 		assertTrue(info.isFinishing()); // the finished order's screens close with it
+
+		// the payment service told the stand-in: the order waits for its master
+		DivinationResultActivity orders = myOrders();
+		orders.adapter.getView(0, null, orders.listView).performClick();
+		Intent toWaiting = next(orders);
+		assertEquals(DivinationNameOrderNResultActivity.class.getName(), toWaiting.getComponent().getClassName());
+		DivinationNameOrderNResultActivity waiting = open(DivinationNameOrderNResultActivity.class, toWaiting);
+		assertTrue(waitFor(() -> text(waiting, R.id.tv_nameresultinfo_mastername).equals("青松"), 8000));
+		assertTrue(text(waiting, R.id.tv_nameresultinfo_paytime).length() > 0);
+		Intent fromMessage = tapNewestMessage();
+		assertEquals(DivinationNameOrderNResultActivity.class.getName(), fromMessage.getComponent().getClassName());
+		assertEquals(orderId, fromMessage.getStringExtra(DivinationKeys.orderIdParamKey));
 	}
 
 	@Test
-	public void orderListOpensEachOrderByItsStatus() throws Exception {
+	public void mastersAnswerOpensFromItsMessageAndTheListWithNamesAnalysisAndManuscript() throws Exception {
+		String orderId = ((DataMap) submitOrder(formIntent("divanswer"), "吴").getBundleExtra("bundle")
+				.getSerializable(DivinationKeys.orderInfoParamKey)).getString("id");
+		assertEquals("success", post("/alipay/notify", "application/x-www-form-urlencoded", "out_trade_no=" + orderId));
+		// the master signs in at the backend, uploads the manuscript and answers
+		String picId = new JSONObject(post("/upload?sid=" + session("青松"), "multipart/form-data; boundary=b0",
+				"--b0\r\nContent-Disposition: form-data; name=\"pic1\"; filename=\"m.png\"\r\n\r\nmanuscript\r\n--b0--\r\n")).getString("id");
+		String answer = new Uri.Builder().appendQueryParameter("orderId", orderId).appendQueryParameter("content", "五行缺木，宜用木旁")
+				.appendQueryParameter("supplementContent", "忌用火旁").appendQueryParameter("name1", "吴林")
+				.appendQueryParameter("analyze1", "双木成林").appendQueryParameter("name2", "吴桐")
+				.appendQueryParameter("analyze2", "梧桐引凤").appendQueryParameter("picId", picId).build().getEncodedQuery();
+		assertEquals("ok", new JSONObject(post("/master/answer", "application/x-www-form-urlencoded", answer)).getString("ret"));
+
+		Intent fromMessage = tapNewestMessage();
+		assertEquals(DivinationNameOrderYResultActivity.class.getName(), fromMessage.getComponent().getClassName());
+		assertEquals(orderId, fromMessage.getStringExtra(DivinationKeys.orderIdParamKey));
+		DivinationResultActivity orders = myOrders();
+		orders.adapter.getView(0, null, orders.listView).performClick();
+		DivinationNameOrderYResultActivity result = open(DivinationNameOrderYResultActivity.class, next(orders));
+		assertTrue(waitFor(() -> text(result, R.id.tv_nameyresultinfo_mastername).equals("青松大师起名"), 8000));
+		ListView names = (ListView) result.findViewById(R.id.ll_yresultname_list);
+		assertEquals(2, names.getCount());
+		names.performItemClick(null, 1, 1);
+		DivinationNameAuspiciousNameActivity name = open(DivinationNameAuspiciousNameActivity.class, next(result));
+		assertEquals("吴桐", text(name, R.id.tv_yresult_auspiciousname_name));
+		assertEquals("梧桐引凤", text(name, R.id.tv_yresult_auspiciousname_content));
+		result.findViewById(R.id.rl_yresultinfo_masteranalysis).performClick();
+		DivinationNameAnalysisitemActivity analysis = open(DivinationNameAnalysisitemActivity.class, next(result));
+		assertEquals("五行缺木，宜用木旁", text(analysis, R.id.tv_yresult_analysisitem_content));
+		result.findViewById(R.id.rl_yresultinfo_manuscript).performClick();
+		DivinationNameManuscriptActivity manuscript = open(DivinationNameManuscriptActivity.class, next(result));
+		manuscript.findViewById(R.id.iv_yresultmanuscript_img).performClick();
+		assertEquals("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/pic/" + picId + "/1", next(manuscript).getStringExtra("big_url"));
+	}
+
+	@Test
+	public void orderListOpensAnUnpaidOrderToPayAndItsMasterPage() throws Exception {
 		submitOrder(formIntent("divlist"), "赵");
 		DivinationListActivity list = open(DivinationListActivity.class,
 				new Intent().putExtra(DivinationKeys.typeKey, DivinationKeys.statusAskName));
@@ -181,24 +274,10 @@ public class DivinationOrderTest extends AppTestSupport {
 		assertEquals(DivinationNameOrderinfoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(DivinationKeys.enterWayListKey, open.getStringExtra(DivinationKeys.enterWayKey));
 
-		DataMap item = (DataMap) orders.resultList.get(0);
-		item.put("status", DivinationKeys.statusWaitAnswer);
-		orders.showItem(item, row);
-		row.performClick();
-		Intent toWaiting = shadowOf(orders).getNextStartedActivity();
-		assertEquals(DivinationNameOrderNResultActivity.class.getName(), toWaiting.getComponent().getClassName());
-		DivinationNameOrderNResultActivity waiting = open(DivinationNameOrderNResultActivity.class, toWaiting);
-		assertTrue(waitFor(() -> text(waiting, R.id.tv_nameresultinfo_mastername).equals("青松"), 8000));
-		item.put("status", DivinationKeys.statusAnswered);
-		orders.showItem(item, row);
-		row.performClick();
-		assertEquals(DivinationNameOrderYResultActivity.class.getName(),
-				shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
-
 		row.findViewById(R.id.ib_divination_name).performClick();
 		Intent toMaster = shadowOf(orders).getNextStartedActivity();
 		OrderInfo master = (OrderInfo) toMaster.getSerializableExtra(DivinationKeys.masterKey);
-		assertEquals(item.getString("masterId"), master.getOrderId());
+		assertEquals(((DataMap) orders.resultList.get(0)).getString("masterId"), master.getOrderId());
 	}
 
 	@Test
