@@ -14,6 +14,8 @@
  *   /daily/ID       a daily paper's page
  *   /web/{qq|sina}/PAGE[/ID]   the web pages the app's browser screen opens (WebPages)
  *   /release        backend people publish a newer release (POST); /release/N serves release N's file
+ *   /alipay/notify  the payment service's notification (out_trade_no): a name order is paid
+ *   /master/answer  the masters' side: a master answers a paid name order (see DivinationActions.answer)
  * Answers are JSON objects with "ret" ("ok" on success), "errorKey", "errorMsg" and the data keys the
  * calling screen reads. Tests start it in-process with start(port) and stop().
  */
@@ -69,6 +71,8 @@ public class BackendServer {
 		server.createContext("/daily/", exchange -> serve(exchange, "daily"));
 		server.createContext("/web/", exchange -> serve(exchange, "web"));
 		server.createContext("/release", exchange -> serve(exchange, "release"));
+		server.createContext("/alipay/notify", exchange -> serve(exchange, "notify"));
+		server.createContext("/master/answer", exchange -> serve(exchange, "master"));
 		server.start();
 	}
 
@@ -115,6 +119,10 @@ public class BackendServer {
 					String page = webPages.page(path, params, "POST".equals(exchange.getRequestMethod()));
 					send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
 							(page == null ? "" : page).getBytes(StandardCharsets.UTF_8));
+				} else if ("notify".equals(area)) {
+					send(exchange, 200, "text/plain", divinationActions.paid(params).getBytes(StandardCharsets.UTF_8));
+				} else if ("master".equals(area)) {
+					sendJson(exchange, divinationActions.answer(params));
 				} else {
 					String page = store.dailyPage(path.substring(path.lastIndexOf('/') + 1));
 					send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
