@@ -7,8 +7,9 @@
  *   /game/action    the guessing game
  *   /game/share?qid=ID, /game/sound/ID   a shared level's page, a level's recorded sound
  *   /app/N          a recommended app's page
- *   /upload         picture uploads (multipart pic1..pic3), answered with {"id": ...}
+ *   /upload         picture uploads (multipart pic1..pic3), or another client's voice (part audio), answered with {"id": ...}
  *   /pic/ID/N       an uploaded picture (N = 1..3, large to small)
+ *   /voice/ID       an uploaded voice (an answer's audioUrl)
  *   /login/sina, /login/qq          the sign-in stand-in: a form that hands a token to the callback
  *   /login/sina/callback, .../qq/callback   login: accepts that token and opens a session
  *   /daily/ID       a daily paper's page
@@ -60,6 +61,7 @@ public class BackendServer {
 		server.createContext("/app/", exchange -> serve(exchange, "app"));
 		server.createContext("/upload", exchange -> serve(exchange, "upload"));
 		server.createContext("/pic/", exchange -> serve(exchange, "pic"));
+		server.createContext("/voice/", exchange -> serve(exchange, "voice"));
 		server.createContext("/avatar/", exchange -> serve(exchange, "avatar"));
 		server.createContext("/login/", exchange -> serve(exchange, "login"));
 		server.createContext("/daily/", exchange -> serve(exchange, "daily"));
@@ -101,6 +103,9 @@ public class BackendServer {
 				} else if ("pic".equals(area) || "avatar".equals(area)) {
 					byte[] png = "pic".equals(area) ? picture(path) : store.avatar(path.substring(path.lastIndexOf('/') + 1));
 					send(exchange, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
+				} else if ("voice".equals(area)) {
+					Store.Picture voice = store.voices.get(path.substring(path.lastIndexOf('/') + 1));
+					send(exchange, voice == null ? 404 : 200, "audio/amr", voice == null ? new byte[0] : voice.sizes.get(0));
 				} else if ("login".equals(area)) {
 					login(exchange, path, params);
 				} else {
@@ -217,7 +222,8 @@ public class BackendServer {
 			return Store.error("REQUEST_INVALIDATE", "no picture");
 		}
 		Map<String, Object> answer = Store.ok(null);
-		answer.put("id", store.savePicture(user, new java.util.ArrayList<byte[]>(files.values())));
+		answer.put("id", store.savePicture(user, new java.util.ArrayList<byte[]>(files.values()),
+				files.containsKey("audio") ? store.voices : store.pictures));
 		return answer;
 	}
 

@@ -61,6 +61,7 @@ final class Store {
 	final Map<String, String[]> tokens = new HashMap<String, String[]>(); // token -> provider, uid, name, expiry
 	final Map<String, String> sessions = new HashMap<String, String>(); // sid -> user id
 	final Map<String, Picture> pictures = new LinkedHashMap<String, Picture>();
+	final Map<String, Picture> voices = new LinkedHashMap<String, Picture>(); // uploaded voices, one recording each
 	final List<Question> questions = new ArrayList<Question>();
 	final Map<String, Answer> answers = new HashMap<String, Answer>();
 	final List<Message> messages = new ArrayList<Message>();
@@ -90,15 +91,16 @@ final class Store {
 
 	static final class Question {
 		String id, userId, content, picId, poiInfo, city;
-		boolean anon;
+		boolean anon, shifted; // shifted: transferred once outdated (OUTTIMETRANSFER)
 		int reward, status = 1;
 		long postDate, lastAnswerDate;
 		final List<Answer> answers = new ArrayList<Answer>();
 	}
 
 	static final class Answer {
-		String id, questionId, userId, content, picId, poiInfo, city;
+		String id, questionId, userId, content, picId, poiInfo, city, voiceId;
 		boolean anon;
+		int soundLength; // seconds of the voice
 		String appraiseType = ""; // none until the asker appraises it
 		long time;
 		final List<Map<String, Object>> thread = new ArrayList<Map<String, Object>>(); // follow-ups and replies
@@ -280,12 +282,12 @@ final class Store {
 
 	// ---------------------------------------------------------------- pictures
 
-	String savePicture(User owner, List<byte[]> sizes) {
+	String savePicture(User owner, List<byte[]> sizes, Map<String, Picture> into) {
 		Picture p = new Picture();
 		p.id = newId();
 		p.ownerId = owner.id;
 		p.sizes = sizes;
-		pictures.put(p.id, p);
+		into.put(p.id, p);
 		return p.id;
 	}
 
@@ -395,6 +397,10 @@ final class Store {
 		if (pic != null) {
 			m.put("pic", pic);
 		}
+		if (a.voiceId != null) {
+			m.put("audioUrl", baseUrl + "/voice/" + a.voiceId);
+			m.put("soundLength", a.soundLength);
+		}
 		return m;
 	}
 
@@ -419,6 +425,18 @@ final class Store {
 			}
 		}
 		return n;
+	}
+
+	/**
+	 * Where the asker's transfer of a question stands (OUTTIMETRANSFER), null for other viewers: SHIFT once
+	 * transferred, OUTDATED while it is open and unanswered for a day (hours: setting backend.outdatedHours), else null.
+	 */
+	static String transferState(Question q, User viewer) {
+		if (viewer == null || !q.userId.equals(viewer.id)) {
+			return null;
+		}
+		return q.shifted ? "SHIFT" : q.status == 1 && q.answers.isEmpty()
+				&& System.currentTimeMillis() - q.postDate >= Long.getLong("backend.outdatedHours", 24) * 3600 * 1000 ? "OUTDATED" : null;
 	}
 
 	Question question(String id) {

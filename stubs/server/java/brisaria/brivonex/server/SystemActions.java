@@ -208,6 +208,9 @@ final class SystemActions {
 		}
 		user.lastAsk = now;
 		store.questions.add(0, q);
+		if (user.provider.equals(p.get("syn"))) { // synced to the asker's microblog
+			syncPost(user, q.content, q.picId, "question", q.id);
+		}
 		return Store.ok(q.id);
 	}
 
@@ -215,14 +218,20 @@ final class SystemActions {
 		Store.Question q = store.question(Store.text(p.get("questionId")));
 		String content = Store.text(p.get("content"));
 		String picId = Store.text(p.get("picId"));
+		// a voice answer from another client: its upload's id (audioId) and its seconds (soundLength)
+		String audioId = Store.text(p.get("audioId"));
+		Store.Picture voice = store.voices.get(audioId);
 		if (q == null) {
 			return Store.error("QUESTION_NOT_EXISTS", "问题不存在");
 		}
-		if (content.length() == 0) {
+		if (content.length() == 0 && voice == null) {
 			return Store.error("REQUEST_INVALIDATE", "回答内容不能为空");
 		}
 		if (picId.length() > 0 && (!store.pictures.containsKey(picId) || !user.id.equals(store.pictures.get(picId).ownerId))) {
 			return Store.error("REQUEST_INVALIDATE", "图片不存在");
+		}
+		if (audioId.length() > 0 && (voice == null || !user.id.equals(voice.ownerId))) {
+			return Store.error("REQUEST_INVALIDATE", "语音不存在");
 		}
 		if (q.status != 1 || q.userId.equals(user.id)) {
 			return Store.error("CAN_NOT_ACCESS", "不能回答这个问题");
@@ -242,6 +251,8 @@ final class SystemActions {
 		a.content = content;
 		a.anon = "Y".equals(p.get("anon"));
 		a.picId = picId.length() > 0 ? picId : null;
+		a.voiceId = voice == null ? null : voice.id;
+		a.soundLength = voice == null ? 0 : Integer.parseInt(Store.text(p.get("soundLength")));
 		a.poiInfo = Store.text(p.get("location"));
 		a.city = Store.text(p.get("city"));
 		a.time = now;
@@ -251,9 +262,18 @@ final class SystemActions {
 		user.lastAnswer = now;
 		user.benevolence += Store.ANSWER_POINTS;
 		store.addMessage(q.userId, user.id, 2, q, a, (a.anon ? "有人" : user.nickName) + "回答了你的问题：" + q.content, a.content, a.anon);
+		if ("Y".equals(p.get("SINA".equals(user.provider) ? "synSina" : "synQQ"))) { // synced to the answerer's microblog
+			syncPost(user, a.content, a.picId, "answer", a.id);
+		}
 		Map<String, Object> data = Store.map("answerId", a.id);
 		store.putCounters(data, user);
 		return Store.ok(data);
+	}
+
+	/** A question or answer posted to its author's microblog, as a share of it is. */
+	private void syncPost(Store.User user, String content, String picId, String kind, String id) {
+		Map<String, Object> pic = store.picJson(picId);
+		store.share(user, user.provider, content, pic == null ? "" : (String) pic.get("bPicId"), kind, id);
 	}
 
 	/**
@@ -300,6 +320,11 @@ final class SystemActions {
 		data.put("answers", answersPage(all, 1, user));
 		data.put("CANANSWER", q.status == 1 && (user == null || !q.userId.equals(user.id)));
 		data.put("matchUsers", matchUsers(q));
+		String transfer = Store.transferState(q, user);
+		if (transfer != null) {
+			data.put("adviserQuestion", true);
+			data.put("answerStatus", transfer);
+		}
 		if (user != null) {
 			store.putCounters(data, user);
 		}
@@ -683,16 +708,16 @@ final class SystemActions {
 		return rows;
 	}
 
-	/** The asker re-posts an open question that nobody answered within a day, so that it is offered again. */
+	/** The asker re-posts, once, an open question that nobody answered within a day, so that it is offered again. */
 	private Map<String, Object> transferOutdated(Map<String, String> p, Store.User user) {
 		Store.Question q = store.question(Store.text(p.get("questionId")));
 		if (q == null) {
 			return Store.error("QUESTION_NOT_EXISTS", "问题不存在");
 		}
-		if (!q.userId.equals(user.id) || q.status != 1 || !q.answers.isEmpty()
-				|| System.currentTimeMillis() - q.postDate < 24L * 3600 * 1000) {
+		if (!"OUTDATED".equals(Store.transferState(q, user))) {
 			return Store.error("CAN_NOT_ACCESS", "问题未超时，不能转让");
 		}
+		q.shifted = true;
 		q.postDate = System.currentTimeMillis();
 		store.questions.remove(q);
 		store.questions.add(0, q);

@@ -24,6 +24,7 @@ import com.brivonex.mobile.ui.view.image2.ImageShape;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.wmq.WaitmeAnswerAllActivity;
+import brisaria.brivonex.mobile.adapter.MenuAdapter;
 import brisaria.brivonex.mobile.constant.StatEvent;
 import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.common.CommonUtils;
@@ -301,6 +302,9 @@ public class ExpertsInaskActivity extends SlidingActivity {
     @Override
     protected void onRestart() {
         d();
+        // back on home: the menu's selection goes back to home, as IndexMenu.openHome sets it
+        MenuAdapter.getInstance(this).setSelected(0);
+        IndexMenu.refreshMenu();
         super.onRestart();
     }
 

@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.common.AppState;
 import brisaria.brivonex.mobile.common.UserInfo;
+import brisaria.brivonex.server.BackendServer;
 
 public class AskQuestionActivityTest extends ScreenTestBase {
 
@@ -57,6 +62,28 @@ public class AskQuestionActivityTest extends ScreenTestBase {
 		assertTrue(ask.isFinishing());
 		assertEquals("Where is the nearest library?", question(next).getString("content"));
 		assertTrue(question(next).has("pic"));
+	}
+
+	/** What the stand-in posted to its users' microblogs (its store's record of shares) */
+	@SuppressWarnings("unchecked")
+	private List<Map<String, Object>> posts() throws Exception {
+		Field store = BackendServer.class.getDeclaredField("store");
+		store.setAccessible(true);
+		Field shares = store.getType().getDeclaredField("shares");
+		shares.setAccessible(true);
+		return (List<Map<String, Object>>) shares.get(store.get(server));
+	}
+
+	@Test
+	public void questionAskedWithSyncIsPostedToTheAskersMicroblog() throws Exception {
+		AskQuestionActivity ask = open("asker");
+		ask.findViewById(R.id.ask_syn).performClick();
+		Intent next = submit(ask, "Where can I recycle old batteries?");
+		assertOpens(QuestionDetailActivity.class, next);
+		Map<String, Object> post = posts().get(0);
+		assertEquals("SINA", post.get("channel"));
+		assertEquals(next.getStringExtra("questionId"), post.get("targetId"));
+		assertEquals("Where can I recycle old batteries?", post.get("content"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -98,6 +99,28 @@ public class ProgramStartTest extends AppTestSupport {
 		Activity screen = Robolectric.buildActivity(BrisariaDailyActivity.class, daily).setup().get();
 
 		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void theMenuOpensAnItemAgainAfterComingBackHome() throws Exception {
+		login("dan");
+		ActivityController<ExpertsInaskActivity> home = Robolectric.buildActivity(ExpertsInaskActivity.class).setup();
+		ListView menu = home.get().findViewById(R.id.app_menu_list);
+		int messages = 4;
+		assertEquals(R.string.l_index_message, menu.getAdapter().getItem(messages));
+		for (int visit = 0; visit < 2; visit++) {
+			home.get().e();
+			menu.performItemClick(null, messages, messages);
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(home.get()).getNextStartedActivity();
+			assertEquals(MessageActivtiy.class.getName(), next.getComponent().getClassName());
+			ActivityController<MessageActivtiy> screen = Robolectric.buildActivity(MessageActivtiy.class, next).setup();
+			home.pause().stop();
+			screen.get().onBackPressed(); // back: the screen closes over home
+			screen.pause();
+			home.restart().resume();
+			screen.stop().destroy();
+		}
 	}
 
 	@Test

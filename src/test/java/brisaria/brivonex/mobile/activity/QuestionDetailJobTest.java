@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.services.PeopleFilter;
@@ -52,6 +53,40 @@ public class QuestionDetailJobTest extends ScreenTestBase {
 		assertEquals("POSITIVE", call(sid, 227, "questionId", qid).getJSONObject("data").getJSONObject("answers")
 				.getJSONArray("dataList").getJSONObject(0).getString("appraiseType"));
 		assertEquals(1 + 20, call(helper, 238).getJSONObject("data").getInt("benevolence"));
+	}
+
+	@Test
+	public void outdatedQuestionOffersTheTransferWhichOffersItFirstAgain() throws Exception {
+		System.setProperty("backend.outdatedHours", "0"); // as if a day had passed without an answer
+		login("asker");
+		String qid = ask(sid(), "小区附近哪里能配钥匙");
+		ask(session("other"), "哪家店可以修手表");
+		String helper = session("helper");
+		QuestionDetailActivity activity = open(qid);
+		assertEquals(activity.getString(R.string.l_qd_al_outtime_tip), awaitAlert(null));
+
+		confirm();
+		waitFor(() -> false, 1000);
+		assertEquals(qid, call(helper, 221).getJSONObject("data").getJSONObject("MATH").getString("id"));
+	}
+
+	@Test
+	public void voiceAnswerFromAnotherClientPlays() throws Exception {
+		String helper = session("helper");
+		login("asker");
+		String qid = ask(sid(), "这首歌叫什么名字");
+		// the helper's client uploads its recording, then answers with it
+		String voice = upload(helper, "audio", "#!AMR\n voice".getBytes("UTF-8"));
+		call(helper, 209, "questionId", qid, "audioId", voice, "soundLength", "3");
+		QuestionDetailActivity activity = open(qid);
+		waitFor(() -> answers(activity).getChildCount() == 1, 3000);
+		View player = answers(activity).getChildAt(0).findViewById(R.id.ll_wmq_voicecontainer);
+		assertEquals(View.VISIBLE, player.getVisibility());
+		assertEquals("3\"", text(player, R.id.iv_qd_al_voice_tip));
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		player.findViewById(R.id.rpb_qd_voiceimg).performClick();
+		assertTrue(waitFor(() -> activity.getMediaPlayer().isPlaying(), 5000));
 	}
 
 	@Test
