@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -100,6 +101,28 @@ public class ProgramStartTest extends AppTestSupport {
 
 		assertEquals(registered + 1, AppState.tracker.size()); // registered on the tracker, not sent home
 		assertTrue(waitFor(() -> screen.adapter != null && screen.adapter.getCount() > 0, 5000));
+	}
+
+	@Test
+	public void theMenuOpensAnItemAgainAfterComingBackHome() throws Exception {
+		login("dan");
+		ActivityController<ExpertsInaskActivity> home = Robolectric.buildActivity(ExpertsInaskActivity.class).setup();
+		ListView menu = home.get().findViewById(R.id.app_menu_list);
+		int messages = 4;
+		assertEquals(R.string.l_index_message, menu.getAdapter().getItem(messages));
+		for (int visit = 0; visit < 2; visit++) {
+			home.get().e();
+			menu.performItemClick(null, messages, messages);
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(home.get()).getNextStartedActivity();
+			assertEquals(MessageActivtiy.class.getName(), next.getComponent().getClassName());
+			ActivityController<MessageActivtiy> screen = Robolectric.buildActivity(MessageActivtiy.class, next).setup();
+			home.pause().stop();
+			screen.get().onBackPressed(); // back: the screen closes over home
+			screen.pause();
+			home.restart().resume();
+			screen.stop().destroy();
+		}
 	}
 
 	@Test
