@@ -3,6 +3,8 @@ package brisaria.brivonex.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -100,10 +102,38 @@ public abstract class AppTestSupport {
 		return fetch("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + path);
 	}
 
+	/** Posts body to the stand-in at path, as another client or the backend's people do; returns the answer. */
+	public static String post(String path, String type, byte[] body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", type);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body);
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Uploads data in one multipart part (pic1, audio) as the holder of sid, as its client does; returns its id. */
+	public static String upload(String sid, String part, String data) throws Exception {
+		return new JSONObject(post("/upload?sid=" + sid, "multipart/form-data; boundary=b0", ("--b0\r\nContent-Disposition: form-data; name=\""
+				+ part + "\"; filename=\"" + part + "\"\r\n\r\n" + data + "\r\n--b0--\r\n").getBytes(StandardCharsets.UTF_8))).getString("id");
+	}
+
 	public static String fetch(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	/** Whether the check, which may fail on the way (e.g. a request), holds within five seconds. */
+	public static boolean eventually(java.util.concurrent.Callable<Boolean> check) throws Exception {
+		return waitFor(() -> {
+			try {
+				return check.call();
+			} catch (Exception e) {
+				return false;
+			}
+		}, 5000);
 	}
 
 	/** Runs the main looper until the condition holds, or for at most millis. */

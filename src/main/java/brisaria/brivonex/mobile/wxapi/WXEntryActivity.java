@@ -498,7 +498,7 @@ public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHand
 				in.putExtra("questionId", questionId);
 				in.putExtra("questionType", questionType);
 				in.putExtra("questionImgId", picId);
-				in.putExtra("questionCategory", questionCategoryName);
+				in.putExtra("questionCategory", questionCategoryName == null ?"": questionCategoryName);
 				in.putExtra("gtType", gtType);
 				// The outcome comes back through onActivityResult.
 				simpleStartActivityForResult(GameWeiboShare.class, 1288,in);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,6 +17,7 @@ import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -50,12 +49,8 @@ public class MoreJobTest extends ScreenTestBase {
 	@Test
 	public void publishedVersionIsOfferedAndDownloaded() throws Exception {
 		byte[] file = "the newer release".getBytes(StandardCharsets.UTF_8);
-		HttpURLConnection publish = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT
-				+ "/release?versionNo=2&versionName=v2.0&description=" + URLEncoder.encode("修复了一些问题", "UTF-8")).openConnection();
-		publish.setDoOutput(true);
-		publish.setRequestProperty("Content-Type", "application/octet-stream");
-		publish.getOutputStream().write(file);
-		assertEquals(200, publish.getResponseCode());
+		assertEquals("ok", new JSONObject(post("/release?versionNo=2&versionName=v2.0&description="
+				+ URLEncoder.encode("修复了一些问题", "UTF-8"), "application/octet-stream", file)).getString("ret"));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with a memory card
 		MoreActivity more = open(MoreActivity.class);

@@ -42,7 +42,7 @@ public class QuestionDetailJobTest extends ScreenTestBase {
 		String qid = call(sid, 208, "content", "附近哪里有好吃的面馆", "award", "Y").getString("data");
 		answer(helper, qid, "街角那家牛肉面");
 		QuestionDetailActivity activity = open(qid);
-		waitFor(() -> answers(activity).getChildCount() == 1, 3000);
+		assertTrue(waitFor(() -> answers(activity).getChildCount() == 1, 3000));
 		View row = answers(activity).getChildAt(0);
 		assertEquals("街角那家牛肉面", text(row, R.id.tv_content));
 
@@ -66,8 +66,7 @@ public class QuestionDetailJobTest extends ScreenTestBase {
 		assertEquals(activity.getString(R.string.l_qd_al_outtime_tip), awaitAlert(null));
 
 		confirm();
-		waitFor(() -> false, 1000);
-		assertEquals(qid, call(helper, 221).getJSONObject("data").getJSONObject("MATH").getString("id"));
+		assertTrue(eventually(() -> qid.equals(call(helper, 221).getJSONObject("data").getJSONObject("MATH").getString("id"))));
 	}
 
 	@Test
@@ -76,7 +75,7 @@ public class QuestionDetailJobTest extends ScreenTestBase {
 		login("asker");
 		String qid = ask(sid(), "这首歌叫什么名字");
 		// the helper's client uploads its recording, then answers with it
-		String voice = upload(helper, "audio", "#!AMR\n voice".getBytes("UTF-8"));
+		String voice = upload(helper, "audio", "#!AMR\n voice");
 		call(helper, 209, "questionId", qid, "audioId", voice, "soundLength", "3");
 		QuestionDetailActivity activity = open(qid);
 		waitFor(() -> answers(activity).getChildCount() == 1, 3000);

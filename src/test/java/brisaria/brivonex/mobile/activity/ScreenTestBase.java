@@ -9,19 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.brivonex.mobile.base.activity.BaseActivity;
 
 import brisaria.brivonex.mobile.AppTestSupport;
-import brisaria.brivonex.mobile.R;
 
 /**
  * What the tests of these screens share, beside the fresh app: the alerts the screens show, the screens they start,
@@ -73,21 +65,6 @@ public abstract class ScreenTestBase extends AppTestSupport {
 	/** Asks content as the session's user; returns the question id. */
 	public static String ask(String sid, String content) throws Exception {
 		return call(sid, 208, "content", content).getString("data");
-	}
-
-	/** Uploads data as the session's user's client does, in one multipart part (e.g. audio); returns its id. */
-	public static String upload(String sid, String part, byte[] data) throws Exception {
-		HttpURLConnection upload = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication()
-				.getString(R.string.aqa_uploadImageUrl) + "?sid=" + sid).openConnection();
-		upload.setDoOutput(true);
-		upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-		try (OutputStream out = upload.getOutputStream()) {
-			out.write(("--b0\r\nContent-Disposition: form-data; name=\"" + part + "\"; filename=\"" + part + "\"\r\n\r\n")
-					.getBytes(StandardCharsets.UTF_8));
-			out.write(data);
-			out.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
-		}
-		return new JSONObject(new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("id");
 	}
 
 	/** Answers a question as the session's user; returns the answer id. */

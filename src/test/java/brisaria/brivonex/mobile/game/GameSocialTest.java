@@ -37,16 +37,6 @@ import brisaria.brivonex.mobile.game.activity.GameUserShare;
 /** Challenges from friends, inviting friends, rating levels and players, the makers' ranking, the friend list. */
 public class GameSocialTest extends GameTestBase {
 
-	private static boolean eventually(java.util.concurrent.Callable<Boolean> check) throws Exception {
-		return AppTestSupport.waitFor(() -> {
-			try {
-				return check.call();
-			} catch (Exception e) {
-				return false;
-			}
-		}, 5000);
-	}
-
 	/** The texts of the list's rows that hold a view with that id, in order. */
 	private static List<String> texts(ViewGroup list, int id) {
 		List<String> texts = new ArrayList<String>();

@@ -1,8 +1,5 @@
 package brisaria.brivonex.mobile.game;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -72,15 +69,7 @@ public abstract class GameTestBase extends AppTestSupport {
 
 	/** A level made on the backend by the holder of sid: a picture upload, then the make action; answers its id. */
 	protected static String makeLevel(String sid, String answer) throws Exception {
-		HttpURLConnection upload = (HttpURLConnection) new URL(
-				RuntimeEnvironment.getApplication().getString(R.string.aqa_uploadImageUrl) + "?sid=" + sid).openConnection();
-		upload.setDoOutput(true);
-		upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-		try (OutputStream out = upload.getOutputStream()) {
-			out.write("--b0\r\nContent-Disposition: form-data; name=\"pic1\"; filename=\"a.png\"\r\n\r\npicture\r\n--b0--\r\n"
-					.getBytes(StandardCharsets.UTF_8));
-		}
-		String picId = new JSONObject(new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("id");
+		String picId = upload(sid, "pic1", "picture");
 		return new JSONObject(game(sid, 112, "picId", picId, "content", answer, "category", "1")).getJSONObject("data").getString("id");
 	}
 

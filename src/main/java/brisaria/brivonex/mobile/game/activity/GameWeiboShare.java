@@ -120,7 +120,7 @@ public class GameWeiboShare extends GameBaseActivity {
 	
 		shareCallback.init(this, presenter);
 		this.textConfig =  GameUtils.getCurrentGamePoint();
-		this.questionCategory =this.getIntent().getExtras().getString("questionCategory", "");
+		this.questionCategory =this.getIntent().getExtras().getString("questionCategory");
 
 		// Types 1, 3, 2 and 4 pick the weiboHelp, weiboCheck, weiboCreate and weiboWin templates,
 		// each with "%s" replaced by the category. Any other type leaves shareText empty, so the

@@ -49,8 +49,9 @@ public class WaitmeAnswerJobTest extends ScreenTestBase {
 		assertEquals("MATH", answer.getStringExtra("questionType"));
 	}
 
+	/** The Weibo-help tab's rows; the help-group tab builds its rows with the same adapter. */
 	@Test
-	public void weiboHelpTabRowShowsAskerAndQuestion() throws Exception {
+	public void weiboHelpTabRowShowsAskerTimeAndQuestion() throws Exception {
 		ask(session("asker"), "哪里能修自行车");
 		login("helper");
 		WaitmeAnswerAllActivity activity = open(WaitmeAnswerAllActivity.class, new Intent().putExtra("wmq_ishomestart", false));
@@ -64,5 +65,6 @@ public class WaitmeAnswerJobTest extends ScreenTestBase {
 		assertTrue(waitFor(() -> list.getChildCount() > 0, 5000));
 		assertEquals("asker", text(list.getChildAt(0), R.id.tv_wmq_name));
 		assertEquals("哪里能修自行车", text(list.getChildAt(0), R.id.tv_wmq_content));
+		assertTrue(text(list.getChildAt(0), R.id.tv_wmq_postDateClient).length() > 0);
 	}
 }

@@ -22,9 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import brisaria.brivonex.mobile.AppTestSupport;
@@ -115,17 +112,6 @@ public class DivinationOrderTest extends AppTestSupport {
 		assertTrue(waitFor(() -> rows.getAdapter() != null, 8000));
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		return next(messages);
-	}
-
-	/** Posts body to the stand-in, as the payment service or a master at the backend does; returns the answer. */
-	private static String post(String path, String type, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", type);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	@Test
@@ -224,15 +210,14 @@ public class DivinationOrderTest extends AppTestSupport {
 	public void mastersAnswerOpensFromItsMessageAndTheListWithNamesAnalysisAndManuscript() throws Exception {
 		String orderId = ((DataMap) submitOrder(formIntent("divanswer"), "吴").getBundleExtra("bundle")
 				.getSerializable(DivinationKeys.orderInfoParamKey)).getString("id");
-		assertEquals("success", post("/alipay/notify", "application/x-www-form-urlencoded", "out_trade_no=" + orderId));
+		assertEquals("success", post("/alipay/notify", "application/x-www-form-urlencoded", ("out_trade_no=" + orderId).getBytes(StandardCharsets.UTF_8)));
 		// the master signs in at the backend, uploads the manuscript and answers
-		String picId = new JSONObject(post("/upload?sid=" + session("青松"), "multipart/form-data; boundary=b0",
-				"--b0\r\nContent-Disposition: form-data; name=\"pic1\"; filename=\"m.png\"\r\n\r\nmanuscript\r\n--b0--\r\n")).getString("id");
+		String picId = upload(session("青松"), "pic1", "manuscript");
 		String answer = new Uri.Builder().appendQueryParameter("orderId", orderId).appendQueryParameter("content", "五行缺木，宜用木旁")
 				.appendQueryParameter("supplementContent", "忌用火旁").appendQueryParameter("name1", "吴林")
 				.appendQueryParameter("analyze1", "双木成林").appendQueryParameter("name2", "吴桐")
 				.appendQueryParameter("analyze2", "梧桐引凤").appendQueryParameter("picId", picId).build().getEncodedQuery();
-		assertEquals("ok", new JSONObject(post("/master/answer", "application/x-www-form-urlencoded", answer)).getString("ret"));
+		assertEquals("ok", new JSONObject(post("/master/answer", "application/x-www-form-urlencoded", answer.getBytes(StandardCharsets.UTF_8))).getString("ret"));
 
 		Intent fromMessage = tapNewestMessage();
 		assertEquals(DivinationNameOrderYResultActivity.class.getName(), fromMessage.getComponent().getClassName());
