@@ -105,6 +105,15 @@ public class DivinationOrderTest extends AppTestSupport {
 		return orders;
 	}
 
+	/** Taps the form's row, then choice on the picker it opens, and hands the picker's result back to the form. */
+	private static void choose(Activity form, int row, Class<? extends Activity> picker, int choice) throws Exception {
+		form.findViewById(row).performClick();
+		Intent toPicker = next(form);
+		Activity screen = open(picker, toPicker);
+		screen.findViewById(choice).performClick();
+		shadowOf(form).receiveResult(toPicker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+	}
+
 	/** Opens the messages and taps the newest one; returns what it starts. */
 	private static Intent tapNewestMessage() throws Exception {
 		MessageActivtiy messages = open(MessageActivtiy.class);
@@ -119,23 +128,9 @@ public class DivinationOrderTest extends AppTestSupport {
 		DivinationInputNameActivity form = open(DivinationInputNameActivity.class, formIntent("divform"));
 		((EditText) form.findViewById(R.id.et_divination_inputname_surnames)).setText("李");
 
-		form.findViewById(R.id.rl_inputname_namenum).performClick();
-		Intent toWordNum = next(form);
-		DivinationSWordNumActivity wordNum = open(DivinationSWordNumActivity.class, toWordNum);
-		wordNum.findViewById(R.id.rl_snamenum_double).performClick();
-		shadowOf(form).receiveResult(toWordNum, shadowOf(wordNum).getResultCode(), shadowOf(wordNum).getResultIntent());
-
-		form.findViewById(R.id.rl_inputname_sex).performClick();
-		Intent toSex = next(form);
-		DivinationSSexActivity sex = open(DivinationSSexActivity.class, toSex);
-		sex.findViewById(R.id.ll_ssex_female).performClick();
-		shadowOf(form).receiveResult(toSex, shadowOf(sex).getResultCode(), shadowOf(sex).getResultIntent());
-
-		form.findViewById(R.id.rl_inputname_datebirth).performClick();
-		Intent toDate = next(form);
-		DivinationSBirthDateActivity date = open(DivinationSBirthDateActivity.class, toDate);
-		date.findViewById(R.id.btn_divination_scommon_save).performClick();
-		shadowOf(form).receiveResult(toDate, shadowOf(date).getResultCode(), shadowOf(date).getResultIntent());
+		choose(form, R.id.rl_inputname_namenum, DivinationSWordNumActivity.class, R.id.rl_snamenum_double);
+		choose(form, R.id.rl_inputname_sex, DivinationSSexActivity.class, R.id.ll_ssex_female);
+		choose(form, R.id.rl_inputname_datebirth, DivinationSBirthDateActivity.class, R.id.btn_divination_scommon_save);
 
 		form.findViewById(R.id.rl_inputname_placebirth).performClick();
 		Intent toPlace = next(form);
