@@ -38,7 +38,7 @@ final class GameActions {
 		String id, userId, answer, confused, picId, category, soundId;
 		int index; // its place among the levels; 0 while it is only a challenge
 		long time;
-		final Set<String> finished = new HashSet<String>(), skipped = new HashSet<String>();
+		final Set<String> finished = new HashSet<String>();
 		final Set<String> praised = new HashSet<String>(), belittled = new HashSet<String>();
 	}
 
@@ -231,11 +231,11 @@ final class GameActions {
 			Map<String, Object> info = playerJson(me);
 			info.put("totalOnlineQCount", officialCount());
 			return Store.ok(info);
-		case 122: // GAMEANSWENOSELECT: the player skips a challenge
+		case 122: // GAMEANSWENOSELECT: the player solved a level opened from its maker's profile, unrated
 			if (level == null) {
 				return Store.error("REQUEST_INVALIDATE", "关卡不存在");
 			}
-			level.skipped.add(user.id);
+			level.finished.add(user.id);
 			return Store.ok(null);
 		case 124: // GAMECHALLENGE: listType 1 the challenges to take, 2 those taken
 			List<Level> toTake = challenges(user, false), taken = challenges(user, true);
@@ -286,7 +286,7 @@ final class GameActions {
 			for (String[] i : invites) {
 				Level l = level(i[2]);
 				if (invited == null && i[1].equals(user.id) && l != null && !l.finished.contains(user.id)
-						&& !l.skipped.contains(user.id) && !l.id.equals(Store.text(p.get("previousQuestionId")))) {
+						&& !l.id.equals(Store.text(p.get("previousQuestionId")))) {
 					invited = l;
 				}
 			}
@@ -352,12 +352,12 @@ final class GameActions {
 		return list;
 	}
 
-	/** The levels other players made that the user solved (taken), or neither solved nor skipped. */
+	/** The levels other players made that the user solved (taken), or has not solved. */
 	private List<Level> challenges(Store.User user, boolean taken) {
 		List<Level> list = new ArrayList<Level>();
 		for (Level l : levels) {
 			if (l.userId != null && !l.userId.equals(user.id)
-					&& (taken ? l.finished.contains(user.id) : !l.finished.contains(user.id) && !l.skipped.contains(user.id))) {
+					&& taken == l.finished.contains(user.id)) {
 				list.add(l);
 			}
 		}

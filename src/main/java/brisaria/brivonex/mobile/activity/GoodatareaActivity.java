@@ -62,9 +62,8 @@ public class GoodatareaActivity extends BaseBrisariaActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A first back press finishes at once, unless the items are shaking: then onBackPressed
-		// stops them. Repeated key events go to the default handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !shaking) {
+		// A first back press finishes at once. Repeated key events go to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			simpleFinish();
 			return true;
 		}

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import brisaria.brivonex.mobile.AppTestSupport;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.common.AppState;
+import brisaria.brivonex.mobile.game.activity.GameAnswerActivity;
 import brisaria.brivonex.mobile.game.activity.GameAnswerSucessActivity;
 import brisaria.brivonex.mobile.game.activity.GameChallengeActivity;
 import brisaria.brivonex.mobile.game.activity.GameChallengeFriendActivity;
@@ -66,6 +67,25 @@ public class GameSocialTest extends GameTestBase {
 		Intent next = shadowOf(challenge).getNextStartedActivity();
 		assertEquals(GameChallengeSucessActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(eventually(() -> game(sid(), 124, "listType", "1").contains("\"noChallengeNum\":0")));
+	}
+
+	@Test
+	public void aFriendsLevelSolvedFromTheirProfileCountsAsTaken() throws Exception {
+		String[] maker = otherPlayer("maker", true);
+		makeLevel(maker[0], "月饼");
+		enterGame();
+		GameUserInfo profile = Robolectric.buildActivity(GameUserInfo.class, new Intent().putExtra("userId", maker[1])).setup().get();
+		ListView notPicked = (ListView) profile.findViewById(R.id.game_listview2);
+		assertTrue(AppTestSupport.waitFor(() -> notPicked.getAdapter() != null && notPicked.getAdapter().getCount() > notPicked.getHeaderViewsCount(), 5000));
+		notPicked.getAdapter().getView(notPicked.getHeaderViewsCount(), null, notPicked).performClick();
+		GameAnswerActivity answer = Robolectric.buildActivity(GameAnswerActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+		AppTestSupport.waitFor(() -> false, 1500);
+		type(answer, "月饼");
+		assertEquals(GameAnswerSucessActivity.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(eventually(() -> game(sid(), 124, "listType", "2").contains("\"challengeNum\":1")));
+		GameChallengeFriendActivity friends = Robolectric.buildActivity(GameChallengeFriendActivity.class).setup().get();
+		TextView taken = (TextView) friends.findViewById(R.id.game_zhansheng_count);
+		assertTrue(AppTestSupport.waitFor(() -> "1关".equals(taken.getText().toString()), 5000));
 	}
 
 	@Test
