@@ -91,9 +91,10 @@ final class Store {
 	}
 
 	static final class Question {
-		String id, userId, content, picId, poiInfo, city;
+		String id, userId, content, picId, poiInfo, city, voiceId;
+		String adviserId; // the one user a help question (求助) asks, with the diamonds offered
 		boolean anon, shifted; // shifted: transferred once outdated (OUTTIMETRANSFER)
-		int reward, status = 1;
+		int reward, status = 1, diamonds, soundLength;
 		long postDate, lastAnswerDate;
 		final List<Answer> answers = new ArrayList<Answer>();
 	}
@@ -387,6 +388,14 @@ final class Store {
 		if (pic != null) {
 			m.put("pic", pic);
 		}
+		if (q.voiceId != null) {
+			m.put("audioUrl", baseUrl + "/voice/" + q.voiceId);
+			m.put("soundLength", q.soundLength);
+		}
+		if (viewer != null && viewer.id.equals(q.adviserId)) { // 求助我的
+			m.put("myCaller", true);
+			m.put("diamondsNum", q.diamonds);
+		}
 		return m;
 	}
 
@@ -430,15 +439,20 @@ final class Store {
 	}
 
 	/**
-	 * Where the asker's transfer of a question stands (OUTTIMETRANSFER), null for other viewers: SHIFT once
-	 * transferred, OUTDATED while it is open and unanswered for a day (hours: setting backend.outdatedHours), else null.
+	 * Where the asker's transfer of a help question stands (OUTTIMETRANSFER), null for other viewers and other
+	 * questions: SHIFT once transferred, OUTDATED while it is open and the user asked has not answered it for a day
+	 * (hours: setting backend.outdatedHours), else "".
 	 */
 	static String transferState(Question q, User viewer) {
-		if (viewer == null || !q.userId.equals(viewer.id)) {
+		if (viewer == null || !q.userId.equals(viewer.id) || q.adviserId == null) {
 			return null;
 		}
-		return q.shifted ? "SHIFT" : q.status == 1 && q.answers.isEmpty()
-				&& System.currentTimeMillis() - q.postDate >= Long.getLong("backend.outdatedHours", 24) * 3600 * 1000 ? "OUTDATED" : null;
+		boolean answered = false;
+		for (Answer a : q.answers) {
+			answered |= a.userId.equals(q.adviserId);
+		}
+		return q.shifted ? "SHIFT" : q.status == 1 && !answered
+				&& System.currentTimeMillis() - q.postDate >= Long.getLong("backend.outdatedHours", 24) * 3600 * 1000 ? "OUTDATED" : "";
 	}
 
 	Question question(String id) {
@@ -463,7 +477,9 @@ final class Store {
 	List<Question> waitingFor(User viewer) {
 		List<Question> list = new ArrayList<Question>();
 		for (Question q : questions) {
-			if (q.status == 1 && (viewer == null || (!q.userId.equals(viewer.id) && !answeredBy(q, viewer)))) {
+			// a help question goes to the user it asks until it is transferred
+			if (q.status == 1 && (q.adviserId == null || q.shifted || viewer != null && viewer.id.equals(q.adviserId))
+					&& (viewer == null || (!q.userId.equals(viewer.id) && !answeredBy(q, viewer)))) {
 				list.add(q);
 			}
 		}

@@ -177,11 +177,22 @@ final class SystemActions {
 		String content = Store.text(p.get("content"));
 		boolean award = "Y".equals(p.get("award"));
 		String picId = Store.text(p.get("picId"));
+		// from another client: a voice (its upload's audioId and soundLength), a help question to one user
+		// (adviserId) with the diamonds offered (diamondsNum)
+		String audioId = Store.text(p.get("audioId"));
+		Store.Picture voice = store.voices.get(audioId);
+		String adviserId = Store.text(p.get("adviserId"));
 		if (content.length() == 0) {
 			return Store.error("REQUEST_INVALIDATE", "问题内容不能为空");
 		}
 		if (picId.length() > 0 && (!store.pictures.containsKey(picId) || !user.id.equals(store.pictures.get(picId).ownerId))) {
 			return Store.error("REQUEST_INVALIDATE", "图片不存在");
+		}
+		if (audioId.length() > 0 && (voice == null || !user.id.equals(voice.ownerId))) {
+			return Store.error("REQUEST_INVALIDATE", "语音不存在");
+		}
+		if (adviserId.length() > 0 && (!store.users.containsKey(adviserId) || adviserId.equals(user.id))) {
+			return Store.error("REQUEST_INVALIDATE", "求助的用户不存在");
 		}
 		long now = System.currentTimeMillis();
 		if (store.askedToday(user) >= Store.DAILY_QUESTIONS) {
@@ -202,6 +213,12 @@ final class SystemActions {
 		q.poiInfo = Store.text(p.get("location"));
 		q.city = Store.text(p.get("city"));
 		q.postDate = now;
+		q.voiceId = voice == null ? null : voice.id;
+		q.soundLength = voice == null ? 0 : Integer.parseInt(Store.text(p.get("soundLength")));
+		if (adviserId.length() > 0) {
+			q.adviserId = adviserId;
+			q.diamonds = Integer.parseInt(Store.text(p.get("diamondsNum")));
+		}
 		if (award) {
 			user.benevolence -= Store.REWARD;
 			q.reward = Store.REWARD;
@@ -277,19 +294,25 @@ final class SystemActions {
 	}
 
 	/**
-	 * The next question waiting for the user (after questionId when it is given): under MATH when nobody has
-	 * answered it yet, else under RECOMMENDED; with the counters, the tabs and the gift tip.
+	 * The next question waiting for the user (after questionId when it is given): under ADVISER when it asks the
+	 * user for help (those come first), else under MATH when nobody has answered it yet, else under RECOMMENDED;
+	 * with the counters, the tabs and the gift tip.
 	 */
 	private Map<String, Object> waitAnswer(Map<String, String> p, Store.User user) {
 		List<Store.Question> waiting = store.waitingFor(user);
 		List<Store.Question> ordered = new ArrayList<Store.Question>();
 		for (Store.Question q : waiting) {
-			if (q.answers.isEmpty()) {
+			if (asks(q, user)) {
 				ordered.add(q);
 			}
 		}
 		for (Store.Question q : waiting) {
-			if (!q.answers.isEmpty()) {
+			if (q.answers.isEmpty() && !asks(q, user)) {
+				ordered.add(q);
+			}
+		}
+		for (Store.Question q : waiting) {
+			if (!q.answers.isEmpty() && !asks(q, user)) {
 				ordered.add(q);
 			}
 		}
@@ -305,9 +328,14 @@ final class SystemActions {
 		store.putCounters(data, user);
 		if (at < ordered.size()) {
 			Store.Question q = ordered.get(at);
-			data.put(q.answers.isEmpty() ? "MATH" : "RECOMMENDED", store.questionJson(q, user));
+			data.put(asks(q, user) ? "ADVISER" : q.answers.isEmpty() ? "MATH" : "RECOMMENDED", store.questionJson(q, user));
 		}
 		return Store.ok(data);
+	}
+
+	/** A help question that asks the user and is not yet transferred */
+	private static boolean asks(Store.Question q, Store.User user) {
+		return user.id.equals(q.adviserId) && !q.shifted;
 	}
 
 	private Map<String, Object> problemDetail(Map<String, String> p, Store.User user) {
@@ -323,6 +351,7 @@ final class SystemActions {
 		String transfer = Store.transferState(q, user);
 		if (transfer != null) {
 			data.put("adviserQuestion", true);
+			data.put("diamondsNum", q.diamonds);
 			data.put("answerStatus", transfer);
 		}
 		if (user != null) {
@@ -708,7 +737,7 @@ final class SystemActions {
 		return rows;
 	}
 
-	/** The asker re-posts, once, an open question that nobody answered within a day, so that it is offered again. */
+	/** The asker re-posts, once, a help question that the user asked did not answer within a day, so that it is offered to everyone. */
 	private Map<String, Object> transferOutdated(Map<String, String> p, Store.User user) {
 		Store.Question q = store.question(Store.text(p.get("questionId")));
 		if (q == null) {

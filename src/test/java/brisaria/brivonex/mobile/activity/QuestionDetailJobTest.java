@@ -56,17 +56,36 @@ public class QuestionDetailJobTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void outdatedQuestionOffersTheTransferWhichOffersItFirstAgain() throws Exception {
-		System.setProperty("backend.outdatedHours", "0"); // as if a day had passed without an answer
+	public void outdatedHelpQuestionOffersTheTransferWhichOffersItToEveryone() throws Exception {
+		System.setProperty("backend.outdatedHours", "0"); // as if a day had passed without the answer of the user asked
+		String helper = session("helper"), other = session("other");
 		login("asker");
-		String qid = ask(sid(), "小区附近哪里能配钥匙");
-		ask(session("other"), "哪家店可以修手表");
-		String helper = session("helper");
-		QuestionDetailActivity activity = open(qid);
-		assertEquals(activity.getString(R.string.l_qd_al_outtime_tip), awaitAlert(null));
+		// an ordinary question offers no transfer and shows no diamonds
+		String plain = ask(sid(), "哪家店可以修手表");
+		QuestionDetailActivity activity = open(plain);
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(View.GONE, activity.findViewById(R.id.tv_qd_diamonds).getVisibility());
 
+		Thread.sleep(3100); // the stand-in keeps 3 s between two questions of one user
+		String qid = call(sid(), 208, "content", "小区附近哪里能配钥匙", "adviserId",
+				call(helper, 238).getJSONObject("data").getString("id"), "diamondsNum", "8").getString("data");
+		activity = open(qid);
+		assertEquals(activity.getString(R.string.l_qd_al_outtime_tip), awaitAlert(null));
+		assertEquals("8", text(activity, R.id.tv_qd_diamondsnum));
 		confirm();
-		assertTrue(eventually(() -> qid.equals(call(helper, 221).getJSONObject("data").getJSONObject("MATH").getString("id"))));
+		assertTrue(eventually(() -> qid.equals(call(other, 221).getJSONObject("data").getJSONObject("MATH").getString("id"))));
+	}
+
+	@Test
+	public void questionVoiceFromAnotherClientPlays() throws Exception {
+		login("helper");
+		String asker = session("asker");
+		String voice = upload(asker, "audio", "#!AMR\n voice");
+		QuestionDetailActivity activity = open(call(asker, 208, "content", "这首歌叫什么名字", "audioId", voice, "soundLength", "4").getString("data"));
+		assertEquals("4\"", text(activity, R.id.tv_qd_voice_tip));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+		activity.findViewById(R.id.rpb_qd_voiceimg).performClick();
+		assertTrue(waitFor(() -> activity.getMediaPlayer().isPlaying(), 5000));
 	}
 
 	@Test

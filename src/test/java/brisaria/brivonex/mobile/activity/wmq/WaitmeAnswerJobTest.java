@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import brisaria.brivonex.mobile.R;
 import brisaria.brivonex.mobile.activity.AnswerQuestionActivity;
 import brisaria.brivonex.mobile.activity.ScreenTestBase;
+import brisaria.brivonex.mobile.common.AppState;
 
 /** Waiting for my answer: the first tab shows one open question, "next" moves on, "answer" opens the answer screen. */
 public class WaitmeAnswerJobTest extends ScreenTestBase {
@@ -47,6 +49,29 @@ public class WaitmeAnswerJobTest extends ScreenTestBase {
 		Intent answer = started(activity, AnswerQuestionActivity.class);
 		assertEquals(older, answer.getStringExtra("questionId"));
 		assertEquals("MATH", answer.getStringExtra("questionType"));
+	}
+
+	@Test
+	public void helpQuestionAskingMeComesFirstWithItsDiamondsAndTakesMyAnswer() throws Exception {
+		ask(session("other"), "哪里能修自行车");
+		login("helper");
+		String asker = session("asker");
+		String qid = call(asker, 208, "content", "帮我看看这个字怎么读", "adviserId", AppState.getUser().getUserId(),
+				"diamondsNum", "5").getString("data");
+		WaitmeAnswerAllActivity activity = open(WaitmeAnswerAllActivity.class, new Intent().putExtra("wmq_ishomestart", false));
+		assertTrue(waitFor(() -> shows(activity, "帮我看看这个字怎么读"), 5000));
+		View root = ((AnswerTabFragment) activity.fragmentCache.get(0)).getView();
+		assertEquals(activity.getString(R.string.l_wmq_help_title), text(root, R.id.tv_wmq_tip_title));
+		assertEquals("5", text(root, R.id.tv_wqd_diamondsnum));
+		assertEquals(View.VISIBLE, root.findViewById(R.id.tv_wqd_myCaller).getVisibility());
+
+		root.findViewById(R.id.ll_wqd_answer).performClick();
+		AnswerQuestionActivity answer = open(AnswerQuestionActivity.class, started(activity, AnswerQuestionActivity.class));
+		((EditText) answer.findViewById(R.id.answer_content)).setText("这个字读作鑫");
+		answer.findViewById(R.id.answer_submit).performClick();
+		assertEquals(answer.getString(R.string.answer_submit_success), awaitAlert(answer.getString(R.string.lable_answer_submit_tip)));
+		assertEquals("这个字读作鑫", call(asker, 226, "questionId", qid).getJSONObject("data").getJSONObject("answers")
+				.getJSONArray("dataList").getJSONObject(0).getString("content"));
 	}
 
 	/** The Weibo-help tab's rows; the help-group tab builds its rows with the same adapter. */
