@@ -293,29 +293,22 @@ final class SystemActions {
 		store.share(user, user.provider, content, pic == null ? "" : (String) pic.get("bPicId"), kind, id);
 	}
 
+	/** Where the next-question answer puts a waiting question, first to last */
+	private static final String[] WAITING_KINDS = { "ADVISER", "MATH", "RECOMMENDED" };
+
 	/**
 	 * The next question waiting for the user (after questionId when it is given): under ADVISER when it asks the
-	 * user for help (those come first), else under MATH when nobody has answered it yet, else under RECOMMENDED;
-	 * with the counters, the tabs and the gift tip.
+	 * user for help and is not yet transferred, else under MATH when nobody has answered it yet, else under
+	 * RECOMMENDED, in that order; with the counters, the tabs and the gift tip.
 	 */
-	private Map<String, Object> waitAnswer(Map<String, String> p, Store.User user) {
-		List<Store.Question> waiting = store.waitingFor(user);
-		List<Store.Question> ordered = new ArrayList<Store.Question>();
-		for (Store.Question q : waiting) {
-			if (asks(q, user)) {
-				ordered.add(q);
+	private Map<String, Object> waitAnswer(Map<String, String> p, final Store.User user) {
+		List<Store.Question> ordered = new ArrayList<Store.Question>(store.waitingFor(user));
+		Collections.sort(ordered, new Comparator<Store.Question>() {
+			@Override
+			public int compare(Store.Question a, Store.Question b) {
+				return waitingKind(a, user) - waitingKind(b, user);
 			}
-		}
-		for (Store.Question q : waiting) {
-			if (q.answers.isEmpty() && !asks(q, user)) {
-				ordered.add(q);
-			}
-		}
-		for (Store.Question q : waiting) {
-			if (!q.answers.isEmpty() && !asks(q, user)) {
-				ordered.add(q);
-			}
-		}
+		});
 		String after = Store.text(p.get("questionId"));
 		int at = 0;
 		for (int i = 0; i < ordered.size(); i++) {
@@ -328,14 +321,13 @@ final class SystemActions {
 		store.putCounters(data, user);
 		if (at < ordered.size()) {
 			Store.Question q = ordered.get(at);
-			data.put(asks(q, user) ? "ADVISER" : q.answers.isEmpty() ? "MATH" : "RECOMMENDED", store.questionJson(q, user));
+			data.put(WAITING_KINDS[waitingKind(q, user)], store.questionJson(q, user));
 		}
 		return Store.ok(data);
 	}
 
-	/** A help question that asks the user and is not yet transferred */
-	private static boolean asks(Store.Question q, Store.User user) {
-		return user.id.equals(q.adviserId) && !q.shifted;
+	private static int waitingKind(Store.Question q, Store.User user) {
+		return user.id.equals(q.adviserId) && !q.shifted ? 0 : q.answers.isEmpty() ? 1 : 2;
 	}
 
 	private Map<String, Object> problemDetail(Map<String, String> p, Store.User user) {
