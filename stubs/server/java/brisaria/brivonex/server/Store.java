@@ -443,15 +443,11 @@ final class Store {
 	 * questions: SHIFT once transferred, OUTDATED while it is open and the user asked has not answered it for a day
 	 * (hours: setting backend.outdatedHours), else "".
 	 */
-	static String transferState(Question q, User viewer) {
+	String transferState(Question q, User viewer) {
 		if (viewer == null || !q.userId.equals(viewer.id) || q.adviserId == null) {
 			return null;
 		}
-		boolean answered = false;
-		for (Answer a : q.answers) {
-			answered |= a.userId.equals(q.adviserId);
-		}
-		return q.shifted ? "SHIFT" : q.status == 1 && !answered
+		return q.shifted ? "SHIFT" : q.status == 1 && !answeredBy(q, users.get(q.adviserId))
 				&& System.currentTimeMillis() - q.postDate >= Long.getLong("backend.outdatedHours", 24) * 3600 * 1000 ? "OUTDATED" : "";
 	}
 

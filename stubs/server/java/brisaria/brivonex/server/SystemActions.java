@@ -340,7 +340,7 @@ final class SystemActions {
 		data.put("answers", answersPage(all, 1, user));
 		data.put("CANANSWER", q.status == 1 && (user == null || !q.userId.equals(user.id)));
 		data.put("matchUsers", matchUsers(q));
-		String transfer = Store.transferState(q, user);
+		String transfer = store.transferState(q, user);
 		if (transfer != null) {
 			data.put("adviserQuestion", true);
 			data.put("diamondsNum", q.diamonds);
@@ -735,7 +735,7 @@ final class SystemActions {
 		if (q == null) {
 			return Store.error("QUESTION_NOT_EXISTS", "问题不存在");
 		}
-		if (!"OUTDATED".equals(Store.transferState(q, user))) {
+		if (!"OUTDATED".equals(store.transferState(q, user))) {
 			return Store.error("CAN_NOT_ACCESS", "问题未超时，不能转让");
 		}
 		q.shifted = true;
