@@ -55,7 +55,7 @@ final class GoodatareaResponseHandler extends BaseController{
 						}
 					}						
 					String book = dataMap.getChildMap("data").getChildMap("helpGroupUI").getString("know");						
-					if (!CommonUtils.isEmpty((Object) book)) {							
+					if (!CommonUtils.isEmpty((Object) book) && book.length() > 2) {							
 						// "know" arrives as "{key=value, ...}"; strip the braces and keep at most three entries
 						String[] tags = book.substring(1, book.length() - 1).split(",");
 						// For example, "{a=1, b=2}" splits into "a=1" and " b=2", which become a→1
