@@ -46,6 +46,11 @@ public class KnowledgecategoryActivity extends BaseBrisariaActivity {
 			activity.checkIcon.setVisibility(View.INVISIBLE);
 			activity.arrowIcon.setVisibility(View.VISIBLE);
 			view.setOnClickListener(new KnowledgecategorySubClassClickListener(activity, bundle));
+		} else {
+			activity.checkIcon.setVisibility(View.VISIBLE);
+			activity.arrowIcon.setVisibility(View.INVISIBLE);
+			view.setOnClickListener(null);
+			view.setClickable(false);
 		}
 	}
 
