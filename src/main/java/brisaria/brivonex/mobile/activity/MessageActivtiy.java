@@ -123,6 +123,8 @@ public class MessageActivtiy extends SlidingActivity {
 		// Only the system-message branch below hides it.
 		arrowView.setVisibility(View.VISIBLE);
 
+				this.usernameView.setOnClickListener(null);
+				this.usernameView.setClickable(false);
 				if (item.getBoolean("isSystemMsg")) {// 系统消息
 					this.usernameView.setText("系统消息");
 					this.userPicView.setImageResource(R.drawable.head_message);
@@ -136,7 +138,7 @@ public class MessageActivtiy extends SlidingActivity {
 					this.userPicView.setImageResource(R.drawable.head_anon);
 				} else {
 					// Without a photo URL, only types 8, 7 and 9 set a name and picture. Other
-					// types leave both as they were.
+					// types clear both.
 					if (CommonUtils.isEmpty(item.getString("userPhoneURL"))) {// 非系统消息，并且无头像（微问
 						// 日报、猜个球）
 						if (type == 8) {
@@ -149,6 +151,9 @@ public class MessageActivtiy extends SlidingActivity {
 							ViewBinder.bindImage(this.userPicView,
 									R.drawable.game_message, ImageShape
 											.rounded(7));
+						} else {
+							this.usernameView.setText("");
+							this.userPicView.setImageDrawable(null);
 						}
 					} else {
 
