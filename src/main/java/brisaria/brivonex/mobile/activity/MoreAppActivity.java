@@ -78,7 +78,7 @@ public class MoreAppActivity extends SlidingActivity {
 				if (apps != null && apps.size() > position) {
 					Map<String, Object> map = (Map<String, Object>) apps.get(position);
 					Object url = map.get("url");
-					if (url != null) {
+					if (url != null && url.toString().length() > 0) {
 						Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString()));
 						startActivity(urlIntent);
 					}
