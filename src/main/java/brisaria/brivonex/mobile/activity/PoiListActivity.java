@@ -100,8 +100,15 @@ public class PoiListActivity extends BaseBrisariaActivity {
 				// are then overwritten.
 				Collections.addAll(tempList, new ResultItem[poiList.size()]);
 				Collections.copy(tempList, poiList);
-				// Reuses the adapter, so 7002 must already have created poiAdapter.
-				poiAdapter.setData(tempList);
+				// Reuses the adapter when 7002 or a search has created it, otherwise builds one.
+				if (poiAdapter == null) {
+					poiAdapter = new BindingListAdapter(poiListView, tempList, R.layout.poi_item_list,
+							new String[] { "name" }, new int[] { R.id.tv_poiitem_name });
+					poiListView.setAdapter(poiAdapter);
+					poiListView.setOnItemClickListener(itemClickListener);
+				} else {
+					poiAdapter.setData(tempList);
+				}
 			}
 			break;
 		case 7002:
