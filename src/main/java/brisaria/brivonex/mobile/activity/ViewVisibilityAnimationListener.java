@@ -26,16 +26,8 @@ final class ViewVisibilityAnimationListener
   @Override
   public final void onAnimationRepeat(Animation paramAnimation)
   {
-    try
-    {
-      // Holds each repeat for 1.5 s; an interrupt only ends the pause early.
-      Thread.sleep(1500L);
-      return;
-    }
-    catch (InterruptedException localInterruptedException)
-    {
-      localInterruptedException.printStackTrace();
-    }
+    // Holds each following repeat for 1.5 s before it starts.
+    paramAnimation.setStartOffset(1500L);
   }
   
   @Override
