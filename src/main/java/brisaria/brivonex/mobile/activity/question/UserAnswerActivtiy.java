@@ -184,6 +184,7 @@ public class UserAnswerActivtiy extends SlidingActivity {
             // The container is cleared before answers are added, so rebinding a reused row does
             // not stack views from an earlier item.
             myanswer_layout.removeAllViews();
+            myanswer_layout.setVisibility(View.VISIBLE);
             DataMap answers = q.getChildMap("answers");
             List<DataMap> finalQuestionAnser = answers.getList("dataList");
             // Each answer gets its own inflated view.
