@@ -157,6 +157,8 @@ public class UserQuestinsActivtiy extends SlidingActivity {
             // Audio is shown only when the URL is non-empty and the row has an audio layout.
             if (!com.brivonex.mobile.database.CommonUtils.isEmpty((Object) audioUrl) && activity.audioLayout != null) {
                 activity.audioLayout.setVisibility(View.VISIBLE);
+                audio_btn.setVisibility(View.VISIBLE);
+                audio_time.setVisibility(View.VISIBLE);
                 int soundLength = q.getInt("soundLength");
                 // Lengths of 60 or more still show the layout, but they set neither the time text
                 // nor the click listener.
