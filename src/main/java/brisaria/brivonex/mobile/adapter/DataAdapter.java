@@ -158,7 +158,7 @@ public final class DataAdapter extends BaseAdapter
 										String tag = field + url + position;
 										imgView.setTag(tag);
 										Drawable bmp;
-										if (CommonUtils.isEmpty((Object) url) || !URLUtil.isHttpUrl(url))
+										if (CommonUtils.isEmpty((Object) url) || !URLUtil.isNetworkUrl(url))
 										{
 											bmp = null;
 										} else
