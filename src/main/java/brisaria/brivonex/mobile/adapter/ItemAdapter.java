@@ -127,7 +127,7 @@ public final class ItemAdapter extends BaseAdapter
 										String url = values.toString();
 										((ImageView) cv).setTag(field + url + position);
 										Drawable bmp;
-										if (CommonUtils.isEmpty((Object) url) || !URLUtil.isHttpUrl(url)) {
+										if (CommonUtils.isEmpty((Object) url) || !URLUtil.isNetworkUrl(url)) {
 											bmp = null;
 										} else {
 											// Whatever load returns, even null, is bound at once;
