@@ -18,7 +18,7 @@ public final class MenuAdapter extends BaseAdapter
 
 
 	/**
-	 * One shared instance: only the first caller's context is kept, and getView casts it to
+	 * One shared instance: the latest caller's context is kept, and getView casts it to
 	 * BaseBrisariaActivity. Each call rebuilds the menu from the login state.
 	 */
 	public static synchronized MenuAdapter getInstance(Context context)
@@ -27,6 +27,7 @@ public final class MenuAdapter extends BaseAdapter
 		{
 			instance = new MenuAdapter(context);
 		}
+		instance.context = context;
 
 		// selected is not reset, so after switching to the two-item menu an index above 1
 		// highlights no row.
