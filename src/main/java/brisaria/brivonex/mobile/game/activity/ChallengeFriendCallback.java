@@ -169,11 +169,11 @@ final class ChallengeFriendCallback extends BaseController
                     {
                         flag2 = false;
                     }
-                    // The first response builds rightAdapter over leftItems and sets isLoading.
+                    // The first non-empty response builds rightAdapter over leftItems and sets isLoading.
                     // Later responses reuse that adapter and only append and notify.
                     if (!activity.isLoading)
                     {
-                        activity.isLoading = !activity.isLoading;
+                        activity.isLoading = !CommonUtils.isEmpty(list);
                         if (!CommonUtils.isEmpty(list))
                         {
                             activity.leftItems.addAll(list);
