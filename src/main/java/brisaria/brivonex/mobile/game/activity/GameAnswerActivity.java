@@ -1517,7 +1517,7 @@ public class GameAnswerActivity extends GameBaseActivity {
                 optionChars.add(optionText.charAt(i) + "");
             }
 
-            String indexes = question.getString("WAPUTOFF") + question.getString("CATIP");
+            String indexes = question.getString("WAPUTOFF");
             gridAdapter.setHiddenIndexes(indexes);
             gridAdapter.notifyDataSetChanged();
             restoreHiddenIndexes();
@@ -1527,8 +1527,8 @@ public class GameAnswerActivity extends GameBaseActivity {
         // refresh.
         GamePreloader.preloadQuestions(levelIndex + 1, getApplicationContext());
         // Undoes the disabling done before opening another screen from onViewClick.
-        deleteButton.setEnabled(true);
-        tipButton.setEnabled(true);
+        deleteButton.setEnabled(actionEnabled);
+        tipButton.setEnabled(actionEnabled);
     }
 
     public void onViewClick(View v) {
