@@ -267,6 +267,7 @@ public class GameAnswerSucessActivity extends GameBaseActivity {
         }
         // 1604 is the normal result for leaving after an answer. 1605 is set only by the automatic
         // close.
+        cancelTimer();
         setResult(1604);
         this.finish();
     }
