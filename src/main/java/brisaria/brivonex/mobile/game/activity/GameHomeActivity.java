@@ -510,7 +510,7 @@ public class GameHomeActivity extends GameBaseActivity {
 		super.onDestroy();
 		dismissDialog();
 		handler.removeCallbacks(inviteAnimTask);
-		handler.removeCallbacks(tickTask);
+		stopTimers();
 		inviteAnimTask = null;
 		GameDataManager.getInstance().enabled = false;
 		SoundManager.getInstance().release();
