@@ -39,9 +39,9 @@ final class GameMakeCheckDefinedTextWatcher implements TextWatcher {
         if (this.temp.length() > 5) {
             Toast.makeText(this.activity, "你输入的字数已经超过了限制！", 0).show();
             // Deletes from one before the selection start up to the selection end. setText moves
-            // the cursor, so the old start is restored afterwards.
+            // the cursor, so it is placed where the deleted text began.
             s.delete(this.selectionStart - 1, this.selectionEnd);
-            int tempSelection = this.selectionStart;
+            int tempSelection = this.selectionStart - 1;
             this.activity.contentEdit.setText(s);
             this.activity.contentEdit.setSelection(tempSelection);
         }
