@@ -24,7 +24,7 @@ public final class GamePreloader {
 			connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		}
 		NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if(null != networkInfo && networkInfo.isAvailable()) {// 当前为无线网络，预加载后续10道题
+		if(null != networkInfo && networkInfo.isConnected()) {// 当前为无线网络，预加载后续10道题
 			// The range starts at followingGamePointIndex itself. From 7, Wi-Fi covers 7 to 16;
 			// otherwise only 7 to 9 are loaded.
 			for(int i = followingGamePointIndex; i < followingGamePointIndex + 10; ++i) {
