@@ -17,10 +17,12 @@ final class PlaySoundThread extends Thread {
     @Override
     public final void run() {                        
         // Loads on the first play, or again after release.
-        if(manager.soundPool == null) {
-            SoundManager.initSounds(manager, activity);
+        synchronized (manager) {
+            if(manager.soundPool == null) {
+                SoundManager.initSounds(manager, activity);
+            }
+            // Full volume on both channels, no loop (0), normal rate (1).
+            manager.soundPool.play(manager.soundIds.get(soundKey), 1, 1, manager.priority, 0, 1);
         }
-        // Full volume on both channels, no loop (0), normal rate (1).
-        manager.soundPool.play(manager.soundIds.get(soundKey), 1, 1, manager.priority, 0, 1);
     }
 }

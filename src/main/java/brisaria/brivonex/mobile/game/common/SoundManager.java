@@ -46,7 +46,7 @@ public final class SoundManager {
         soundIds.put(2, soundPool.load(ctx, R.raw.coin, priority));
     }
 
-    public final void ensureSoundsLoaded(final Context ctx) {
+    public final synchronized void ensureSoundsLoaded(final Context ctx) {
         if (soundPool == null) {
             loadSounds(ctx);
         }
@@ -64,7 +64,7 @@ public final class SoundManager {
     /**
      * Both fields are nulled so the next play or ensureSoundsLoaded reloads the pool.
      */
-    public final void release() {
+    public final synchronized void release() {
         if (soundPool != null) {
             soundPool.release();
             soundIds = null;
