@@ -102,6 +102,7 @@ public class CustomImageView extends ImageView {
         canvas.drawRoundRect(new RectF(shadowRect), 10.0f, 10.0f, paint);
         
         // IMAGE
+        canvas.save(Canvas.MATRIX_SAVE_FLAG);
         canvas.drawBitmap(b, w + offsetReverse, h+offsetMirror, null);
         canvas.restore();
         
