@@ -170,6 +170,7 @@ public class GameListView extends ListView implements AbsListView.OnScrollListen
     public final void removeFooter(final GameLlFooter footer) {
         // Nulling the field stops touch and scroll handling from resizing the footer.
         this.footer = null;
+        this.footerView = null;
         super.removeFooterView(footer);
     }
 
