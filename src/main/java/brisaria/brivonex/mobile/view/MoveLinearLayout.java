@@ -60,7 +60,7 @@ public class MoveLinearLayout extends LinearLayout {
         flingDistance = Math.round(screenWidth / 6F);
         touchSlop = Math.round(screenWidth / 25F);
         // Falls back to the app background color when the lookup yields no value.
-        if(CommonUtils.isEmpty((Object) attributeSet.getAttributeValue("android", "background"))) {
+        if(CommonUtils.isEmpty((Object) attributeSet.getAttributeValue("http://schemas.android.com/apk/res/android", "background"))) {
             setBackgroundColor(context.getResources().getColor(R.color.background_color));
         }
     }
