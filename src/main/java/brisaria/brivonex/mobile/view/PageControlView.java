@@ -39,6 +39,7 @@ public class PageControlView extends LinearLayout {
         if(pageCount <= 1) {
             setVisibility(View.GONE);
         } else {
+            setVisibility(View.VISIBLE);
             // For any in-range page this yields 0: with 5 pages, page 4 gives pageNo 5, 5/5 = 1,
             // decremented to 0.
             int startPageNo = pageNo / pageCount;
