@@ -59,6 +59,7 @@ public class ScrollLayout extends ViewGroup {
             // only when a scroll is started.
             scroller.startScroll(getScrollX(), 0, distance, 0, Math.abs(distance) * 2);
             selectedPage = page;
+            currentPage = page;
             invalidate();
         }
     }
@@ -95,6 +96,8 @@ public class ScrollLayout extends ViewGroup {
             // 处于拖动状态的MOVE事件直接拦截
             if (action == MotionEvent.ACTION_MOVE && dragState != 0) {
                 flag = true;
+                // Stops a running scroll so the page stays under the finger.
+                scroller.abortAnimation();
             } else {
                 float x = event.getX();
                 float y = event.getY();
