@@ -545,9 +545,13 @@ public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHand
 	 */
 	public byte[] bmpToByteArray( Bitmap bmp, boolean needRecycle) {
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
-			// PNG is lossless, so the quality value has no effect and the size is not limited
-			// here.
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+			// PNG is lossless and its size is not limited, so data above maxImage K is encoded as
+			// JPEG instead, its quality lowered step by step until it fits.
+			for (int quality = 100; output.size() > maxImage * 1024 && quality > 0; quality -= 10) {
+			output.reset();
+			bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
+			}
 			// Both callers pass false, so the thumbnail bitmap is not recycled here.
 			if (needRecycle) {
 			bmp.recycle();
