@@ -143,6 +143,7 @@ public class VoiceDialog extends Dialog implements DialogListener {
 	@Override
 	public void cancel() {
 		processingLayout.stopSpinner();
+		super.cancel();
 	}
 
 	@Override
