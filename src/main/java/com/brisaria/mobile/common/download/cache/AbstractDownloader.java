@@ -257,7 +257,7 @@ public abstract class AbstractDownloader extends ListenerRegistry
 					try {
 						final Object listener = listeners.get(i);
 						if (listener != null) {
-							this.onError(listener, request, file);
+							this.onSuccess(listener, request, file);
 						}
 					} catch (final Throwable err) {
 					}
@@ -290,7 +290,7 @@ public abstract class AbstractDownloader extends ListenerRegistry
 			}
 
 			try {
-				this.handleError(request, file);
+				this.handleSuccess(request, file);
 			} catch (final Throwable err) {
 			}
 
