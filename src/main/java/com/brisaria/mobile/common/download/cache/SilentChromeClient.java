@@ -10,12 +10,14 @@ public class SilentChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(final WebView view, final String url,
 			final String message, final JsResult result) {
+		result.confirm();
 		return true;
 	}
 
 	@Override
 	public boolean onJsConfirm(final WebView view, final String url,
 			final String message, final JsResult result) {
+		result.cancel();
 		return true;
 	}
 
@@ -23,6 +25,7 @@ public class SilentChromeClient extends WebChromeClient {
 	public boolean onJsPrompt(final WebView view, final String url,
 			final String message, final String defaultValue,
 			final JsPromptResult result) {
+		result.cancel();
 		return true;
 	}
 
