@@ -67,7 +67,6 @@ public final class CreateShortcutHandler extends JsonParamHandler {
                 shortcut.setTargetUrl(targetUrl);
                 shortcut.setShortKey(shortKey);
 
-                // without this check the result stays null
                 if (DeviceUtil.canInstallShortcut(context)) {
                     boolean posted = commandContext.js_SDK_Handler_RunOnUIThread(new CreateShortcutTask(this, context, shortcut));
                     if (posted) {
@@ -75,6 +74,8 @@ public final class CreateShortcutHandler extends JsonParamHandler {
                     } else {
                         jsonResult = this.codeJson(3);
                     }
+                } else {
+                    jsonResult = this.codeJson(3);
                 }
             } while (false);
         } catch (final Throwable ignore) {
