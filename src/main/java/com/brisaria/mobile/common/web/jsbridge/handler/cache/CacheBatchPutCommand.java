@@ -60,7 +60,7 @@ public final class CacheBatchPutCommand extends JsonParamHandler {
                     if (cacheKey != null) {
                         String data = JsonUtil.optString(item, "b", null);
                         if (data != null) {
-                            long time = JsonUtil.optLong(args, "c", 0L) * 1000L;
+                            long time = JsonUtil.optLong(item, "c", JsonUtil.optLong(args, "c", 0L)) * 1000L;
                             if (time < 0) {
                                 time = -1;
                             }
