@@ -79,8 +79,10 @@ public final class AudioRecorder {
                 } catch (IOException e) {
 
                     e.printStackTrace();
-                    // The recorder stays non-null and recording stays false, so the next call
-                    // prepares the same configured recorder again.
+                    // The recorder is released and set to null and recording stays false, so the
+                    // next call configures a new recorder.
+                    recorder.release();
+                    recorder = null;
                     code = 1003;
                 }
             }
@@ -97,7 +99,11 @@ public final class AudioRecorder {
         // When no recorder exists this does nothing.
         if (recorder != null) {
             recording = false;
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
         }
