@@ -21,7 +21,7 @@ public final class AudioLoader {
 	public static String loadAudio(String url) throws IOException {
 		String file = null;
 		InputStream is = null;
-		synchronized (url) {// 下载单个文件进行串行化
+		synchronized (url.intern()) {// 下载单个文件进行串行化
 			if (!CommonUtils.isEmpty(url)) {
 				String md5Url = CommonUtils.md5Hex(url);
 				file = CacheManager.getCacheRoot() + File.separator + md5Url + ".amr";
