@@ -66,7 +66,7 @@ public final class ImageLoader {
 
 	private static Drawable loadDrawableOrFetch(String url, String md5Url) {
 		Drawable drawable;
-		synchronized (url) {// 下载单个文件进行串行化
+		synchronized (url.intern()) {// 下载单个文件进行串行化
 			// Rechecks the cache inside the lock, since another thread may have written the file
 			// in the meantime.
 			drawable = loadLocalDrawable(md5Url); // 尝试获取其他串行化的线程已下载的图片
