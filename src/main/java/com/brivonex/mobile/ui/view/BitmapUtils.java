@@ -203,7 +203,7 @@ public final class BitmapUtils {
 
         // Sizes are compared in whole KB, so a 100.9 KB result passes len 100. The first pass
         // re-encodes at quality 100, then each later pass is 10 lower.
-        while (baos.toByteArray().length / 1024 > len) {
+        while (baos.toByteArray().length / 1024 > len && options >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -225,7 +225,7 @@ public final class BitmapUtils {
         Paint paint = new Paint();
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(2.0f);
+        paint.setStrokeWidth(2.0f * width);
         canvas.drawRect(new Rect(0, 0, newW, newH), paint);
         canvas.drawBitmap(bitmap, width, width, new Paint());
         return result;
@@ -317,6 +317,7 @@ public final class BitmapUtils {
             options.inSampleSize = Math.max(w / maxPixelSize, h / dstPixSize);
             options.inJustDecodeBounds = false;
             Bitmap sampled = BitmapFactory.decodeStream(in, null, options);
+            in.close();
             Matrix bd2dst = new Matrix();
             // CENTER scales uniformly to fit inside a maxPixelSize square; values[0] and values[4]
             // are the x and y scale, e.g. 1000x750 into 500 gives 0.5 and a 500x375 result.
@@ -529,7 +530,7 @@ public final class BitmapUtils {
         int options = 100;
         // Above 1024 KB the image is re-encoded once at a fixed quality of 50 instead of stepping
         // down.
-        while (baos.toByteArray().length / 1024 > 1024) { // 压缩后图片大于1024kb时以固定质量重新压缩
+        if (baos.toByteArray().length / 1024 > 1024) { // 压缩后图片大于1024kb时以固定质量重新压缩
             options = 50;
             baos.reset();// 重置baos即让下一张的写入baos的第一个位置
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
