@@ -48,7 +48,7 @@ public class TouchImageView extends ImageView {
 	//用户是否拖动到右
 	private boolean atRightEdge = true;
 	// 是否有图像可处理触摸
-    private boolean enabled = true;
+    private boolean enabled = false;
 	//判断组否被缩放
     private boolean zoomed = false;
 	//判断是否经过捏合缩放
