@@ -114,12 +114,15 @@ public class BindingListAdapter extends BaseAdapter {
 											imageView.setTag(tag);
 											
 											Drawable drawable = null;
-											if(!CommonUtils.isEmpty(url) && URLUtil.isHttpUrl(url))
+											if(!CommonUtils.isEmpty(url) && URLUtil.isNetworkUrl(url))
 												drawable = drawableCache.load(url, keys[i], new TaggedImageCallback(this, tag, position));
+											if(drawable == null)
+												imageView.setImageDrawable(null);
 											ViewBinder.bindDrawable(imageView, drawable, (ImageShape) imageCallbacks.get(keys[i]));
 										}
 									}
 									else{
+										imageView.setImageDrawable(null);
 										ViewBinder.bindDrawable(imageView, null, (ImageShape) imageCallbacks.get(keys[i]));
 									}									
 								}	
