@@ -10,6 +10,7 @@ final class DrawableLoadHandler extends Handler {
 	final String key;
 	final DrawableCallback callback;
 	final String tag;
+	private boolean reloaded;
 
 	DrawableLoadHandler(DrawableCache cache, String key,
 			DrawableCallback callback, String tag) {
@@ -22,9 +23,10 @@ final class DrawableLoadHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		Drawable cached = cache.getCached(key);
-		// The key loaded but its drawable was already cleared, so it is loaded again through this
+		// The key loaded but its drawable was already cleared, so it is loaded again once through this
 		// same handler.
-		if (cached == null && cache.loadedKeys.contains(key)) {
+		if (cached == null && !reloaded && cache.loadedKeys.contains(key)) {
+			reloaded = true;
 			new DrawableLoadThread(cache, key, this).start();
 		} else if (callback != null) {
 			callback.onDrawableLoaded(cached, tag);
