@@ -78,10 +78,10 @@ final class DailyResponseHandler extends BaseController {
                     .getChildMap("uiHolder").getList("dataList");
             // Computed before the loaded test, but only the later-load branch uses it.
             boolean refresh = activity.page == 1;
-            // Only the first successful response creates the adapter and adds the header. Nothing
+            // Only the first non-empty response creates the adapter and adds the header. Nothing
             // here sets loaded back to false.
             if (!activity.loaded) {
-                activity.loaded = !activity.loaded;
+                activity.loaded = !CommonUtils.isEmpty(dataList);
                 if (!CommonUtils.isEmpty(dataList)) {
                     for (int i1 = 0; i1 < dataList.size(); i1++) {
                         DataMap dataItem = dataList.get(i1);

@@ -34,7 +34,7 @@ final class AnswerListCallback extends BaseController {
       // Page 1 means a refresh, so existing items are dropped instead of appended to.
       boolean reset = activity.pageNumber == 1;
       // When isLoading is true the adapter is only notified. When it is false this is the first
-      // load, which flips the flag and creates the adapter.
+      // load, which sets the flag once it creates the adapter.
       if (activity.isLoading) {
         if (reset) {
           activity.answerList.clear();
@@ -44,9 +44,9 @@ final class AnswerListCallback extends BaseController {
         }
         activity.adapter.notifyDataSetChanged();
       } else {
-        // The flag is flipped even when the list is empty, so later responses take the branch
-        // above.
-        activity.isLoading = !activity.isLoading;
+        // Only a non-empty first page, which creates the adapter, sends later responses to the
+        // branch above.
+        activity.isLoading = !CommonUtils.isEmpty(answerList);
         if (CommonUtils.isEmpty(answerList)) {
           activity.nullLayout.setVisibility(0);
         } else {

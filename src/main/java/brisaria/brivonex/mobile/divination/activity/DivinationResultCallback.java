@@ -36,7 +36,7 @@ final class DivinationResultCallback
 				boolean isFirstPage = activity.page == 1;
 				// 如果是刚载入的
 				if (!activity.hasLoaded) {
-					activity.hasLoaded = !activity.hasLoaded;
+					activity.hasLoaded = !CommonUtils.isEmpty(data);
 
 					// 如果是空的
 					if (CommonUtils.isEmpty(data)) {

@@ -39,8 +39,8 @@ final class ListResultCallback extends BaseController {
                 activity.showBookingTicker(response);
                 // Page 1 replaces the current items; later pages are appended to them.
                 boolean shouldReset = activity.pageIndex == 1;
-                // canLoadMore is false until the first ok response; the else branch sets it to
-                // true, so later responses take this path.
+                // canLoadMore is false until the first non-empty ok response; the else branch then
+                // sets it to true, so later responses take this path.
                 if (activity.canLoadMore) {
                     if (shouldReset) {
                         activity.items.clear();
@@ -50,8 +50,7 @@ final class ListResultCallback extends BaseController {
                     }
                     activity.adapter.notifyDataSetChanged();
                 } else {
-                    // The flip happens whether or not the first response has items.
-                    activity.canLoadMore = !activity.canLoadMore;
+                    activity.canLoadMore = !CommonUtils.isEmpty(items);
                     if (CommonUtils.isEmpty(items)) {
                         // An empty first page hides the list and shows the "no masters yet"
                         // message instead.

@@ -27,11 +27,10 @@ final class GuanshenListCallback extends BaseController
         {
             List list = datamap.getList("data");
             activity.loadingLayout.setVisibility(8);
-            // hasData is set on the first response even when it is empty, so only that response
-            // can build the adapter.
+            // hasData is set by the first non-empty response, the one that builds the adapter.
             if (!activity.hasData)
             {
-                activity.hasData = !activity.hasData;
+                activity.hasData = !CommonUtils.isEmpty(list);
                 if (CommonUtils.isEmpty(list))
                 {
                     activity.nullLayout.setVisibility(0);
