@@ -45,6 +45,8 @@ public class GamePlayTest extends GameTestBase {
 	public void theTutorialUnlocksLevelOneOnTheMap() throws Exception {
 		enterGame();
 		GameAnswerActivity tutorial = open(0);
+		assertFalse(tutorial.findViewById(R.id.btn_game_answer_tip).isEnabled()); // no paid tips in the tutorial
+		assertFalse(tutorial.findViewById(R.id.btn_game_answer_delete).isEnabled());
 		type(tutorial, "包青天");
 		Intent next = shadowOf(tutorial).getNextStartedActivity();
 		assertEquals(GameAnswerSucessActivity.class.getName(), next.getComponent().getClassName());
