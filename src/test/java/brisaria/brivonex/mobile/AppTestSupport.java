@@ -60,7 +60,7 @@ public abstract class AppTestSupport {
 	public void stopBackend() {
 		System.clearProperty("usc.speech.text"); // what the speech stand-in hears
 		System.clearProperty("backend.outdatedHours"); // when the stand-in counts an open question as outdated
-		AppConfig.setToken(""); // the next app sets its databases' creation script itself
+		AppConfig.setCreateScript(""); // the next app sets its databases' creation script itself
 		server.stop();
 	}
 

@@ -3,24 +3,24 @@ package com.brivonex.mobile.base;
 public final class AppConfig {
 
 	/**
-	 * Starts as an empty string, not null, until setToken is called.
+	 * Starts as an empty string, not null, until setCreateScript is called.
 	 */
-	private static String token= "";
+	private static String createScript= "";
 
 	/**
-	 * 获取用户身份Token
+	 * The SQL statements, separated by ';', that a database runs when it is first created
 	 * @return String
 	 */
-	public static String getToken(){
-		return token;
+	public static String getCreateScript(){
+		return createScript;
 	}
 
 	/**
-	 * 设置用户身份Token
-	 * @param token
+	 * Sets the statements that a database runs when it is first created
+	 * @param createScript
 	 */
-	public static void setToken(String token){
-		AppConfig.token = token;
+	public static void setCreateScript(String createScript){
+		AppConfig.createScript = createScript;
 	}
 
 }

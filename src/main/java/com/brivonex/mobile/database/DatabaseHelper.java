@@ -114,7 +114,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	public final void onCreate(SQLiteDatabase db) {
 		try {
 			// The creation script holds several statements separated by ';'
-			String s = AppConfig.getToken();
+			String s = AppConfig.getCreateScript();
 			if (!CommonUtils.isEmpty(s)) {
 				StringTokenizer st = new StringTokenizer(s, ";");
 				int count = st.countTokens();

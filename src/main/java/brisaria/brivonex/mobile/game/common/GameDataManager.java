@@ -133,7 +133,7 @@ public final class GameDataManager {
         createInfoTableSQL.append("LOVECLEW varchar(60),");
         createInfoTableSQL.append("WAPUTOFF varchar(60),");
         createInfoTableSQL.append("CATIP varchar(60))");
-        AppConfig.setToken(createInfoTableSQL.toString());
+        AppConfig.setCreateScript(createInfoTableSQL.toString());
     }
 
     /**

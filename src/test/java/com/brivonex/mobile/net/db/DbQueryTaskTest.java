@@ -22,7 +22,7 @@ public class DbQueryTaskTest {
 	@Test
 	public void selectReturnsRowsAsDataMaps() {
 		CacheManager.setAppContext(RuntimeEnvironment.getApplication());
-		AppConfig.setToken("CREATE TABLE level(id INTEGER, name TEXT);");
+		AppConfig.setCreateScript("CREATE TABLE level(id INTEGER, name TEXT);");
 		DbQueryTask task = new DbQueryTask(null);
 		DbRequest insert = new DbRequest("INSERT INTO level(id, name) VALUES (?, ?)", "test.db");
 		insert.setArgs(new String[] {"1", "first"});
