@@ -75,8 +75,8 @@ public class DownloadAsyncTask extends AsyncTask<Void, TaskProgress, Void> {
     }
 
     /**
-     * Runs on the UI thread. Kind 0 is success, 1 start, 2 progress, 3 error and 4 cancel; any
-     * other kind, including the initial -1, is ignored.
+     * Runs on the UI thread. Kind 0 is success, 1 start, 2 progress, 3 an existing file accepted
+     * and 4 cancel; any other kind, including the initial -1, is ignored.
      */
     private void handleProgress(TaskProgress progress) {
         if(progress == null) return;
@@ -95,7 +95,7 @@ public class DownloadAsyncTask extends AsyncTask<Void, TaskProgress, Void> {
                     break;
                 }
                 case 3: {
-                    DownloadTaskManager.getInstance().notifyError(request, targetFile);
+                    DownloadTaskManager.getInstance().notifyCached(request, targetFile);
                     break;
                 }
                 case 4: {
@@ -342,7 +342,7 @@ public class DownloadAsyncTask extends AsyncTask<Void, TaskProgress, Void> {
     }
 
     /**
-     * Publishes kind 3, which handleProgress passes to notifyError.
+     * Publishes kind 3, which handleProgress passes to notifyCached.
      */
     public void publishSizeCheck() {
         try {

@@ -125,7 +125,7 @@ class DownloadTaskManager extends ListenerRegistry {
 		}
 	}
 
-	void notifyError(final DownloadTask task, final File f) {
+	void notifyCached(final DownloadTask task, final File f) {
 		try {
 			final List listener = getListeners();
 			for (int i = 0; i < listener.size(); ++i) {
