@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -69,8 +70,8 @@ public class VoiceDialog extends Dialog implements DialogListener {
 		this.context = context;
 		initWidthHeight();
 		loadBitmap();
-		// 1 is Window.FEATURE_NO_TITLE. It has to be requested before any content view is set.
-		requestWindowFeature(1);
+		// It has to be requested before any content view is set.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		initView();
 	}
 

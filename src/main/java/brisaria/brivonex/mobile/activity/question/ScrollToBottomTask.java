@@ -1,5 +1,7 @@
 package brisaria.brivonex.mobile.activity.question;
 
+import android.view.View;
+
 final class ScrollToBottomTask implements Runnable {
   final QuestionDetailRefreshController owner;
 
@@ -8,7 +10,7 @@ final class ScrollToBottomTask implements Runnable {
   }
 
   public final void run() {
-    // 130 is View.FOCUS_DOWN, so this jumps to the bottom of the content.
-    owner.scrollView.fullScroll(130);
+    // Jumps to the bottom of the content.
+    owner.scrollView.fullScroll(View.FOCUS_DOWN);
   }
 }
