@@ -33,9 +33,9 @@ final class AppraiseBadClickListener
     this.activity.rightButton.setTag(this.answerId);
     this.activity.appraiseAnswer(this.answerId, "0");
     // After rating "0", the three choices hide and the fourth button shows the rated label.
-    this.firstButton.setVisibility(8);
-    this.secondButton.setVisibility(8);
-    this.thirdButton.setVisibility(8);
+    this.firstButton.setVisibility(View.GONE);
+    this.secondButton.setVisibility(View.GONE);
+    this.thirdButton.setVisibility(View.GONE);
     QuestionDetailActivity.showAppraisedButton(this.fourthButton, R.string.l_qd_al_appraise_b_yiping);
   }
 }

@@ -46,7 +46,7 @@ final class BaseBrisariaSpeechResultListener
       }
     } else
     {
-      Toast.makeText(activity, usc.msg, 1).show();
+      Toast.makeText(activity, usc.msg, Toast.LENGTH_LONG).show();
     }
   }
 

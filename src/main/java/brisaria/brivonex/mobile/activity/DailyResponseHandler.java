@@ -38,8 +38,8 @@ final class DailyResponseHandler extends BaseController {
         // Loading UI is ended before the result is checked, so it stops on failure as well as
         // success.
         activity.listCallback.hideView(0);
-        activity.listView.setVisibility(0);
-        activity.loadingView.setVisibility(4);
+        activity.listView.setVisibility(View.VISIBLE);
+        activity.loadingView.setVisibility(View.INVISIBLE);
         if (response.getData().valueEquals("ret", "ok")) {
             View titleView = LayoutInflater.from(activity).inflate(
                     R.layout.daily_title, null);

@@ -205,7 +205,7 @@ public class GoodatareaActivity extends BaseBrisariaActivity {
 			
 			view.setVisibility(View.GONE);//设置不可见
 			
-			view.findViewById(R.id.knowledge_selected).setVisibility(4);
+			view.findViewById(R.id.knowledge_selected).setVisibility(View.INVISIBLE);
 			
 			// The clicked slot's tag still holds its key, because hiding the last slot did not
 			// touch tags. id 1..3 maps to slots 1..3.
@@ -229,7 +229,7 @@ public class GoodatareaActivity extends BaseBrisariaActivity {
 			view.getAnimation().reset();
 			view.clearAnimation();
 			view.setVisibility(View.GONE);
-			view.findViewById(R.id.tv_goodatarea_selected).setVisibility(4);
+			view.findViewById(R.id.tv_goodatarea_selected).setVisibility(View.INVISIBLE);
 			// Removes by index: id 1..3 becomes list position 0..2.
 			cities.remove(id - 1);
 		}
@@ -556,25 +556,25 @@ public class GoodatareaActivity extends BaseBrisariaActivity {
 					submitButton.setText(R.string.l_goodatarea_submit_edittext);//文本按钮切换回“编辑”
 					for (int i = 1; i <= cities.size(); i++) {
 						if (i == 1) {
-							cityDeleteButton1.setVisibility(4);
+							cityDeleteButton1.setVisibility(View.INVISIBLE);
 						}
 						if (i == 2) {
-							cityDeleteButton2.setVisibility(4);
+							cityDeleteButton2.setVisibility(View.INVISIBLE);
 						}
 						if (i == 3) {
-							cityDeleteButton3.setVisibility(4);
+							cityDeleteButton3.setVisibility(View.INVISIBLE);
 						}
 					}
 					
 					for (int i = 1; i <= selectedKnowledge.size(); i++) {
 						if (i == 1) {
-							knowledgeDeleteButton1.setVisibility(4);
+							knowledgeDeleteButton1.setVisibility(View.INVISIBLE);
 						}
 						if (i == 2) {
-							knowledgeDeleteButton2.setVisibility(4);
+							knowledgeDeleteButton2.setVisibility(View.INVISIBLE);
 						}
 						if (i == 3) {
-							knowledgeDeleteButton3.setVisibility(4);
+							knowledgeDeleteButton3.setVisibility(View.INVISIBLE);
 						}
 					}
 					

@@ -14,9 +14,9 @@ final class GuideButtonClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // 4 is View.INVISIBLE, so both views keep their layout space.
-        listener.activity.closeButton.setVisibility(4);
-        listener.activity.viewPager.setVisibility(4);
+        // Both views keep their layout space.
+        listener.activity.closeButton.setVisibility(View.INVISIBLE);
+        listener.activity.viewPager.setVisibility(View.INVISIBLE);
         listener.activity.playIntroAnimation();
     }
 }

@@ -17,7 +17,7 @@ final class HideViewClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // 8 is View.GONE, so the view hides and gives up its space.
-    this.view.setVisibility(8);
+    // The view hides and gives up its space.
+    this.view.setVisibility(View.GONE);
   }
 }

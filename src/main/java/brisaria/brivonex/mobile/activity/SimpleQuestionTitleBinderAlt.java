@@ -22,9 +22,9 @@ final class SimpleQuestionTitleBinderAlt extends DefaultItemListener {
     @Override
     public final void onItemBound(View view, Object obj, int i) {
         DataMap datamap = (DataMap) obj;
-        // 8 is View.GONE, so the title takes no space.
+        // The title takes no space.
         if (CommonUtils.isEmpty((Object) datamap.getString("name")))
-            view.findViewById(R.id.tv_sqi_title).setVisibility(8);
+            view.findViewById(R.id.tv_sqi_title).setVisibility(View.GONE);
         super.onItemBound(view, datamap, i);
     }
 }

@@ -19,8 +19,8 @@ final class ViewVisibilityAnimationListener
   @Override
   public final void onAnimationEnd(Animation paramAnimation)
   {
-    // 4 is View.INVISIBLE, so the view stays hidden but keeps its layout space.
-    this.view.setVisibility(4);
+    // The view stays hidden but keeps its layout space.
+    this.view.setVisibility(View.INVISIBLE);
   }
   
   @Override
@@ -33,7 +33,7 @@ final class ViewVisibilityAnimationListener
   @Override
   public final void onAnimationStart(Animation paramAnimation)
   {
-    // 0 is View.VISIBLE, so the view shows for the whole run.
-    this.view.setVisibility(0);
+    // The view shows for the whole run.
+    this.view.setVisibility(View.VISIBLE);
   }
 }

@@ -125,65 +125,64 @@ public final class MenuAdapter extends BaseAdapter
 		{
 			case R.string.l_index_home:
 				holder.icon.setBackgroundResource(R.drawable.menu_index);
-				// 8 is View.GONE and 0 is View.VISIBLE.
-				holder.messageTip.setVisibility(8);
+				holder.messageTip.setVisibility(View.GONE);
 				break;
 			case R.string.l_index_wonder:
 				holder.icon.setBackgroundResource(R.drawable.menu_wonderful);
-				holder.messageTip.setVisibility(8);
+				holder.messageTip.setVisibility(View.GONE);
 				break;
 			case R.string.l_index_myquestions:
 				holder.icon.setBackgroundResource(R.drawable.menu_myask);
 				if (AppState.famousLevel > 0)
 				{
-					holder.messageTip.setVisibility(0);
+					holder.messageTip.setVisibility(View.VISIBLE);
 					// The conditional yields either "99+" or the boxed count, so toString works
 					// for both, e.g. 150 gives "99+" and 7 gives "7".
 					holder.messageTip.setText((AppState.famousLevel > 99 ? "99+" : AppState
 							.famousLevel).toString());
 				} else
 				{
-					holder.messageTip.setVisibility(8);
+					holder.messageTip.setVisibility(View.GONE);
 				}
 				break;
 			case R.string.l_index_waitanswer:
 				holder.icon.setBackgroundResource(R.drawable.menu_waitanswers);
 				if (AppState.agencyLevel > 0)
 				{
-					holder.messageTip.setVisibility(0);
+					holder.messageTip.setVisibility(View.VISIBLE);
 					holder.messageTip.setText((AppState.agencyLevel > 99 ? "99+" : AppState
 							.agencyLevel).toString());
 				} else
 				{
-					holder.messageTip.setVisibility(8);
+					holder.messageTip.setVisibility(View.GONE);
 				}
 				break;
 			case R.string.l_index_myanswer:
 				holder.icon.setBackgroundResource(R.drawable.menu_answers);
-				holder.messageTip.setVisibility(8);
+				holder.messageTip.setVisibility(View.GONE);
 				break;
 			case R.string.l_index_message:
 				holder.icon.setBackgroundResource(R.drawable.menu_message);
 				if (AppState.talentLevel > 0)
 				{
-					holder.messageTip.setVisibility(0);
+					holder.messageTip.setVisibility(View.VISIBLE);
 					holder.messageTip.setText((AppState.talentLevel > 99 ? "99+" : AppState
 							.talentLevel).toString());
 				} else
 				{
-					holder.messageTip.setVisibility(8);
+					holder.messageTip.setVisibility(View.GONE);
 				}
 				break;
 			case R.string.l_index_more:
 				holder.icon.setBackgroundResource(R.drawable.menu_more);
-				holder.messageTip.setVisibility(8);
+				holder.messageTip.setVisibility(View.GONE);
 				break;
 			case R.string.l_index_game:
 				holder.icon.setBackgroundResource(R.drawable.menu_getpoint);
 				break;
 			case R.string.l_index_get_lovepoint:
 				holder.icon.setBackgroundResource(R.drawable.menu_getpoint);
-				holder.messageTip.setVisibility(8);
+				holder.messageTip.setVisibility(View.GONE);
 				break;
 
 			default:

@@ -80,7 +80,7 @@ public final class MoreAdapter extends BaseAdapter
    		// way, repeating without end.
    		if (((LabelItem) items.get(position)).getSubtitle() != null)
    		{
-   			moreHolder.hot.setVisibility(0);
+   			moreHolder.hot.setVisibility(View.VISIBLE);
    			moreHolder.hot.setText(((LabelItem) items.get(position)).getSubtitle());
 
 			TranslateAnimation animation = new TranslateAnimation(0, (float) (0 + 5), 0, 0);
@@ -93,7 +93,7 @@ public final class MoreAdapter extends BaseAdapter
    		} else
    		{
    			// Hidden again for recycled rows that showed a subtitle before.
-   			moreHolder.hot.setVisibility(8);
+   			moreHolder.hot.setVisibility(View.GONE);
    		}
            return view;
     }

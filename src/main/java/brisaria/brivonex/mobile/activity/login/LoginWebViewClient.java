@@ -46,7 +46,7 @@ final class LoginWebViewClient extends WebViewClient
   {
     activity.startLogin = false;
     activity.dialog.dismiss();
-    Toast.makeText(activity, "onReceivedError", 0).show();
+    Toast.makeText(activity, "onReceivedError", Toast.LENGTH_SHORT).show();
   }
 
   final LoginCommonActivity activity;

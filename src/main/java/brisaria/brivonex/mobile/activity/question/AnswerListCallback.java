@@ -1,5 +1,6 @@
 package brisaria.brivonex.mobile.activity.question;
 
+import android.view.View;
 import com.brivonex.mobile.base.controller.BaseController;
 import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.net.response.ApiResponse;
@@ -24,10 +25,10 @@ final class AnswerListCallback extends BaseController {
 
   @Override
   public final void handleResult(ApiResponse response, int responseId) {
-    // Clears the view for id 0 and hides the loading view (4 is INVISIBLE) before the result is
+    // Clears the view for id 0 and hides the loading view before the result is
     // read.
     activity.loadCallback.setView(0, null);
-    activity.loadingView.setVisibility(4);
+    activity.loadingView.setVisibility(View.INVISIBLE);
     DataMap map = response.getData();
     if (map.valueEquals("ret", "ok")) {
       List answerList = response.getDataObject("data").getList("datalist");
@@ -48,9 +49,9 @@ final class AnswerListCallback extends BaseController {
         // branch above.
         activity.isLoading = !CommonUtils.isEmpty(answerList);
         if (CommonUtils.isEmpty(answerList)) {
-          activity.nullLayout.setVisibility(0);
+          activity.nullLayout.setVisibility(View.VISIBLE);
         } else {
-          activity.nullLayout.setVisibility(8);
+          activity.nullLayout.setVisibility(View.GONE);
           activity.answerList.addAll(answerList);
           String columnTypeArr[] = {"content", "postDateClient"};
           activity.adapter = new BindingListAdapter(

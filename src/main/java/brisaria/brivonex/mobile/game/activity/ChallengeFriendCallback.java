@@ -1,5 +1,6 @@
 package brisaria.brivonex.mobile.game.activity;
 
+import android.view.View;
 import com.brivonex.mobile.base.controller.BaseController;
 import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.net.response.ApiResponse;
@@ -32,13 +33,13 @@ final class ChallengeFriendCallback extends BaseController
         // Stays true unless the 4908 page comes back short; its final value is copied into
         // needRefresh.
         boolean flag = true;
-        // Every response first sets both lists and both empty-state layouts to GONE (8), so each
-        // branch shows only what it turns back to VISIBLE (0). A response whose ret is not "ok"
+        // Every response first sets both lists and both empty-state layouts to GONE, so each
+        // branch shows only what it turns back to VISIBLE. A response whose ret is not "ok"
         // leaves all four hidden.
-        activity.rightListView.setVisibility(8);
-        activity.leftListView.setVisibility(8);
-        activity.nullRightLayout.setVisibility(8);
-        activity.nullLeftLayout.setVisibility(8);
+        activity.rightListView.setVisibility(View.GONE);
+        activity.leftListView.setVisibility(View.GONE);
+        activity.nullRightLayout.setVisibility(View.GONE);
+        activity.nullLeftLayout.setVisibility(View.GONE);
         switch (i)
         {
         case 1579:
@@ -73,33 +74,33 @@ final class ChallengeFriendCallback extends BaseController
                 // notPlayLayout when nothing is challenged, playLayout otherwise.
                 if (!activity.leftLoaded)
                 {
-                    activity.notInLayout.setVisibility(0);
-                    activity.notPlayLayout.setVisibility(8);
-                    activity.playLayout.setVisibility(8);
+                    activity.notInLayout.setVisibility(View.VISIBLE);
+                    activity.notPlayLayout.setVisibility(View.GONE);
+                    activity.playLayout.setVisibility(View.GONE);
                     GameChallengeFriendActivity.initInviteFriendsView(activity);
                 } else
                 if (!activity.rightLoaded)
                 {
-                    activity.notInLayout.setVisibility(8);
-                    activity.notPlayLayout.setVisibility(0);
-                    activity.playLayout.setVisibility(8);
+                    activity.notInLayout.setVisibility(View.GONE);
+                    activity.notPlayLayout.setVisibility(View.VISIBLE);
+                    activity.playLayout.setVisibility(View.GONE);
                     GameChallengeFriendActivity.initInviteFriendsView(activity);
                 } else
                 {
-                    activity.notInLayout.setVisibility(8);
-                    activity.notPlayLayout.setVisibility(8);
-                    activity.playLayout.setVisibility(0);
+                    activity.notInLayout.setVisibility(View.GONE);
+                    activity.notPlayLayout.setVisibility(View.GONE);
+                    activity.playLayout.setVisibility(View.VISIBLE);
                     if (CommonUtils.isEmpty(list))
                     {
-                        activity.nullLeftLayout.setVisibility(0);
-                        activity.nullRightLayout.setVisibility(8);
+                        activity.nullLeftLayout.setVisibility(View.VISIBLE);
+                        activity.nullRightLayout.setVisibility(View.GONE);
                         // An empty left list shows its empty layout and then calls
                         // loadChallengeFriends.
                         activity.loadChallengeFriends();
                     } else
                     {
                         GameUtils.getGamePointCache().setCurrentList(list, activity.rightPage != 0 ? activity.rightPage : 0);
-                        activity.leftListView.setVisibility(0);
+                        activity.leftListView.setVisibility(View.VISIBLE);
                         String[] obj = new String[2];
                         obj[0] = "praiseCount";
                         obj[1] = "belittleCount";
@@ -143,23 +144,23 @@ final class ChallengeFriendCallback extends BaseController
                 GameUtils.getGamePointCache().setIndexedList(null, 0);
                 if (!activity.leftLoaded)
                 {
-                    activity.notInLayout.setVisibility(0);
-                    activity.notPlayLayout.setVisibility(8);
-                    activity.playLayout.setVisibility(8);
+                    activity.notInLayout.setVisibility(View.VISIBLE);
+                    activity.notPlayLayout.setVisibility(View.GONE);
+                    activity.playLayout.setVisibility(View.GONE);
                     GameChallengeFriendActivity.initInviteFriendsView(activity);
                 } else
                 if (!activity.rightLoaded)
                 {
-                    activity.notInLayout.setVisibility(8);
-                    activity.notPlayLayout.setVisibility(0);
-                    activity.playLayout.setVisibility(8);
+                    activity.notInLayout.setVisibility(View.GONE);
+                    activity.notPlayLayout.setVisibility(View.VISIBLE);
+                    activity.playLayout.setVisibility(View.GONE);
                     GameChallengeFriendActivity.initInviteFriendsView(activity);
                 } else
                 {
-                    activity.notInLayout.setVisibility(8);
-                    activity.notPlayLayout.setVisibility(8);
-                    activity.playLayout.setVisibility(0);
-                    activity.rightListView.setVisibility(0);
+                    activity.notInLayout.setVisibility(View.GONE);
+                    activity.notPlayLayout.setVisibility(View.GONE);
+                    activity.playLayout.setVisibility(View.VISIBLE);
+                    activity.rightListView.setVisibility(View.VISIBLE);
                     boolean flag2;
                     // Page 1 is a fresh load, so later responses clear leftItems before appending.
                     if (activity.pageNo == 1)
@@ -190,9 +191,9 @@ final class ChallengeFriendCallback extends BaseController
                         {
                             // An empty page hides the right list and shows nullRightLayout in its
                             // place.
-                            activity.nullLeftLayout.setVisibility(8);
-                            activity.nullRightLayout.setVisibility(0);
-                            activity.rightListView.setVisibility(8);
+                            activity.nullLeftLayout.setVisibility(View.GONE);
+                            activity.nullRightLayout.setVisibility(View.VISIBLE);
+                            activity.rightListView.setVisibility(View.GONE);
                         }
                     } else
                     {
@@ -208,9 +209,9 @@ final class ChallengeFriendCallback extends BaseController
                             GameUtils.getGamePointCache().setIndexedList(activity.leftItems, activity.rightPage != 0 ? activity.rightPage : 0);
                         } else
                         {
-                            activity.nullLeftLayout.setVisibility(8);
-                            activity.nullRightLayout.setVisibility(0);
-                            activity.rightListView.setVisibility(8);
+                            activity.nullLeftLayout.setVisibility(View.GONE);
+                            activity.nullRightLayout.setVisibility(View.VISIBLE);
+                            activity.rightListView.setVisibility(View.GONE);
                         }
                     }
                     // a full page of 15 means more may follow
@@ -229,7 +230,7 @@ final class ChallengeFriendCallback extends BaseController
         case 5909:
         {
             // nullLeftLayout is shown here even when ret is not "ok".
-            activity.nullLeftLayout.setVisibility(0);
+            activity.nullLeftLayout.setVisibility(View.VISIBLE);
             DataMap datamap = apiresponse.getData();
             if (datamap.valueEquals("ret", "ok"))
             {
@@ -248,7 +249,7 @@ final class ChallengeFriendCallback extends BaseController
                     {
                         if (i == 0)
                         {
-                            activity.userImage1.setVisibility(0);
+                            activity.userImage1.setVisibility(View.VISIBLE);
                             // Each avatar has corners rounded by 5 and opens that entry's user
                             // when clicked.
                             BitmapUtils.displayImageWithListener(activity.userImage1, s, ImageShape.rounded(5F));
@@ -256,25 +257,25 @@ final class ChallengeFriendCallback extends BaseController
                         } else
                         if (i == 1)
                         {
-                            activity.userImage2.setVisibility(0);
+                            activity.userImage2.setVisibility(View.VISIBLE);
                             activity.userImage2.setOnClickListener(new SecondChallengerClickListener(this, obj2));
                             BitmapUtils.displayImageWithListener(activity.userImage2, s, ImageShape.rounded(5F));
                         } else
                         if (i == 2)
                         {
-                            activity.userImage3.setVisibility(0);
+                            activity.userImage3.setVisibility(View.VISIBLE);
                             activity.userImage3.setOnClickListener(new ThirdChallengerClickListener(this, obj2));
                             BitmapUtils.displayImageWithListener(activity.userImage3, s, ImageShape.rounded(5F));
                         } else
                         if (i == 3)
                         {
-                            activity.userImage4.setVisibility(0);
+                            activity.userImage4.setVisibility(View.VISIBLE);
                             activity.userImage4.setOnClickListener(new FourthChallengerClickListener(this, obj2));
                             BitmapUtils.displayImageWithListener(activity.userImage4, s, ImageShape.rounded(5F));
                         } else
                         if (i == 4)
                         {
-                            activity.userImage5.setVisibility(0);
+                            activity.userImage5.setVisibility(View.VISIBLE);
                             activity.userImage5.setOnClickListener(new FifthChallengerClickListener(this, obj2));
                             BitmapUtils.displayImageWithListener(activity.userImage5, s, ImageShape.rounded(5F));
                         }

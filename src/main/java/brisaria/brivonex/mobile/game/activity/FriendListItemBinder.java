@@ -34,8 +34,8 @@ final class FriendListItemBinder extends DefaultItemListener
         // second, and position 2 becomes rank 3.
         if (callback.activity.unusedIndex < 3)
         {
-            textview.setVisibility(8);
-            imageview.setVisibility(0);
+            textview.setVisibility(View.GONE);
+            imageview.setVisibility(View.VISIBLE);
             if (callback.activity.unusedIndex == 0)
             {
                 imageview.setImageResource(R.drawable.game_friend_first);
@@ -50,10 +50,10 @@ final class FriendListItemBinder extends DefaultItemListener
             }
         } else
         {
-            // Text ranks are shown one-based, e.g. unusedIndex 3 shows "4". INVISIBLE (4) keeps
+            // Text ranks are shown one-based, e.g. unusedIndex 3 shows "4". INVISIBLE keeps
             // the image's space.
-            textview.setVisibility(0);
-            imageview.setVisibility(4);
+            textview.setVisibility(View.VISIBLE);
+            imageview.setVisibility(View.INVISIBLE);
             textview.setText((new StringBuilder()).append(callback.activity.unusedIndex + 1).toString());
         }
         // This reads friendList without the header offset used on click.

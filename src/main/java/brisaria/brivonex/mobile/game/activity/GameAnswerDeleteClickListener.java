@@ -21,7 +21,7 @@ final class GameAnswerDeleteClickListener implements View.OnClickListener {
         this.activity.playGameEnter();
         // At level index 0 only the enter sound plays; nothing is cleared.
         if (this.activity.levelIndex != 0) {
-            ((View) v.getTag()).setVisibility(0);
+            ((View) v.getTag()).setVisibility(View.VISIBLE);
             this.textView.setText(null);
             this.textView.setOnClickListener(null);
             GameAnswerActivity.enableInput(this.activity);

@@ -1,5 +1,6 @@
 package brisaria.brivonex.mobile.game.activity;
 
+import android.view.View;
 import com.brivonex.mobile.base.audio.NoOpPlayerListener;
 
 /**
@@ -15,9 +16,8 @@ final class GameAnswerPlayerCallback extends NoOpPlayerListener {
     @Override
     public final void onStart(String url) {
         super.onStart(url);
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.activity.audioProgress.setVisibility(0);
-        this.activity.loadingView.setVisibility(8);
+        this.activity.audioProgress.setVisibility(View.VISIBLE);
+        this.activity.loadingView.setVisibility(View.GONE);
         this.activity.playButton.setEnabled(true);
         this.activity.audioPlaying = true;
         // The duration is truncated to whole seconds. For example, 4700 ms gives 4, so the timer
@@ -54,7 +54,7 @@ final class GameAnswerPlayerCallback extends NoOpPlayerListener {
         super.onError(url);
         // Hides the loading view and re-enables the button here as well, as a successful start
         // does.
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         this.activity.playButton.setEnabled(true);
         if (this.activity.audioProgress != null) {
             GameAnswerActivity.resetAudioState(this.activity);

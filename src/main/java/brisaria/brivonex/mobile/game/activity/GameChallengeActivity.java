@@ -930,8 +930,7 @@ public class GameChallengeActivity extends GameBaseActivity {
 
             this.simpleStartActivity(WXEntryActivity.class, intent);
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.getApplicationContext(), R.string.game_answer_questionimg_loading, 0).show();
+            Toast.makeText(this.getApplicationContext(), R.string.game_answer_questionimg_loading, Toast.LENGTH_SHORT).show();
         }
     }
 

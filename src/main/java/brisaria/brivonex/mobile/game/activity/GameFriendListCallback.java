@@ -1,5 +1,6 @@
 package brisaria.brivonex.mobile.game.activity;
 
+import android.view.View;
 import com.brivonex.mobile.base.controller.BaseController;
 import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.net.response.ApiResponse;
@@ -27,19 +28,19 @@ final class GameFriendListCallback extends BaseController
         if (datamap.valueEquals("RET", "ok"))
         {
             List list = datamap.getList("data");
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             // hasData is set by the first non-empty response, the one that builds the adapter.
             if (!activity.hasData)
             {
                 activity.hasData = !CommonUtils.isEmpty(list);
                 if (CommonUtils.isEmpty(list))
                 {
-                    activity.friendListView.setVisibility(8);
-                    activity.nullLayout.setVisibility(0);
+                    activity.friendListView.setVisibility(View.GONE);
+                    activity.nullLayout.setVisibility(View.VISIBLE);
                 } else
                 {
-                    activity.friendListView.setVisibility(0);
-                    activity.nullLayout.setVisibility(8);
+                    activity.friendListView.setVisibility(View.VISIBLE);
+                    activity.nullLayout.setVisibility(View.GONE);
                     // The rows go into friendList before the adapter is built. Later pages append
                     // to the same list and then notify.
                     activity.friendList.addAll(list);

@@ -203,8 +203,7 @@ public class GameInviteFriendActivity
     this.countText = ((TextView)findViewById(R.id.selectCount));
     this.tittleText = ((TextView)findViewById(R.id.title));
     this.titleSubmit = ((ImageView)findViewById(R.id.btn_submit));
-    // 8 is View.GONE.
-    this.titleSubmit.setVisibility(8);
+    this.titleSubmit.setVisibility(View.GONE);
     this.tittleText.setText("邀请好友");
     this.totalCount = ((TextView)findViewById(R.id.totalCount));
     this.nullLayout = ((RelativeLayout)findViewById(R.id.nullLayout));

@@ -54,18 +54,18 @@ public class GameInviteTipsActivity extends GameBaseActivity
     // only the success text with "确定". 0 is VISIBLE and 8 is GONE.
     if (i > 0)
     {
-      this.inviteFriendText1Layout.setVisibility(0);
-      this.inviteFriendText2Layout.setVisibility(0);
-      this.successText.setVisibility(8);
+      this.inviteFriendText1Layout.setVisibility(View.VISIBLE);
+      this.inviteFriendText2Layout.setVisibility(View.VISIBLE);
+      this.successText.setVisibility(View.GONE);
       TextView localTextView5 = this.textCount;
       String str2 = "" + i;
       localTextView5.setText(str2);
       this.submitButton.setText("知道了");
       return;
     }
-    this.inviteFriendText1Layout.setVisibility(8);
-    this.inviteFriendText2Layout.setVisibility(8);
-    this.successText.setVisibility(0);
+    this.inviteFriendText1Layout.setVisibility(View.GONE);
+    this.inviteFriendText2Layout.setVisibility(View.GONE);
+    this.successText.setVisibility(View.VISIBLE);
     this.submitButton.setText("确定");
   }
 }

@@ -37,7 +37,7 @@ final class GameMakeCheckDefinedTextWatcher implements TextWatcher {
         this.selectionEnd = this.activity.contentEdit.getSelectionEnd();
         // Input is limited to 5 characters; the character before the cursor is removed again
         if (this.temp.length() > 5) {
-            Toast.makeText(this.activity, "你输入的字数已经超过了限制！", 0).show();
+            Toast.makeText(this.activity, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
             // Deletes from one before the selection start up to the selection end. setText moves
             // the cursor, so it is placed where the deleted text began.
             s.delete(this.selectionStart - 1, this.selectionEnd);

@@ -52,8 +52,7 @@ final class GameMakeRecordPlayerCallback extends NoOpPlayerListener {
             this.activity.stopAudio();
             this.activity.playButton.reset();
             this.activity.playButton.setBackgroundResource(R.drawable.game_make_record_play_selector);
-            // Toast duration 1 is LENGTH_LONG.
-            Toast.makeText(this.activity, "该语音文件出错，暂不能播放", 1).show();
+            Toast.makeText(this.activity, "该语音文件出错，暂不能播放", Toast.LENGTH_LONG).show();
         }
         this.activity.playing = false;
         this.activity.paused = false;

@@ -1,5 +1,6 @@
 package brisaria.brivonex.mobile.game.activity;
 
+import android.view.View;
 import com.brivonex.mobile.base.controller.BaseController;
 import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.net.response.ApiResponse;
@@ -26,14 +27,14 @@ final class GuanshenListCallback extends BaseController
         if (datamap.valueEquals("RET", "ok"))
         {
             List list = datamap.getList("data");
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             // hasData is set by the first non-empty response, the one that builds the adapter.
             if (!activity.hasData)
             {
                 activity.hasData = !CommonUtils.isEmpty(list);
                 if (CommonUtils.isEmpty(list))
                 {
-                    activity.nullLayout.setVisibility(0);
+                    activity.nullLayout.setVisibility(View.VISIBLE);
                 } else
                 {
                     activity.talentList.addAll(list);

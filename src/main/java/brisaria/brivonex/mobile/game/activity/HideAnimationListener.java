@@ -1,5 +1,6 @@
 package brisaria.brivonex.mobile.game.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,8 +15,8 @@ final class HideAnimationListener
     @Override
     public final void onAnimationEnd(Animation animation)
     {
-        // GONE (8) also frees the tip's space in the layout.
-        activity.floatTipView.setVisibility(8);
+        // GONE also frees the tip's space in the layout.
+        activity.floatTipView.setVisibility(View.GONE);
         GameChallengeSucessActivity.finishWithNext(activity);
     }
 
@@ -27,7 +28,7 @@ final class HideAnimationListener
     @Override
     public final void onAnimationStart(Animation animation)
     {
-        activity.floatTipView.setVisibility(0);
+        activity.floatTipView.setVisibility(View.VISIBLE);
     }
 
     HideAnimationListener(GameChallengeSucessActivity gamechallengesucessactivity)

@@ -78,7 +78,7 @@ final class InviteFriendAdapter extends BaseAdapter
     BitmapUtils.displayImageWithListener(localInviteFriendViewHolder.avatarImage, ((GameUserInfo)this.friends.get(paramInt)).getContent(), ImageShape.rounded(5.0F));
     // The selection icon is reset here and then set below from selectedPositions, so a recycled
     // row never keeps another friend's check.
-    localInviteFriendViewHolder.selectedIcon.setVisibility(8);
+    localInviteFriendViewHolder.selectedIcon.setVisibility(View.GONE);
     // With null letters, the header's visibility is not touched.
     if (this.letters != null)
     {
@@ -93,18 +93,18 @@ final class InviteFriendAdapter extends BaseAdapter
       // show the letter header only on the first item of each letter group
       if (!str2.equals(str1))
       {
-        localInviteFriendViewHolder.letterLayout.setVisibility(0);
+        localInviteFriendViewHolder.letterLayout.setVisibility(View.VISIBLE);
         localInviteFriendViewHolder.letterText.setText(str1);
       }
       else
       {
-        localInviteFriendViewHolder.letterLayout.setVisibility(8);
+        localInviteFriendViewHolder.letterLayout.setVisibility(View.GONE);
       }
     }
     if (this.selectedPositions.containsKey(((GameUserInfo)this.friends.get(paramInt)).getSubtitle()))
-      localInviteFriendViewHolder.selectedIcon.setVisibility(0);
+      localInviteFriendViewHolder.selectedIcon.setVisibility(View.VISIBLE);
     else
-      localInviteFriendViewHolder.selectedIcon.setVisibility(4);
+      localInviteFriendViewHolder.selectedIcon.setVisibility(View.INVISIBLE);
     return paramView;
   }
 }

@@ -1,5 +1,6 @@
 package brisaria.brivonex.mobile.game.activity;
 
+import android.view.View;
 import android.content.Intent;
 
 import com.brivonex.mobile.base.controller.BaseController;
@@ -54,12 +55,12 @@ final class InviteFriendCallback
         // A null or empty list shows the empty view instead of the list.
         if (CommonUtils.isEmpty(localList))
         {
-          this.activity.nullLayout.setVisibility(0);
-          this.activity.myListView.setVisibility(8);
+          this.activity.nullLayout.setVisibility(View.VISIBLE);
+          this.activity.myListView.setVisibility(View.GONE);
           break;
         }
-        this.activity.nullLayout.setVisibility(8);
-        this.activity.myListView.setVisibility(0);
+        this.activity.nullLayout.setVisibility(View.GONE);
+        this.activity.myListView.setVisibility(View.VISIBLE);
         this.activity.getData(localList);
         break;
       }

@@ -25,14 +25,14 @@ final class InviteItemClickListener
     if (this.activity.selectPosition.containsKey(((GameUserInfo)this.activity.userNames.get(paramInt)).getSubtitle()))
     {
       // INVISIBLE keeps the row layout fixed.
-      localImageView.setVisibility(4);
+      localImageView.setVisibility(View.INVISIBLE);
       this.activity.selectPosition.remove(((GameUserInfo)this.activity.userNames.get(paramInt)).getSubtitle());
       this.activity.selectFriend.remove(this.activity.userNames.get(paramInt));
     }
     else
     {
       this.activity.selectPosition.put(((GameUserInfo)this.activity.userNames.get(paramInt)).getSubtitle(), this.activity.userNames.get(paramInt));
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
       this.activity.selectFriend.add(this.activity.userNames.get(paramInt));
     }
     // showData is refreshed with the full selection after each toggle.

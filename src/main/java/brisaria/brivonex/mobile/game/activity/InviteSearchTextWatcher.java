@@ -1,5 +1,6 @@
 package brisaria.brivonex.mobile.game.activity;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -26,12 +27,12 @@ final class InviteSearchTextWatcher
     // With no friends, the empty view is shown and findList keeps its old contents.
     if (CommonUtils.isEmpty(this.activity.userNames))
     {
-      this.activity.nullLayout.setVisibility(0);
-      this.activity.myListView.setVisibility(8);
+      this.activity.nullLayout.setVisibility(View.VISIBLE);
+      this.activity.myListView.setVisibility(View.GONE);
       return;
     }
-    this.activity.myListView.setVisibility(0);
-    this.activity.nullLayout.setVisibility(8);
+    this.activity.myListView.setVisibility(View.VISIBLE);
+    this.activity.nullLayout.setVisibility(View.GONE);
     this.activity.findList.clear();
     int i = 0;
     while (i < this.activity.userNames.size())

@@ -1,5 +1,6 @@
 package brisaria.brivonex.mobile.game.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class LotteryAnimationListener
@@ -29,6 +30,6 @@ final class LotteryAnimationListener
   @Override
   public final void onAnimationStart(Animation paramAnimation)
   {
-    this.activity.congratulationsText.setVisibility(0);
+    this.activity.congratulationsText.setVisibility(View.VISIBLE);
   }
 }

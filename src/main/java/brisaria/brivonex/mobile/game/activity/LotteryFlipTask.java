@@ -1,5 +1,6 @@
 package brisaria.brivonex.mobile.game.activity;
 
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
@@ -29,13 +30,13 @@ final class LotteryFlipTask
     // A non-negative direction turns 90 to 180 and takes focus. A negative one turns 90 to 0.
     if (this.flipDirection >= 0)
     {
-      this.textView.setVisibility(0);
+      this.textView.setVisibility(View.VISIBLE);
       this.textView.requestFocus();
       localRotate3dAnimation = new Rotate3dAnimation(90.0F, 180.0F, f1, f2, false);
     }
     else
     {
-      this.textView.setVisibility(0);
+      this.textView.setVisibility(View.VISIBLE);
       localRotate3dAnimation = new Rotate3dAnimation(90.0F, 0.0F, f1, f2, false);
     }
     localRotate3dAnimation.setDuration(500L);

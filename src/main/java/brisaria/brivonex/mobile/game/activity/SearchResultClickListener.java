@@ -25,14 +25,14 @@ final class SearchResultClickListener
     if (this.watcher.activity.selectPosition.containsKey(((GameUserInfo)this.watcher.activity.findList.get(paramInt)).getSubtitle()))
     {
       // INVISIBLE, not GONE, so the row keeps its layout.
-      localImageView.setVisibility(4);
+      localImageView.setVisibility(View.INVISIBLE);
       this.watcher.activity.selectPosition.remove(((GameUserInfo)this.watcher.activity.findList.get(paramInt)).getSubtitle());
       this.watcher.activity.selectFriend.remove(this.watcher.activity.findList.get(paramInt));
     }
     else
     {
       this.watcher.activity.selectPosition.put(((GameUserInfo)this.watcher.activity.findList.get(paramInt)).getSubtitle(), this.watcher.activity.findList.get(paramInt));
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
       this.watcher.activity.selectFriend.add(this.watcher.activity.findList.get(paramInt));
     }
     // showData gets the whole selection after every toggle.
