@@ -9,7 +9,7 @@ public final class AppState extends CacheManager {
   private static UserInfo currentUser;
   private static String versionNameCache = null;
 
-  public static boolean isSinaUser = false;
+  public static boolean menuSwipeBlocked = false;
   public static boolean isQqUser = false;
   public static boolean isAgencyUser = false;
   public static int talentLevel = 0;

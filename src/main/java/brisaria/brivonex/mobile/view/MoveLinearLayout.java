@@ -176,9 +176,9 @@ public class MoveLinearLayout extends LinearLayout {
                 flag = super.onInterceptTouchEvent(event);
             }
         }
-        // Apart from that DOWN, interception is refused while AppState.isSinaUser is set or the
-        // gesture runs right to left. ScrollLayout sets the flag while it tracks a gesture.
-        if(!flagB && (AppState.isSinaUser || direction == 1)) {
+        // Apart from that DOWN, interception is refused while AppState.menuSwipeBlocked is set or
+        // the gesture runs right to left. ScrollLayout sets the flag while it tracks a gesture.
+        if(!flagB && (AppState.menuSwipeBlocked || direction == 1)) {
             flag = flagB;
         }
         return flag;

@@ -105,7 +105,7 @@ public class ScrollLayout extends ViewGroup {
                     case MotionEvent.ACTION_DOWN:
                         // Set on DOWN and cleared on UP or CANCEL; MoveLinearLayout refuses to
                         // intercept while it is set.
-                        AppState.isSinaUser = true;
+                        AppState.menuSwipeBlocked = true;
                         lastX = x;
                         lastY = y;
                         // A DOWN during a running scroll counts as dragging, so the next MOVE is
@@ -123,7 +123,7 @@ public class ScrollLayout extends ViewGroup {
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         dragState = 0; // 结束拖动
-                        AppState.isSinaUser = false;
+                        AppState.menuSwipeBlocked = false;
                         break;
                 }
             }
@@ -217,7 +217,7 @@ public class ScrollLayout extends ViewGroup {
                         velocityTracker = null;
                     }
                     dragState = 0; // 重置拖动状态
-                    AppState.isSinaUser = false;
+                    AppState.menuSwipeBlocked = false;
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     VelocityTracker velocityTracker1 = velocityTracker;
@@ -233,7 +233,7 @@ public class ScrollLayout extends ViewGroup {
                         scrollToPage((orginX1 + widthTable / 2) / widthTable);
                     }
                     dragState = 0;
-                    AppState.isSinaUser = false;
+                    AppState.menuSwipeBlocked = false;
                     break;
                 default:
                     break;

@@ -279,12 +279,12 @@ public class WaitmeAnswerAllActivity extends SlidingActivity {
     }
 
     /**
-     * Drops references and empties the cache. isSinaUser is static in AppState, so it is reset to
-     * false here.
+     * Drops references and empties the cache. menuSwipeBlocked is static in AppState, so it is
+     * reset to false here.
      */
     protected void onDestroy() {
         super.onDestroy();
-        AppState.isSinaUser = false;
+        AppState.menuSwipeBlocked = false;
         this.lastResponse = null;
         this.views = null;
         this.appMenuControl = null;
@@ -311,11 +311,11 @@ public class WaitmeAnswerAllActivity extends SlidingActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // isSinaUser is true whenever a tab other than 0 is current.
+        // menuSwipeBlocked is true whenever a tab other than 0 is current.
         if (this.tabIndex != 0) {
-            AppState.isSinaUser = true;
+            AppState.menuSwipeBlocked = true;
         } else {
-            AppState.isSinaUser = false;
+            AppState.menuSwipeBlocked = false;
         }
     }
 }
