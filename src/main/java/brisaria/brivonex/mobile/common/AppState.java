@@ -42,19 +42,19 @@ public final class AppState extends CacheManager {
   }
 
   public static int getScreenWidth() {
-    return getMaxAge();
+    return getDisplayWidth();
   }
 
   public static void setScreenWidth(int width) {
-    setMaxAge(width);
+    setDisplayWidth(width);
   }
 
   public static int getScreenHeight() {
-    return getMaxSize();
+    return getDisplayHeight();
   }
 
   public static void setScreenHeight(int height) {
-    setMaxSize(height);
+    setDisplayHeight(height);
   }
 
   public static void setScreenDensity(float density) {

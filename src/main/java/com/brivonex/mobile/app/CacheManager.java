@@ -23,8 +23,8 @@ public class CacheManager {
 	private static Object lock = null;
 	private static String channel = null;
 	private static String cachePath = "";
-	private static int maxSize = 0;
-	private static int maxAge = 0;
+	private static int displayHeight = 0;
+	private static int displayWidth = 0;
 	private static int count = 0;
 	private static float density;
 	private static boolean enabled = false;
@@ -72,13 +72,13 @@ public class CacheManager {
 	}
 
 	/**
-	 * set cache max size
+	 * set the screen height in pixels
 	 * 
-	 * @param maxSize
+	 * @param displayHeight
 	 * @return none
 	 */
-	public static void setMaxSize(int maxSize) {
-		CacheManager.maxSize = maxSize;
+	public static void setDisplayHeight(int displayHeight) {
+		CacheManager.displayHeight = displayHeight;
 	}
 
 	/**
@@ -166,13 +166,13 @@ public class CacheManager {
 	}
 
 	/**
-	 * set cache max age
+	 * set the screen width in pixels
 	 * 
-	 * @param maxAge
+	 * @param displayWidth
 	 * @return none
 	 */
-	public static void setMaxAge(int maxAge) {
-		CacheManager.maxAge = maxAge;
+	public static void setDisplayWidth(int displayWidth) {
+		CacheManager.displayWidth = displayWidth;
 	}
 
 	/**
@@ -262,21 +262,21 @@ public class CacheManager {
 	}
 
 	/**
-	 * get cache max size
+	 * get the screen height in pixels
 	 * 
 	 * @return int
 	 */
-	public static int getMaxSize() {
-		return maxSize;
+	public static int getDisplayHeight() {
+		return displayHeight;
 	}
 
 	/**
-	 * get cache max age
+	 * get the screen width in pixels
 	 * 
 	 * @return int
 	 */
-	public static int getMaxAge() {
-		return maxAge;
+	public static int getDisplayWidth() {
+		return displayWidth;
 	}
 
 	/**

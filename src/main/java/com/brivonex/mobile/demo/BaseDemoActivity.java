@@ -23,11 +23,11 @@ public class BaseDemoActivity extends BaseActivity
 
         DisplayMetrics dm = new DisplayMetrics();   
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // Screen width in pixels goes to setMaxAge and height to setMaxSize. A rotation swaps the
-        // two values on the next onCreate.
+        // Screen width and height in pixels are kept; a rotation swaps the two values on the next
+        // onCreate.
         CacheManager.setDensity(dm.density);
-        CacheManager.setMaxAge(dm.widthPixels);
-        CacheManager.setMaxSize(dm.heightPixels);
+        CacheManager.setDisplayWidth(dm.widthPixels);
+        CacheManager.setDisplayHeight(dm.heightPixels);
 		
 		AppContext.getDialogView().setPlaceholder(DrawableIds.drawableId5);
 		AppContext.getDialogView().setLoadingPlaceholder(DrawableIds.drawableId6);

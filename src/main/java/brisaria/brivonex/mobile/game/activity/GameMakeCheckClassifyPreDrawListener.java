@@ -25,10 +25,10 @@ final class GameMakeCheckClassifyPreDrawListener implements ViewTreeObserver.OnP
             this.activity.markSelected();
             int itemWidth = this.itemView.getMeasuredWidth();
             // Shrink the item so that a margin of 55 px remains
-            if (CacheManager.getMaxAge() - itemWidth < 55) {
+            if (CacheManager.getDisplayWidth() - itemWidth < 55) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.itemView.getLayoutParams();
-                // For example, with getMaxAge() at 720 the width becomes 665.
-                params.width = CacheManager.getMaxAge() - 55;
+                // For example, with getDisplayWidth() at 720 the width becomes 665.
+                params.width = CacheManager.getDisplayWidth() - 55;
                 this.itemView.setLayoutParams(params);
             }
         }

@@ -474,7 +474,7 @@ public class GameMapActivity extends GameBaseActivity {
         rebuildPageItems();
         mapAdapter = new brisaria.brivonex.mobile.game.adapter.MapAdapter(getApplicationContext(), pageItems);
         mapAdapter.setBinder(new GameMapItemClickListener(this));
-        int layoutWidth = CacheManager.getMaxAge();
+        int layoutWidth = CacheManager.getDisplayWidth();
 
         Drawable mapRule = getApplicationContext().getResources().getDrawable(R.drawable.game_map_rule_para);
         int mapHeight = mapRule.getIntrinsicHeight();
@@ -488,7 +488,7 @@ public class GameMapActivity extends GameBaseActivity {
         Drawable itemDrawable = getApplicationContext().getResources().getDrawable(R.drawable.game_mapinfo_noplay);
 
         int imageWidth = itemDrawable.getIntrinsicWidth();
-        int limitHeight = CacheManager.getMaxSize();
+        int limitHeight = CacheManager.getDisplayHeight();
         listView.setDefaultHeight(limitHeight);
         Drawable drawable = getApplicationContext().getResources().getDrawable(R.drawable.game_map_starttip_guannum);
         // Half the width difference between the current-level and locked backgrounds; widths 80

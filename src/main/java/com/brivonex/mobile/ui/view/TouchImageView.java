@@ -83,7 +83,7 @@ public class TouchImageView extends ImageView {
 
         matrix.mapRect(displayRect, bitmapRect);
         atLeftEdge = (!scaled && displayRect.width() == bitmapWidth) || displayRect.left == 0.0F;
-	    atRightEdge = (!scaled && displayRect.width() == bitmapWidth) || displayRect.width() + displayRect.left - CacheManager.getMaxAge() == 0.0F;
+	    atRightEdge = (!scaled && displayRect.width() == bitmapWidth) || displayRect.width() + displayRect.left - CacheManager.getDisplayWidth() == 0.0F;
     }
 
     public final void handleTouch(MotionEvent event) {
@@ -134,8 +134,8 @@ public class TouchImageView extends ImageView {
                     matrix.set(savedMatrix);
                     matrix.mapRect(displayRect, bitmapRect);
 
-                    float touchHeight = displayRect.top + displayRect.height() - CacheManager.getMaxSize();
-                    float touchLeft = displayRect.left + displayRect.width() - CacheManager.getMaxAge();
+                    float touchHeight = displayRect.top + displayRect.height() - CacheManager.getDisplayHeight();
+                    float touchLeft = displayRect.left + displayRect.width() - CacheManager.getDisplayWidth();
 
                     float dx = event.getX() - startPoint.x;
                     float dy = event.getY() - startPoint.y;
@@ -215,14 +215,14 @@ public class TouchImageView extends ImageView {
         enabled = bitmap != null;
 
 		Bitmap bm = null;
-	    int maxWidth = CacheManager.getMaxAge();
-	    int maxHeight = CacheManager.getMaxSize();
+	    int maxWidth = CacheManager.getDisplayWidth();
+	    int maxHeight = CacheManager.getDisplayHeight();
 
 		if (null != bitmap) {
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
 
-			// Bitmaps no wider than getMaxAge() are scaled to that width, keeping aspect: 200x100
+			// Bitmaps no wider than getDisplayWidth() are scaled to that width, keeping aspect: 200x100
 			// at 400 becomes 400x200.
 			if (width <= maxWidth) {
 				bm = Bitmap.createScaledBitmap(bitmap,
