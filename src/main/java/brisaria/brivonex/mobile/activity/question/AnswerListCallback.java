@@ -1,6 +1,7 @@
 package brisaria.brivonex.mobile.activity.question;
 
 import android.view.View;
+
 import com.brivonex.mobile.base.controller.BaseController;
 import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.net.response.ApiResponse;
@@ -25,8 +26,7 @@ final class AnswerListCallback extends BaseController {
 
   @Override
   public final void handleResult(ApiResponse response, int responseId) {
-    // Clears the view for id 0 and hides the loading view before the result is
-    // read.
+    // Clears the view for id 0 and hides the loading view before the result is read.
     activity.loadCallback.setView(0, null);
     activity.loadingView.setVisibility(View.INVISIBLE);
     DataMap map = response.getData();

@@ -1,6 +1,7 @@
 package brisaria.brivonex.mobile.game.activity;
 
 import android.view.View;
+
 import com.brivonex.mobile.base.controller.BaseController;
 import com.brivonex.mobile.database.CommonUtils;
 import com.brivonex.mobile.net.response.ApiResponse;

@@ -1,6 +1,7 @@
 package brisaria.brivonex.mobile.game.activity;
 
 import android.view.View;
+
 import com.brivonex.mobile.base.audio.NoOpPlayerListener;
 
 /**

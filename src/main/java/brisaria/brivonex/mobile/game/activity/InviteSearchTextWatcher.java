@@ -1,8 +1,8 @@
 package brisaria.brivonex.mobile.game.activity;
 
-import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.util.ArrayList;
 
