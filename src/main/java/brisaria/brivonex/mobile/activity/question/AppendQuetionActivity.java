@@ -224,10 +224,9 @@ public class AppendQuetionActivity extends BaseBrisariaActivity {
 					user.getString("photoPicURL"),
 					ImageShape.rounded(7.0F));
 
+			userImage.setOnClickListener(new AppendQuestionWebLinkListener(this,
+					user));
 		}
-
-		userImage.setOnClickListener(new AppendQuestionWebLinkListener(this,
-				user));
 		boolean isReward = questMap.getInt("reward") > 0;
 		// INVISIBLE keeps the icon's space in the layout, unlike the GONE used for the anon
 		// markers.
@@ -275,8 +274,10 @@ public class AppendQuetionActivity extends BaseBrisariaActivity {
 				users.getString("weiboNickName"), userAnon0,
 				isHost0);
 		answerName.setText(userDisplayedName0);
-		answerName.setOnClickListener(new AppendQuestionWebLinkOpenListener(
-				this, users));
+		if (!userAnon0) {
+			answerName.setOnClickListener(new AppendQuestionWebLinkOpenListener(
+					this, users));
+		}
 		// Anon users?
 		if (userAnon0) {
 			answerUserImage.setImageResource(R.drawable.head_anon);

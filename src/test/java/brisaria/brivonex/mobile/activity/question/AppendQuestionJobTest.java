@@ -1,6 +1,7 @@
 package brisaria.brivonex.mobile.activity.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +61,18 @@ public class AppendQuestionJobTest extends ScreenTestBase {
 		assertEquals(page.getString(R.string.append_adk_count), alert());
 		waitFor(() -> false, 500);
 		assertEquals(3, call(sid, 234, "answerId", aid).getJSONObject("data").getJSONArray("subQuests").length());
+	}
+
+	@Test
+	public void anonymousAskerAndAnswererOpenNoProfile() throws Exception {
+		String asker = session("asker");
+		login("helper");
+		String qid = call(asker, 208, "content", "哪里能修自行车", "anon", "Y").getString("data");
+		String aid = call(sid(), 209, "questionId", qid, "content", "小区门口", "anon", "Y").getJSONObject("data").getString("answerId");
+		AppendQuetionActivity page = open(AppendQuetionActivity.class, new Intent().putExtra("answerId", aid));
+		assertTrue(waitFor(() -> "小区门口".equals(text(page, R.id.append_answer_content)), 3000));
+		page.findViewById(R.id.append_ask_user_img).performClick();
+		page.findViewById(R.id.append_name).performClick();
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 }
