@@ -68,6 +68,8 @@ public class GameMakeTest extends GameTestBase {
 		clip.findViewById(R.id.btn_game_clip_ok).performClick();
 		make.onActivityResult(5105, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
 		assertEquals(View.VISIBLE, make.findViewById(R.id.iv_game_makecheck_img).getVisibility());
+		make.onActivityResult(5103, Activity.RESULT_CANCELED, null); // the camera closed without a photo
+		assertNull(shadowOf(make).getNextStartedActivity());
 
 		((EditText) make.findViewById(R.id.rl_game_make_check_answeredit)).setText("蓝天");
 

@@ -101,7 +101,7 @@ public class GameMakeCheckActivity extends GameBaseActivity {
 	// 拍照，照片存到外部存储的临时文件
 	void takePhoto() {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		SharedPreferences preferences = getSharedPreferences("temp", 2);
+		SharedPreferences preferences = getSharedPreferences("temp", MODE_PRIVATE);
 		GameFileUtils.deleteFile(Environment.getExternalStorageDirectory()
 				.getAbsolutePath(), preferences.getString("tempName", ""));
 		String fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
@@ -236,7 +236,7 @@ public class GameMakeCheckActivity extends GameBaseActivity {
 			this.simpleFinish();
 		} else if (requestCode == 5103) {
 			
-	        if (imageUri != null)
+	        if (imageUri != null && resultCode == RESULT_OK)
 	        {    
 		        Intent myIntent = new Intent(this, ClipPictureActivity.class);
 		        myIntent.putExtra("imageUri", imageUri);
