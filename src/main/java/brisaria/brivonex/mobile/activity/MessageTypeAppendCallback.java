@@ -22,6 +22,9 @@ final class MessageTypeAppendCallback implements OnDialogActionListener {
     activity.messageType = MessageActivtiy.typeOf(activity.typeTextView.getText().toString());
     // Old rows are cleared first so they don't mix with the new type, which loads from page 1.
     activity.messages.clear();
+    if (activity.adapter != null) {
+      activity.adapter.notifyDataSetChanged();
+    }
     activity.pageNumber = 1;
     activity.loadMessages(activity.pageNumber, activity.messageType);
     activity.requestCallback.setView(0, activity.answerLoader);

@@ -22,6 +22,9 @@ final class MessageTypeAskCallback implements OnDialogActionListener {
     // The type is read back from the label just set, so it follows the string resource.
     activity.messageType = MessageActivtiy.typeOf(activity.typeTextView.getText().toString());
     activity.messages.clear();
+    if (activity.adapter != null) {
+      activity.adapter.notifyDataSetChanged();
+    }
     activity.pageNumber = 1;
     activity.loadMessages(activity.pageNumber, activity.messageType);
     activity.requestCallback.setView(0, activity.answerLoader);
