@@ -107,7 +107,6 @@ public final class ListenerRegistry {
 				iterator.remove();
 				continue;
 			}
-			break;
 		}
 	}
 }
