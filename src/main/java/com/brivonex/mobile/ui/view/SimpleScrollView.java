@@ -138,6 +138,7 @@ public class SimpleScrollView extends ScrollView {
 					
 				if (headerRefreshing && currentHeight > headerThreshold)
 					this.header.setContainerHeight(headerThreshold);
+				headerRefreshing = false;
 			} else if (footer != null 
 					&& (getScrollY() + getHeight()) * 1.0F / computeVerticalScrollRange() >= 0.95F) {
 				if (footerEnabled && footer != null) {
@@ -162,6 +163,7 @@ public class SimpleScrollView extends ScrollView {
 					footer.setContainerHeight(0, true);
 					this.post(new ScrollToBottomTask(this));
 				}
+				footerRefreshing = false;
 			} else {
 				if (footer != null) {
 					footer.reset();
