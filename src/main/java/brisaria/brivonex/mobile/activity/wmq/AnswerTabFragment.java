@@ -223,6 +223,9 @@ public final class AnswerTabFragment extends Fragment {
 					this.existDataLayout.setVisibility(View.GONE);
 					this.noDataLine.setVisibility(View.GONE);
 					this.noDataLayout.setVisibility(View.VISIBLE);
+					if (task.getView(tag) instanceof SimpleLoadingView) {
+						((SimpleLoadingView) task.getView(tag)).hide();
+					}
 					return;
 				}
 				DataMap question = data.getChildMap(ExpertCategory.MATH.toString());
