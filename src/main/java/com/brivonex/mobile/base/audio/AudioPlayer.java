@@ -107,13 +107,13 @@ public final class AudioPlayer extends MediaPlayer {
     public final void setSourcePath(String sourcePath) {
         // setSourcePath does not play directly. Playback starts only when the image cache calls
         // PlayerCallback.onResult with a key equal to this path.
-        this.sourcePath = sourcePath;
         if(isPlaying()) {
             if(listener != null) {
                 listener.onStop(this.sourcePath);
             }
             super.stop();
         }
+        this.sourcePath = sourcePath;
 
         // The callback is set before loadImage so the result for this path reaches this player.
         BitmapUtils.getImageCache().setCallback(viewCallback);
