@@ -73,6 +73,7 @@ public class GameSocialTest extends GameTestBase {
 	public void aFriendsLevelSolvedFromTheirProfileCountsAsTaken() throws Exception {
 		String[] maker = otherPlayer("maker", true);
 		makeLevel(maker[0], "月饼");
+		makeLevel(maker[0], "花生");
 		enterGame();
 		GameUserInfo profile = Robolectric.buildActivity(GameUserInfo.class, new Intent().putExtra("userId", maker[1])).setup().get();
 		ListView notPicked = (ListView) profile.findViewById(R.id.game_listview2);
@@ -81,8 +82,13 @@ public class GameSocialTest extends GameTestBase {
 		GameAnswerActivity answer = Robolectric.buildActivity(GameAnswerActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
 		AppTestSupport.waitFor(() -> false, 1500);
 		type(answer, "月饼");
-		assertEquals(GameAnswerSucessActivity.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());
+		Intent solved = shadowOf(answer).getNextStartedActivity();
+		assertEquals(GameAnswerSucessActivity.class.getName(), solved.getComponent().getClassName());
 		assertTrue(eventually(() -> game(sid(), 124, "listType", "2").contains("\"challengeNum\":1")));
+		Object shown = notPicked.getAdapter();
+		shadowOf(answer).receiveResult(solved, 1604, null); // the success screen left: the profile reloads
+		assertTrue(AppTestSupport.waitFor(() -> notPicked.getAdapter() != shown, 5000));
+		assertEquals(1, notPicked.getFooterViewsCount());
 		GameChallengeFriendActivity friends = Robolectric.buildActivity(GameChallengeFriendActivity.class).setup().get();
 		TextView taken = (TextView) friends.findViewById(R.id.game_zhansheng_count);
 		assertTrue(AppTestSupport.waitFor(() -> "1关".equals(taken.getText().toString()), 5000));

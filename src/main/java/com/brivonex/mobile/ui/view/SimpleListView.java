@@ -328,8 +328,11 @@ public class SimpleListView extends ListView implements AbsListView.OnScrollList
 
 				View overlay = this.overlayView;
 			}
-			this.addFooterView(footer);
-			footer.getViewTreeObserver().addOnGlobalLayoutListener(new ListPositionListener(this));
+			// A later adapter keeps the footer that the first one added.
+			if (getFooterViewsCount() == 0) {
+				this.addFooterView(footer);
+				footer.getViewTreeObserver().addOnGlobalLayoutListener(new ListPositionListener(this));
+			}
 		}
 		super.setAdapter(adapter);
 	}
