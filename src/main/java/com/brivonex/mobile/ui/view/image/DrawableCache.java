@@ -4,22 +4,24 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * Cache of downloaded images. Uses HashMap with SoftReference values so
- * the garbage collector can free them.
+ * the garbage collector can free them; the load threads write it, so it is synchronized.
  */
 public final class DrawableCache {
 
 	Set loadedKeys = null;
 
-    HashMap cache = new HashMap();
+    Map cache = Collections.synchronizedMap(new HashMap());
 
     public DrawableCache() {
-    	loadedKeys = new HashSet();
+    	loadedKeys = Collections.synchronizedSet(new HashSet());
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.brivonex.mobile.database.CommonUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ public class ImageCache {
 	/**
 	 * Maps URL to a local file name; it is static, so every caller shares it.
 	 */
-	static Map cache = new HashMap();
+	static Map cache = Collections.synchronizedMap(new HashMap());
 	
 	/**
 	 * Created when the class is first loaded, on that thread's Looper.
