@@ -34,7 +34,7 @@ public final class ApkDownloader {
 		if (CacheManager.isSdCardMounted())
 			dir = CacheManager.getCachePath();
 		else
-			dir = this.context.getPackageName() + "/apps/";
+			dir = this.context.getFilesDir() + "/apps/";
 
 		File pathF = new File(dir);
 		if (!pathF.exists())
