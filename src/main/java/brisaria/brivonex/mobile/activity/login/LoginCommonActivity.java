@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -136,6 +137,7 @@ public class LoginCommonActivity extends BaseBrisariaActivity
 		simpleStartActivityForResult(TecentWebLoginActivity.class, REQUEST_WEB_LOGIN);
 	}
 
+	@JavascriptInterface
 	public void handleLoginCallBack1(String content)
 	{
 		boolean logoned = false;

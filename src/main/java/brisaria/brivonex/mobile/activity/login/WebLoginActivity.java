@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,6 +41,7 @@ public abstract class WebLoginActivity extends BaseBrisariaActivity
 		CookieSyncManager.getInstance().startSync();
 	}
 
+	@JavascriptInterface
 	public void handleLoginCallBack(String content)
 	{
 		try
