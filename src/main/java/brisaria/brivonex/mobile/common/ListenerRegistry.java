@@ -105,7 +105,6 @@ public final class ListenerRegistry {
 				activity.finish();
 			} catch (Exception e) {
 				iterator.remove();
-				continue;
 			}
 		}
 	}
